@@ -1,0 +1,14 @@
+package com.elvator.chat.sdk.vm
+
+import com.star.sdk.network.net.fetchRequest
+import com.star.sdk.network.net.onFailure
+import com.star.sdk.network.net.onSuccess
+
+suspend fun ChatViewModel.customerBottomBtnV1(chatId: String) = fetchRequest {
+    customerBottomBtnV1Request(chatId, this@customerBottomBtnV1)
+}.onSuccess {
+    liveDataButtonList.postValue(it?.button_list)
+}.onFailure {
+    // Failure posts null, as a null response does, replacing any earlier button list.
+    liveDataButtonList.postValue(null)
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.credentials.provider.utils;
+
+public abstract class BeginGetCredentialUtilCompanionHelper1 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.drawerlayout.widget;
+
+public abstract class DrawerLayoutHelper0 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.exifinterface.media;
+
+public abstract class ExifInterfaceHelper0 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.tracing;
+
+public abstract class TraceHelper0 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.webkit.internal;
+
+public abstract class ApiHelperForMHelper4 {
+}

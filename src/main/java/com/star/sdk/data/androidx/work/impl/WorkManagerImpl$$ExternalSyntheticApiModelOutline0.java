@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.work.impl;
+
+public abstract class WorkManagerImpl$$ExternalSyntheticApiModelOutline0 {
+}

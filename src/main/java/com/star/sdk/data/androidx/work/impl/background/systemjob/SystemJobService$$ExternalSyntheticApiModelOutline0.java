@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.work.impl.background.systemjob;
+
+public abstract class SystemJobService$$ExternalSyntheticApiModelOutline0 {
+}

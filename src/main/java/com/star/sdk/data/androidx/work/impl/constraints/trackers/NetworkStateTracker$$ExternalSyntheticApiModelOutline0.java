@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.work.impl.constraints.trackers;
+
+public abstract class NetworkStateTracker$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.androidx.work.impl.utils;
+
+public abstract class ForceStopRunnable$$ExternalSyntheticApiModelOutline0 {
+}

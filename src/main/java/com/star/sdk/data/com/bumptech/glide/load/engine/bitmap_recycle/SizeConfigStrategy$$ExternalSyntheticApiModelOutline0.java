@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.bumptech.glide.load.engine.bitmap_recycle;
+
+public abstract class SizeConfigStrategy$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.bumptech.glide.load.model.stream;
+
+public abstract class QMediaStoreUriLoader$QMediaStoreUriFetcher$$ExternalSyntheticApiModelOutline1 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.bumptech.glide.load.resource;
+
+public abstract class ImageDecoderResourceDecoder$1$$ExternalSyntheticApiModelOutline8 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.bumptech.glide.load.resource.bitmap;
+
+public abstract class Downsampler$$ExternalSyntheticApiModelOutline3 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.facebook.gamingservices;
+
+public abstract class Tournament$$ExternalSyntheticApiModelOutline0 {
+}

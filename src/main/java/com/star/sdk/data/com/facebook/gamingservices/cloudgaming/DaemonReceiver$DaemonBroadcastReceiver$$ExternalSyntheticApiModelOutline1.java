@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.facebook.gamingservices.cloudgaming;
+
+public abstract class DaemonReceiver$DaemonBroadcastReceiver$$ExternalSyntheticApiModelOutline1 {
+}

@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.facebook.gamingservices.internal;
+
+public abstract class TournamentShareDialogURIBuilder$$ExternalSyntheticApiModelOutline0 {
+}

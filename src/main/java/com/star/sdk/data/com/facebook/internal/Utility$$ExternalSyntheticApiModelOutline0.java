@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.facebook.internal;
+
+public abstract class Utility$$ExternalSyntheticApiModelOutline0 {
+}

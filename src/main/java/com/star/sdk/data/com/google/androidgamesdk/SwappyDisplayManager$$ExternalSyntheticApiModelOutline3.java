@@ -1,0 +1,4 @@
+package com.star.sdk.data.com.google.androidgamesdk;
+
+public abstract class SwappyDisplayManager$$ExternalSyntheticApiModelOutline3 {
+}

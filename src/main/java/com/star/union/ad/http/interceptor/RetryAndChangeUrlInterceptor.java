@@ -1,0 +1,109 @@
+package com.star.union.ad.http.interceptor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Retries a failed request against each base URL in turn by swapping the base prefix in the
+ * request URL.
+ */
+public class RetryAndChangeUrlInterceptor implements Interceptor {
+    private final long delayMillis = 15000;
+    public static String tagDisablingRouteSwitchover = "tagDisablingRouteSwitchover";
+
+    private String defaultBaseUrl;
+    private String[] AllBaseUrl;
+    private int retryCount;
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    public RetryAndChangeUrlInterceptor(String url, String[] operation) {
+        defaultBaseUrl = url;
+        if (operation != null) {
+            AllBaseUrl = operation;
+            retryCount = AllBaseUrl.length;
+        }
+        logE("拦截器：defaultBaseUrl:" + defaultBaseUrl);
+    }
+
+    /**
+     * A tag containing tagDisablingRouteSwitchover gets one attempt only. Otherwise there are at
+     * most retryCount attempts in total, and none are retried when the URL array was null.
+     */
+    @Override
+    public Response intercept(Chain chain) {
+        Request request = chain.request();
+        logE("tags:" + request.tag());
+        Object tag = request.tag();
+        Response response = doRequest(chain, request);
+        if (tag != null && tag.toString().contains(tagDisablingRouteSwitchover)) {
+            //禁用切换线路，直接返回
+            return response;
+        }
+        String oldUrl = request.url().toString();
+        logE("拦截器当前请求：url:" + oldUrl + "\nisSuccessful:" + response);
+        int index = 0;
+        while ((response == null || !response.isSuccessful()) && index < retryCount - 1) {
+            // With three URLs, the first retry replaces [0] with [1] and the second replaces [1]
+            // with [2]. If the URL doesn't contain the old base, replace changes nothing and the
+            // same URL is tried again.
+            int ix = (index++) % AllBaseUrl.length; //获取旧地址索引
+            int newIx = index % AllBaseUrl.length;  //新地址索引
+            String newUrl = switchServer(oldUrl, ix, newIx);
+            logE(">>>拦截器-切换地址：url:" + newUrl);
+            Request newrequest = request.newBuilder()
+                    .url(newUrl) //设置重试请求的地址
+                    .addHeader("sign_version", "1.0.1")
+                    .build();
+            response = doRequest(chain, newrequest);
+            logE(index + ">>>拦截器-进入循环：response:" + response);
+            oldUrl = newUrl;
+        }
+        return response;
+    }
+
+    /**
+     * After 15 seconds a cancel on the main looper aborts the whole call, including later retries.
+     * An exception becomes a null response.
+     */
+    private Response doRequest(Chain chain, Request request) {
+        logE(">>>拦截器-开始请求");
+        //超时触发计时结束，取消请求
+        Runnable r = () -> {
+            logE("取消网络请求");
+            chain.call().cancel();
+        };
+
+        logE("开启超时拦截");
+        Response response;
+        handler.postDelayed(r, delayMillis);
+        try {
+            response = chain.proceed(request);
+        } catch (Exception e) {
+            logE(">>>拦截器-响应异常：" + e.getMessage());
+            response = null;
+        }
+        logE("removeCallbacksAndMessages");
+
+        //移除延时任务
+        handler.removeCallbacks(r);
+
+        return response;
+    }
+
+    private String switchServer(String url, int ix, int newIx) {
+        if (newIx >= AllBaseUrl.length && ix >= AllBaseUrl.length) {
+            //异常
+            return url;
+        }
+        return url.replace(AllBaseUrl[ix], AllBaseUrl[newIx]);
+    }
+
+
+    private void logE(String message) {
+    }
+
+}
