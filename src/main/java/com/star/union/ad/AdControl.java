@@ -74,6 +74,13 @@ public class AdControl {
     }
 
     /**
+     * ThirdAd's form: configFile is not read, because ClientConfigUtils reads its one fixed asset.
+     */
+    public void initAdSDK(final Activity activity, final int game_id, final List<String> slot_ids, String configFile) {
+        initAdSDK(activity, game_id, slot_ids);
+    }
+
+    /**
      * Loads the client config if needed. If it still fails, nothing is initialised and showAd()
      * later reports a config error.
      */
@@ -211,6 +218,10 @@ public class AdControl {
             return stateAd.state == AdConstants.RewardLoadState.CACHED;
         }
         return false;
+    }
+
+    /** Only rewarded ads are shown here, so there is no banner to destroy. */
+    public void destroyBannerAd() {
     }
 
     /**

@@ -111,7 +111,7 @@ object SignUtil {
                 // null.
                 initSign(priKey)
                 update(content.toByteArray())
-            }.also {
+            }.let {
                 // This return exits executeSignature directly, so the value of the try expression
                 // is never used.
                 return Base64.encodeToString(it.sign(), Base64.DEFAULT).replace("\n", "")

@@ -30,8 +30,8 @@ class CommonRequestInterceptor : Interceptor {
                 addHeader("Xh-Client-Platform", "android")
                 addHeader("Key", NConstant.SIGN_KEY)
                 addHeader("Request-Id", traceId)
-                NConstant.getPackageName()?.let { addHeader("Xh-Package-Name", it) }
-                NConstant.getSdkVersion()?.let { addHeader("Xh-Sdk-Version", it) }
+                NConstant.packageName?.let { addHeader("Xh-Package-Name", it) }
+                NConstant.sdkVersion?.let { addHeader("Xh-Sdk-Version", it) }
                 // Token is added only when the caller has not already set one.
                 if (NConstant.TOKEN.isNotEmpty() && original.header("Token").isNullOrEmpty()){
                     addHeader("Token", NConstant.TOKEN)
@@ -78,7 +78,7 @@ class CommonRequestInterceptor : Interceptor {
             request.body?.writeTo(buffer)
             return buffer.readUtf8()
         } catch (e: IOException) {
-            "获取body参数异常：${e.message}".okLogE(doOnce = true)
+            "获取body参数异常：${e.message}".okLogE()
             return null
         }
     }

@@ -5,6 +5,7 @@ package com.star.sdk.network.net
 import com.google.gson.Gson
 import com.star.sdk.network.http.RSAUtil
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 private val gson by lazy {
@@ -35,7 +36,7 @@ fun String.body(mediaType: MediaType? = com.star.sdk.network.net.mediaType): Req
     return RequestBody.create(mediaType, this)
 }
 
-private val mediaType: MediaType? by lazy { MediaType.parse("application/json; charset=utf-8") }
+private val mediaType: MediaType? by lazy { "application/json; charset=utf-8".toMediaTypeOrNull() }
 
 fun ByteArray.body(mediaType: MediaType? = com.star.sdk.network.net.mediaType): RequestBody {
     return RequestBody.create(mediaType ?: com.star.sdk.network.net.mediaType, this)
