@@ -33,7 +33,7 @@ class StarDataManage {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var instance: StarDataManage? = null
+        internal var instance: StarDataManage? = null
 
         @Synchronized
         fun getInstance(): StarDataManage {
@@ -287,6 +287,6 @@ class StarDataManage {
      */
     fun isShowLog(showLog: Boolean = false) {
         WCommonUtil.wLogD("日志-SDK-isShowLog———$showLog", isPrint = true)
-        MConstant.deBug = showLog
+        MConstant.isDeBug = showLog
     }
 }

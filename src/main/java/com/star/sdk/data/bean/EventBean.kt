@@ -19,7 +19,7 @@ private val zone: String by lazy { WCommonUtil.getTimeZone() }
  * Defaults read MConstant and Build when the bean is constructed, so IDs and time reflect the
  * state at event creation. st_event_time stays null until MConstant.timeDifference is set.
  */
-class EventBean(
+open class EventBean(
 
     // ==================== 事件基础信息 ====================
     /**

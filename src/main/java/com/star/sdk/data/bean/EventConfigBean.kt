@@ -55,7 +55,7 @@ data class EventConfigBean(
      * The uid is refreshed on every call so the ID follows the current role. For example, event
      * "login" with role "r1" gives "login_r1".
      */
-    fun getConfigId(): String {
+    val configId: String get() {
         updateUid()
         this.eventConfigId = "${event}_${uid}"
         return eventConfigId!!

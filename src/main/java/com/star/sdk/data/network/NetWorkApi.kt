@@ -15,14 +15,14 @@ import com.star.sdk.data.utils.WCommonUtil.wLogE
 import com.star.sdk.data.utils.encry.AesDataEncryptor
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.logging.HttpLoggingInterceptor
 
 object NetWorkApi {
-    private val mediaType by lazy { MediaType.parse("application/json; charset=utf-8") }
+    private val mediaType by lazy { "application/json; charset=utf-8".toMediaTypeOrNull() }
 
     private val gson by lazy { Gson() }
 
@@ -58,7 +58,7 @@ object NetWorkApi {
                 okHttpClient.newCall(request).execute().use { response ->
                     "同步服务器时间 响应结果：$response".wLogD()
                     // string() consumes the body, so it is read once here and reused below.
-                    val responseBodyStr = response.body()?.string()
+                    val responseBodyStr = response.body?.string()
                     if (response.isSuccessful&&!TextUtils.isEmpty(responseBodyStr)){
                             val syncTimeResponseBean =
                                 gson.fromJson(responseBodyStr, SyncTimeResponseBean::class.java)
@@ -99,7 +99,7 @@ object NetWorkApi {
                     "事件配置结果返回：$response".wLogD()
                     var eventConfigResponseBean:EventConfigResponseBean? = null
                     if (response.isSuccessful) {
-                        val responseStr: String? = response.body()?.string()
+                        val responseStr: String? = response.body?.string()
                         if (responseStr != null) {
                             // Parse failures become null here instead of reaching the outer catch,
                             // so the caller gets (null, null) as for network errors.
@@ -174,8 +174,8 @@ object NetWorkApi {
                     "日志上传 响应结果：$response".wLogD()
                     // The HTTP status is kept unless the response is 2xx with a non-empty body,
                     // which replaces it with the JSON code field, possibly null.
-                    var rsCode: Int? = response.code()
-                    val bodyStr = response.body()?.string()
+                    var rsCode: Int? = response.code
+                    val bodyStr = response.body?.string()
                     "响应的bodyStr：$bodyStr".wLogD()
                     if (response.isSuccessful&&!TextUtils.isEmpty(bodyStr)){
                         // A non-JSON body throws here and is reported as -1 by the catch below.

@@ -29,22 +29,37 @@ object WCommonUtil {
     @Synchronized
     fun String.wLogE(
         title: String? = "STAR_LOG_E",
-        isLocalLog: Boolean = MConstant.isDeBug()
+        isLocalLog: Boolean = MConstant.isDeBug
     ) {
     }
 
     @Synchronized
     fun String.wLogD(
         title: String? = "STAR_LOG_D",
-        isLocalLog: Boolean = MConstant.isDeBug()
+        isLocalLog: Boolean = MConstant.isDeBug
     ) {
     }
 
     @Synchronized
     fun String.wLogW(
         title: String? = "STAR_LOG_W",
-        isLocalLog: Boolean = MConstant.isDeBug()
+        isLocalLog: Boolean = MConstant.isDeBug
     ) {
+    }
+
+    fun String.wLogE(throwable: Boolean) {
+    }
+
+    /**
+     * The plain-call forms the SDK's files use; like the extensions, they log nothing.
+     */
+    fun wLogD(msg: String, isPrint: Boolean = false) {
+    }
+
+    fun wLogW(msg: String, isShow: Boolean = false) {
+    }
+
+    fun wLogE(msg: String, isPrint: Boolean = false, isShow: Boolean = false) {
     }
 
     /**

@@ -44,7 +44,7 @@ object ActivityStackManager {
      * Checks only the newest activity against the top frame of the exception's cause; null if the
      * list is empty or there is no cause.
      */
-    fun exceptionBirthActivity(exception: Exception): Activity? {
+    fun exceptionBirthActivity(exception: Throwable): Activity? {
         if (activityList.isNotEmpty()) {
             val className = activityList.first().javaClass.name
             val cause = exception.cause?.stackTrace?.first()?.className

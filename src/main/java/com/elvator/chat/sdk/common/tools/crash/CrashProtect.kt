@@ -2,6 +2,7 @@ package com.elvator.chat.sdk.common.tools.crash
 
 import android.app.Application
 import com.elvator.chat.sdk.common.tools.WCommonUtil.wLogE
+import com.star.sdk.data.utils.crash.IProtect
 
 class CrashProtect {
     var protectStrategyList: ArrayList<IProtect> = arrayListOf()

@@ -2,6 +2,8 @@ package com.elvator.chat.sdk.common.tools.crash
 
 import android.app.Application
 import android.app.Instrumentation
+import com.star.sdk.data.utils.crash.IProtect
+import com.star.sdk.data.utils.crash.InstrumentationProxy
 
 /**
  * @Description 将ActivityThread中的Instrumentation替换为代理

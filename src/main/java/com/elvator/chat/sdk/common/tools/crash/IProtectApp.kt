@@ -3,6 +3,8 @@ package com.elvator.chat.sdk.common.tools.crash
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import com.star.sdk.data.utils.crash.ActivityStackManager
+import com.star.sdk.data.utils.crash.IProtect
 
 internal class IProtectApp:IProtect,Thread.UncaughtExceptionHandler {
     companion object{

@@ -2,6 +2,7 @@ package com.elvator.chat.sdk.common.tools.crash
 
 import android.app.Application
 import android.os.Looper
+import com.star.sdk.data.utils.crash.IProtect
 
 /**
  * @Description 非主线程的非系统异常只记录日志，不导致闪退
