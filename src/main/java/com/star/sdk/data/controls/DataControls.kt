@@ -309,7 +309,7 @@ class DataControls(private val context: Context) {
      * ###5、设备信息事件
      */
     fun deviceMsgEvent(channelData:String? = null, currency:String? = null, extend:String? = null){
-        val data = DeviceMsgBean(st_open_id_type = channelData, st_open_id = currency, st_email = extend)
+        val data = DeviceMsgBean(st_open_id_type = channelData, st_open_id = extend)
             .initInfo(context)
 
         eventReport(data)
