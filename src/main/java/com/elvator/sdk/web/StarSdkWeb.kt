@@ -114,7 +114,7 @@ class StarSdkWeb {
                     json.put("public_key", MConstant.PUBLIC_KEY)
                     StarWebActivity.openQuestionnaire(context, json.toString())
                 } else {
-                    SWCommonUtils.wLog("StarSdkWeb-请先完成init方法调用", hasPrefix = true)
+                    SWCommonUtils.wLog("StarSdkWeb-请先完成init方法调用")
                 }
             } else {
                 StarWebActivity.start(context, jumpInfo)
@@ -128,9 +128,7 @@ class StarSdkWeb {
             ClientConfigUtils.initConfig(context)
         }
         // Forward the network result to the caller's listener
-        NetWorkApi.getDeviceLevel(context) { deviceLevel ->
-            callback.onDeviceLevel(deviceLevel)
-        }
+        NetWorkApi.getDeviceLevel(context, callback::deviceLevelCallback)
     }
 
 

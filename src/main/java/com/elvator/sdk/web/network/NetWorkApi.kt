@@ -60,7 +60,7 @@ object NetWorkApi {
         SWCommonUtils.wLog("StarSdkWeb okHttpClient---environmentType:${ApiConstant.environmentType}")
         val loggingInterceptor = HttpLoggingInterceptor()
         // Otherwise the level stays at its default of NONE and nothing is logged.
-        if (MConstant.isDeBug()) {
+        if (MConstant.isDeBug) {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         }
         var builder = OkHttpClient.Builder()

@@ -84,7 +84,7 @@ class CommonRequestInterceptor : Interceptor {
             request.body?.writeTo(buffer)
             buffer.readUtf8()
         } catch (e: IOException) {
-            SWCommonUtils.okLogE("获取body参数异常：" + e.message, isShow = true)
+            SWCommonUtils.okLogE("获取body参数异常：" + e.message)
             // A failed read is signed as if the body were empty.
             null
         }
