@@ -858,16 +858,10 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- web SDK, ads, data collector
 
-    /** high / mid / low from the first RAM or memory figure in the body (bytes, MB or GB); mid without one. */
+    /** high / mid / low from the body's "ram" (total RAM in whole GB, DeviceLevelReqBean); mid without one. */
     private static String deviceLevel(JsonObject b) {
-        for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-            String k = norm(e.getKey());
-            if ((k.contains("ram") || k.contains("mem")) && e.getValue().isJsonPrimitive()) {
-                double v = num(b, e.getKey(), -1), gb = v > 1e7 ? v / (1 << 30) : v > 64 ? v / 1024 : v;
-                if (v > 0) return gb >= 6 ? "high" : gb >= 3 ? "mid" : "low";
-            }
-        }
-        return "mid";
+        long gb = num(b, "ram", 0);
+        return gb >= 6 ? "high" : gb >= 3 || gb <= 0 ? "mid" : "low";
     }
 
     private Object adSlots(Req r) {
