@@ -38,12 +38,12 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Serves every path of inventory/SERVER_API.md that the present client code names (chat IM and open
- * gateway, upload side channel, web SDK, ad slots, data collector) from one port, every gateway at
+ * gateway, upload side channel, web SDK, ad slots, data collector, payment) from one port, every gateway at
  * the root. Answers are computed from the requests and kept in memory; FAQ, entries, menus, buttons
  * and goods come from data.json. Business errors go in the envelope's code, always with HTTP 200.
  */
 public class BackendServer {
-    static final int OK = 20000, BAD_REQUEST = 400001, TOKEN_INVALID = 90012, FORMAT_UNSUPPORTED = 180039;
+    static final int OK = 20000, BAD_REQUEST = 400001, TOKEN_INVALID = 90012, FORMAT_UNSUPPORTED = 180039, ORDER_VERIFIED = 110055;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** One route: gets the request, returns the envelope's data (or a Raw / Top reply), or throws Fail. */
@@ -93,6 +93,7 @@ public class BackendServer {
     final Map<String, Session> imTokens = new HashMap<>(), sessions = new HashMap<>();
     final Map<String, Chat> chats = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, JsonObject> payOrders = new HashMap<>();
     final Map<String, JsonElement> saved = new HashMap<>();
     final Map<String, Integer> counters = new TreeMap<>();
     final List<String> collectorEvents = new ArrayList<>();
@@ -178,7 +179,14 @@ public class BackendServer {
                 obj("ip", r.ex.getRemoteAddress().getAddress().getHostAddress()))));
         routes.put("sdk/collector/event", r -> collect(r, false));
         routes.put("sdk/collector/user", r -> collect(r, true));
-        // The account (gc/...) and payment (pay/...) routes go here once their clients exist.
+        // Payment (section 8; the paths are payment.http.HttpUtils' constants)
+        routes.put("pay/product_ids", this::payProducts);
+        routes.put("pay/order/create", r -> payOrder(r, false));
+        routes.put("pay/order/create_ibt", r -> payOrder(r, true));
+        routes.put("pay/order/verify", r -> payVerify(r.json(), need(r.json(), "sys_order_id")));
+        routes.put("pay/order/verify_batch", this::payVerifyBatch);
+        routes.put("pay/order/coins_status", r -> obj("sys_order_id", payOrder(need(r.json(), "sys_order_id")).get("sys_order_id"), "pay_status", 0));
+        // The account (gc/...) routes go here once their client exists.
     }
 
     // ---------------------------------------------------------------- start, stop, main
@@ -854,6 +862,63 @@ public class BackendServer {
         if (bytes == null) return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         String type = java.net.URLConnection.guessContentTypeFromName(key);
         return new Raw(200, type != null ? type : key.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", bytes);
+    }
+
+    // ---------------------------------------------------------------- payment
+
+    /** Store product id for each of the game's product ids: "<channel>.<id>"; ids starting with "sub" are subscriptions (type 2). */
+    private Object payProducts(Req r) {
+        String channel = need(r.json(), "pay_channel").toLowerCase();
+        List<JsonObject> products = new ArrayList<>();
+        for (String id : strings(r.json(), "cp_product_ids"))
+            products.add(obj("cp_product_id", id, "product_id", channel + "." + id, "type", id.startsWith("sub") ? 2 : 1));
+        return obj("product_ids", products, "product_infos", products);
+    }
+
+    /** A new order from the request; sys_order_id is a hash of account, role, cp order and the order count. */
+    private Object payOrder(Req r, boolean ibt) {
+        JsonObject o = r.json().deepCopy();
+        String id = "so" + hash(str(o, "account_id") + "|" + str(o, "role_id") + "|" + need(o, "cp_order_id") + "|" + payOrders.size());
+        o.addProperty("sys_order_id", id);
+        payOrders.put(id, o);
+        return obj("account_id", str(o, "account_id"), "role_id", str(o, "role_id"), "server_id", str(o, "server_id"),
+                "sys_order_id", id, "payment_url", ibt ? r.base + "web/pay/" + id : null);
+    }
+
+    private JsonObject payOrder(String sysOrderId) {
+        JsonObject o = payOrders.get(sysOrderId);
+        if (o == null) throw new Fail(BAD_REQUEST, "unknown sys_order_id");
+        return o;
+    }
+
+    /**
+     * The first check of a known order succeeds as a test purchase (sandbox 1, so no real-money success); every later
+     * one gets ORDER_VERIFIED. The store product is the checked one, else the ordered one.
+     */
+    private Object payVerify(JsonObject b, String sysOrderId) {
+        JsonObject o = payOrder(sysOrderId);
+        if (o.has("verified_at")) throw new Fail(ORDER_VERIFIED, "order already verified");
+        o.addProperty("verified_at", now());
+        o.add("purchase_token", get(b, "purchase_token"));
+        String product = str(b, "product_id") == null || str(b, "product_id").isEmpty() ? str(o, "product_id") : str(b, "product_id");
+        return obj("cp_order_id", str(o, "cp_order_id"), "cp_product_id", str(o, "cp_product_id"), "currency_code", str(o, "currency"),
+                "price", str(o, "price"), "product_id", product, "sys_order_id", sysOrderId, "purchase_time", now(),
+                "sandbox", 1, "mark_price", num(o, "price_amount_micros", 0) / 1e6);
+    }
+
+    private Object payVerifyBatch(Req r) {
+        List<JsonObject> results = new ArrayList<>();
+        for (JsonElement e : r.json().getAsJsonArray("orders")) {
+            String id = str(e.getAsJsonObject(), "order_id");
+            int code = OK;
+            try {
+                payVerify(e.getAsJsonObject(), id);
+            } catch (Fail f) {
+                code = f.code;
+            }
+            results.add(obj("order_id", id, "code", code));
+        }
+        return obj("results", results);
     }
 
     // ---------------------------------------------------------------- web SDK, ads, data collector

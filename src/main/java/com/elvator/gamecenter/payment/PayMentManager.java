@@ -112,6 +112,7 @@ public class PayMentManager {
                            String role_id, String accountId, PayMentListener listener) {
         NotifyManager.getInstance().setListener(listener);
         this.activity = context;
+        this.application = context.getApplication();
         this.app_key = app_key;
         // Empty ids keep any values from an earlier call instead of clearing them.
         if (!TextUtils.isEmpty(server_id)) {
@@ -349,7 +350,7 @@ public class PayMentManager {
 
     public void bazaarPay(String sku, String payload, String orderId) {
 
-        BaZarPayActivity.startBaZarPay(activity, payload, sku, orderId, NotifyManager.getInstance().getListener());
+        BaZarPayActivity.startBaZarPay(activity, sku, payload, orderId, NotifyManager.getInstance().getListener());
     }
 
     public void flexionCheckOrder(String orderId) {

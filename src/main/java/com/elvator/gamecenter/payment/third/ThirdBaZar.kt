@@ -157,7 +157,7 @@ class ThirdBaZar {
                                         // order. Currency is fixed to "irr", and the price is the
                                         // store's price string.
                                         if (it.code == ResponseCode.Server.SUCCESS.code){
-                                            val obj = it as OrderDetail
+                                            val obj = it.data as OrderDetail
                                             purchaseProduct(skuDetails.sku,obj.sys_order_id!!, "",skuDetails.price,cpOrderId)
                                         }else{
                                             payListener!!.payFailed(it.code,it.message)
@@ -186,7 +186,7 @@ class ThirdBaZar {
                                         "BAZAAR",
                                         skuDetails.sku,1,skuDetails.price,0,0){
                                         if (it.code == ResponseCode.Server.SUCCESS.code){
-                                            val obj = it as OrderDetail
+                                            val obj = it.data as OrderDetail
                                             purchaseProduct(skuDetails.sku,obj.sys_order_id!!, "",skuDetails.price,cpOrderId)
                                         }else{
                                             payListener!!.payFailed(it.code,it.message)

@@ -3,7 +3,7 @@ package com.elvator.gamecenter.payment.http.interceptor
 import com.elvator.gamecenter.payment.utils.MConstant
 import com.elvator.gamecenter.payment.utils.SignUtil
 import com.elvator.gamecenter.payment.utils.TraceIDGenerator
-import com.elvator.gamecenter.payment.utils.WCommonUtils
+import com.elvator.gamecenter.payment.utils.WCommonUtils.okLogE
 import java.io.IOException
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -23,7 +23,7 @@ class CommonRequestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         try {
             val original = chain.request()
-            WCommonUtils.okLogE("请求的tag:" + original.tag(), null)
+            ("请求的tag:" + original.tag()).okLogE(null)
             val traceID = TraceIDGenerator.generateTraceID()
             val request = original.newBuilder()
             request.addHeader("Sign-Version", "3.0.1")
@@ -45,7 +45,7 @@ class CommonRequestInterceptor : Interceptor {
             }
             return chain.proceed(request.build())
         } catch (e: Throwable) {
-            WCommonUtils.okLogE("CommonRequestInterceptor>>拦截器异常：$e")
+            "CommonRequestInterceptor>>拦截器异常：$e".okLogE()
             if (e is IOException) {
                 throw e
             } else {
@@ -74,7 +74,7 @@ class CommonRequestInterceptor : Interceptor {
             request.body?.writeTo(buffer)
             return buffer.readUtf8()
         } catch (e: IOException) {
-            WCommonUtils.okLogE("获取body参数异常：" + e.message, true)
+            ("获取body参数异常：" + e.message).okLogE(isError = true)
         }
         return null
     }
