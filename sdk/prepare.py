@@ -72,6 +72,7 @@ def copy_sources():
 
 
 copy_sources()
+shutil.rmtree(os.path.join(out, 'classes'), ignore_errors=True)  # no class of a file left out survives
 os.makedirs(os.path.join(out, 'compiled'), exist_ok=True)
 overlays, packages = [], []
 for name in sorted(os.listdir(aars)):
