@@ -27,7 +27,7 @@ data class FileDetails(
              // Computed once and kept in the private field. The name is the MD5 of the display
              // name (extension removed) plus the dotted suffix, so "photo.jpg" with suffix "jpg"
              // becomes md5("photo") + ".jpg".
-             cacheFileName = WCommonUtil.toMD5(getShowFileName()) + getShowFileSuffix()
+             cacheFileName = WCommonUtil.run { getShowFileName().toMD5() } + getShowFileSuffix()
          }
          return cacheFileName ?: fileName
      }

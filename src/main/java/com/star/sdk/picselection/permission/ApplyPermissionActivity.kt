@@ -80,9 +80,9 @@ class ApplyPermissionActivity : AppCompatActivity() {
         // Copies the selection's callbacks into this activity and points its act at this activity
         // before opening, so system results routed here reach them.
         pictureSelection?.apply {
-            act = this@ApplyPermissionActivity
+            setAct(this@ApplyPermissionActivity)
             this@ApplyPermissionActivity.listener = picOnResultCallbackListener
-            activityOpen = false
+            isActivityOpen = false
             this@ApplyPermissionActivity.onActivityResult = onActivityResult
             this@ApplyPermissionActivity.onRequestPermissionsResult = onRequestPermissionsResult
             when (type){

@@ -23,7 +23,7 @@ class PermissionFragment() : Fragment() {
     private var mActivity: Activity? = null
     private var onActivityResult: PicOnActivityResult? = null
 
-    private var applyPermission: Array<out String>? = null
+    private var applyPermission: Array<String>? = null
     /**
      * Used when requestPermission is called without its own code.
      */

@@ -93,7 +93,7 @@ class PictureSelection : BasePictureSelect {
         if(isActivityOpen){
             // The instance is handed to ApplyPermissionActivity through a static field. Mode 0 is
             // used for the camera here and 1 for the album in openPhoto.
-            ApplyPermissionActivity.pictureSelection = this
+            ApplyPermissionActivity.setPictureSelection(this)
             ApplyPermissionActivity.start(context, 0)
         }else{
             // The permission fragment may not be attached yet, so the call is retried once after
@@ -121,11 +121,11 @@ class PictureSelection : BasePictureSelect {
         val permissions = arrayOf(Manifest.permission.CAMERA)
         permissionFragment?.let{
             it.requestPermission(permissions, CAMERA_PERMISSION_CODE, object : CheckRequestPermissionsListener {
-                override fun onAllPermissionOk(allPermissions: Array<String>) {
+                override fun onAllPermissionOk(allPermissions: Array<String>?) {
                     captureImage()
                 }
 
-                override fun onPermissionDenied(deniedPermissions: Array<String>) {
+                override fun onPermissionDenied(deniedPermissions: Array<String>?) {
                     ("权限被拒绝："+deniedPermissions).wLog()
                     createDialog(CAMERA_PERMISSION_CODE)
                 }
@@ -150,7 +150,7 @@ class PictureSelection : BasePictureSelect {
         // Otherwise the overload below is called with no activity, so pickFromGallery cannot
         // choose the photo picker.
         if(context != null && ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(context!!)){
-            ApplyPermissionActivity.pictureSelection = this
+            ApplyPermissionActivity.setPictureSelection(this)
             ApplyPermissionActivity.start(context, 1)
         }else{
             openPhoto(null ,listener)
@@ -162,7 +162,7 @@ class PictureSelection : BasePictureSelect {
         // isActivityOpen is set only by the Activity constructor. It routes both camera and album
         // through ApplyPermissionActivity.
         if(isActivityOpen){
-            ApplyPermissionActivity.pictureSelection = this
+            ApplyPermissionActivity.setPictureSelection(this)
             ApplyPermissionActivity.start(context, 1)
         }else{
             if(permissionFragment?.isAdded == false){
@@ -597,7 +597,7 @@ class PictureSelection : BasePictureSelect {
         // Crop results skip this check. A null cropPath falls through to onResult with the bean as
         // already filled.
         if (TextUtils.isEmpty(orgPath) && code != REQUEST_CROP_IMAGE) {
-            "查询:（$uri）文件路径失败".wLog(isError = true)
+            "查询:（$uri）文件路径失败".wLog()
             listener?.onFailure(-4 ,"查询:（$uri）文件路径失败")
             return
         }

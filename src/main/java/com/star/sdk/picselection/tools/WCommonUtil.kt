@@ -14,6 +14,8 @@ object WCommonUtil {
     fun String.wLog(fileName: String? = "STAR_LOG_D_FILE", isDebug: Boolean = true) {
     }
 
+    fun wLog(msg: String) = msg.wLog()
+
     @Synchronized
     fun String.pToast(context: Context?) {
         context?.let {
