@@ -28,7 +28,7 @@ object ClientConfigUtils {
         val clientConfig = getClientConfig(context, fileName) ?: return
         // environmentType 0 or 1 turns logging on, and 2 or more turns it off. Both are set even
         // when the config is later rejected.
-        MConstant.showLog = clientConfig.environmentType < 2
+        MConstant.isShowLog = clientConfig.environmentType < 2
         NConstant.environmentType = clientConfig.environmentType
         clientConfig.im_gateway?.takeIf { it.isNotEmpty() }?.let {
             appConfig = clientConfig

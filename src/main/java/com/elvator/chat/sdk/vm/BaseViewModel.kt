@@ -38,7 +38,7 @@ open class BaseViewModel : ViewModel() {
      * Shared parameter map. It is cleared before filling so earlier parameters do not leak into
      * the next body.
      */
-    protected val rqMap by lazy {
+    internal val rqMap by lazy {
         hashMapOf<String, Any>()
     }
 
@@ -92,7 +92,7 @@ open class BaseViewModel : ViewModel() {
                 block()
             }
             // A token error starts refreshAuthToken. The failed request is not retried here.
-            onTokenErr(rs) { code, msg ->
+            rs.onTokenErr { code, msg ->
                 "Token异常 code:$code>>>msg:$msg".okLogE()
                 refreshAuthToken()
             }
@@ -108,10 +108,10 @@ open class BaseViewModel : ViewModel() {
         launch<SdkInitResponseBean?> {
             fetchRequest<SdkInitResponseBean?>(
                 isShowToast = true,
-                caller = {
+                block = {
                     rqMap.clear()
-                    val rqBody = rqMap.body(isGet = true)
-                    netWorkApiOpenGateway.refreshAuthToken(requestBody = rqBody)
+                    val rqBody = rqMap.body(true)
+                    netWorkApiOpenGateway.refreshAuthToken(params = rqBody)
                 })
                 .onSuccess {
                     isRefreshAuthTokenIng = false

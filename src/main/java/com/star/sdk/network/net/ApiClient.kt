@@ -28,13 +28,13 @@ object ApiClient {
     val retrofitOpenGateWay: Retrofit by lazy { getRetrofit(1) }
 
     /**
-     * urlType 0 selects BASE_URL and any other value selects OPEN_GATEWAY_BASE_URL. Each call
+     * netType 0 selects BASE_URL and any other value selects OPEN_GATEWAY_BASE_URL. Each call
      * builds a new Retrofit and OkHttpClient, so nothing is shared between calls.
      */
-    fun getRetrofit(urlType: Int = 0, listener: MultilineMonitoringListener? = null, interceptor: Interceptor? = null): Retrofit {
+    fun getRetrofit(netType: Int = 0, extMultilineMonitoringListener: MultilineMonitoringListener? = null, extInterceptor: Interceptor? = null): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(if (urlType == 0) NConstant.BASE_URL else NConstant.OPEN_GATEWAY_BASE_URL)
-            .client(getOkHttpClient(urlType, listener = listener, interceptor = interceptor))
+            .baseUrl(if (netType == 0) NConstant.BASE_URL else NConstant.OPEN_GATEWAY_BASE_URL)
+            .client(getOkHttpClient(netType, listener = extMultilineMonitoringListener, interceptor = extInterceptor))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }

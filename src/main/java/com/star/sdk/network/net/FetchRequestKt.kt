@@ -3,6 +3,9 @@
 package com.star.sdk.network.net
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
 import androidx.annotation.StringRes
 import com.star.sdk.network.base.BaseResponse
 import com.star.sdk.network.tools.NConstant
@@ -17,8 +20,9 @@ import retrofit2.HttpException
  * 请求数据，异常时返回带错误码的 BaseResponse
  */
 suspend fun <T> fetchRequest(
-    isRefreshToken: Boolean = false,
-    block: suspend ApiClient.() -> BaseResponse<T>
+    isShowToast: Boolean = false,
+    needRefreshToken: Boolean = false,
+    block: suspend (ApiClient) -> BaseResponse<T>
 ): BaseResponse<T> {
     // Anything thrown by block becomes an error BaseResponse, so callers check the code instead of
     // catching.
@@ -27,6 +31,7 @@ suspend fun <T> fetchRequest(
     } catch (e: Throwable) {
         ("网络请求异常：$e").okLogE()
         val apiException = getApiException(e)
+        if (isShowToast) apiException.errorMessage?.takeIf { it.isNotEmpty() }?.let { showToast(it) }
         // The message becomes "ERR" only when no text was found, for example when there is no
         // application context.
         BaseResponse(
@@ -169,6 +174,11 @@ private fun getApiException(e: Throwable): ApiException {
         }
     }
     return ex
+}
+
+private fun showToast(text: String) {
+    val app = NConstant.application ?: return
+    Handler(Looper.getMainLooper()).post { Toast.makeText(app, text, Toast.LENGTH_SHORT).show() }
 }
 
 private fun getErrorMsg(

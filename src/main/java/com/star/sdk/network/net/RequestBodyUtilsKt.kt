@@ -15,7 +15,7 @@ private val gson by lazy {
 /**
  * 转体方式json返回body
  */
-fun Any.body(isFormData: Boolean = false, mediaType: MediaType? = com.star.sdk.network.net.mediaType): RequestBody {
+fun Any.body(isEncrypt: Boolean = false, mediaType: MediaType? = com.star.sdk.network.net.mediaType): RequestBody {
     val requestStr = gson.toJson(this)
     // A null mediaType falls back to JSON with UTF-8.
     return RequestBody.create(mediaType ?: com.star.sdk.network.net.mediaType, requestStr)

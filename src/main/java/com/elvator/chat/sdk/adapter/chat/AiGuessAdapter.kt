@@ -25,7 +25,7 @@ class AiGuessAdapter :
             // null title shows only the number.
             tvName.text = "${holder.absoluteAdapterPosition + 1}." + (item.title ?: "")
             root.setOnClickListener {
-                JumpUtils.jump(EntryConfigBean(dataType = 2, dataId = item.data_id))
+                JumpUtils.jump(EntryConfigBean(type = 2, data_id = item.data_id))
             }
         }
     }

@@ -111,17 +111,17 @@ object JumpUtils {
 
             1 -> {
                 FaqListActivity.start(
-                    showCustomer = entryConfigBean.show_customer == 1,
+                    isShowCustomer = entryConfigBean.show_customer == 1,
                     entryCode = entryConfigBean.entry_code
                 )
             }
 
             2 -> {
                 FaqDetailsActivity.start(
-                    contentId = entryConfigBean.data_id,
-                    showBackToCustomer = 1,
-                    type = entryConfigBean.type,
-                    showCustomer = entryConfigBean.show_customer == 1,
+                    faqId = entryConfigBean.data_id,
+                    isFaq = 1,
+                    jumpType = entryConfigBean.type,
+                    isShowCustomer = entryConfigBean.show_customer == 1,
                     entryCode = entryConfigBean.entry_code
                 )
             }
@@ -129,8 +129,8 @@ object JumpUtils {
             3 -> {
                 FaqDetailsActivity.start(
                     categoryId = entryConfigBean.data_id ?: 0,
-                    type = entryConfigBean.type,
-                    showCustomer = entryConfigBean.show_customer == 1,
+                    jumpType = entryConfigBean.type,
+                    isShowCustomer = entryConfigBean.show_customer == 1,
                     entryCode = entryConfigBean.entry_code
                 )
             }
@@ -210,9 +210,9 @@ object JumpUtils {
                             val categoryId = jsonObject.optInt("categoryId", 0)
                             val id = jsonObject.optInt("id", 0)
                             FaqDetailsActivity.start(
-                                contentId = id,
+                                faqId = id,
                                 categoryId = categoryId,
-                                showBackToCustomer = 1,
+                                isFaq = 1,
                             )
                             return
                         }
@@ -220,8 +220,8 @@ object JumpUtils {
                     if (!TextUtils.isEmpty(jumpDataValue)) {
                         if (WCommonUtil.isInt(jumpDataValue!!)) {
                             FaqDetailsActivity.start(
-                                contentId = jumpDataValue.toInt(),
-                                showBackToCustomer = 1
+                                faqId = jumpDataValue.toInt(),
+                                isFaq = 1
                             )
                             return
                         }
