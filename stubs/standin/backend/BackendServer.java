@@ -112,7 +112,7 @@ public class BackendServer {
         // Chat IM gateway (SERVER_API.md section 3)
         routes.put("api/session/v2", this::sessionLogin);
         routes.put("api/chat/customer", this::chatLogin);
-        routes.put("api/chat/customer/unread", r -> obj("unread", ownChat(r).msgs.stream().filter(m -> !m.sender.equals(session(r).id) && m.read == 0 && m.type != 16).count()));
+        routes.put("api/chat/customer/unread", r -> obj("unread", session(r).chatId == null ? 0 : ownChat(r).msgs.stream().filter(m -> !m.sender.equals(session(r).id) && m.read == 0 && m.type != 16).count()));
         routes.put("api/message/records", this::records);
         routes.put("api/message/chat/records", this::recordsFrom);
         routes.put("api/session/batch/info", this::sessionsInfo);
@@ -463,12 +463,12 @@ public class BackendServer {
         return obj("session_id", s.id, "token", token, "head", s.head);
     }
 
-    /** Collects the account and player ids (else the device ids) of a login body, at any depth, as key=value. */
+    /** Collects the account and player ids (else the device ids; names aside) of a login body, at any depth, as key=value. */
     private static void identity(JsonObject o, List<String> ids, List<String> devices) {
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             String k = norm(e.getKey());
             if (e.getValue().isJsonObject()) identity(e.getValue().getAsJsonObject(), ids, devices);
-            else if (e.getValue().isJsonPrimitive() && !e.getValue().getAsString().isEmpty()) {
+            else if (e.getValue().isJsonPrimitive() && !e.getValue().getAsString().isEmpty() && !k.contains("name")) {
                 String pair = k + "=" + e.getValue().getAsString();
                 if (k.contains("account") || k.contains("player") || k.contains("playid")) ids.add(pair);
                 else if (k.contains("device")) devices.add(pair);

@@ -12,9 +12,9 @@ object SharedPreferencesUtil {
     fun saveDataToSharedPreferences(context: Context, key: String, value: String?) =
         SPUtil.saveStrToSp(context, key, value)
 
-    fun getDataFromSharedPreferences(context: Context, key: String): String? = SPUtil.getSpStr(context, key)
+    fun getDataFromSharedPreferences(context: Context, key: String?): String? = SPUtil.getSpStr(context, key)
 
-    fun getSharedPreferences(context: Context, key: String): String? = getDataFromSharedPreferences(context, key)
+    fun getSharedPreferences(context: Context, key: String?): String? = getDataFromSharedPreferences(context, key)
 
     fun getGuestSessionInfo(context: Context): String? = getDataFromSharedPreferences(context, GUEST_SESSION_KEY)
 }

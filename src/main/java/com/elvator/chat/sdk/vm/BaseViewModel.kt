@@ -85,7 +85,7 @@ open class BaseViewModel : ViewModel() {
 
     fun <T> launch(
         showLoading: Boolean = false,
-        block: suspend () -> BaseResponse<T>?
+        block: suspend () -> BaseResponse<T>
     ) {
         viewModelScope.launch {
             val rs = fetchRequest(isShowToast = showLoading) {

@@ -80,12 +80,12 @@ class ChatViewModel : BaseViewModel() {
     val liveDataWorkflowRollback by lazy { MutableLiveData<WorkflowStoryDataBean>() }
     val liveDataGoodsResult by lazy { MutableLiveData<GoodsResult>() }
 
-    fun init(packageName: String, callback: (Int, String) -> Unit) {
+    fun init(packageName: String, callback: (Int, String?) -> Unit) {
         launch {
             // On success the token and app key are stored before the callback runs. The callback
             // gets 20000 even when the response body is null, and then the stored values are left
             // as they were.
-            fetchRequest(needRefreshToken = true, block = initRequest(packageName)).onSuccess {
+            fetchRequest(needRefreshToken = true, block = { sdkInitRequest(it, packageName) }).onSuccess {
                 if (it != null) {
                     val authToken = it.token
                     NConstant.AUTH_TOKEN = authToken
@@ -107,7 +107,7 @@ class ChatViewModel : BaseViewModel() {
 
     fun getAppConfigInfo() {
         launch {
-            fetchRequest(block = appConfigInfoRequest()).onSuccess { response ->
+            fetchRequest(block = { appConfigInfoRequest() }).onSuccess { response ->
                response?.item?.let {
                    MConstant.appConfigBean = it.media_config
                    // A missing show_recall_message counts as 0, so only an explicit 1 turns recall
@@ -125,7 +125,7 @@ class ChatViewModel : BaseViewModel() {
         launch {
             fetchRequest(
                 needRefreshToken = true,
-                block = loginRequest(rqBean)
+                block = { loginRequest(it, rqBean) }
             ).onSuccess { response ->
                 callback(response, null)
                 // Guests never trigger binding; it also needs a session_id in the response.
@@ -555,7 +555,7 @@ class ChatViewModel : BaseViewModel() {
         callback: (EntryConfigResponseBean?) -> Unit
     ) {
         launch {
-            fetchRequest(block = customEntryConfigRequest()).onSuccess {
+            fetchRequest(block = { customEntryConfigCall(it) }).onSuccess {
                 callback(it)
             }.onFailure {
                 callback(null)
@@ -567,11 +567,11 @@ class ChatViewModel : BaseViewModel() {
         type: String?,
         callback: (EntryConfigBean?) -> Unit
     ) {
-        launch(block = entryConfigRequest(type, this, callback))
+        launch(block = { requestEntryConfig(type ?: "", callback) })
     }
 
     fun clickCustomEntry(entryId: String?) {
-        launch(block = clickCustomEntryRequest(entryId))
+        launch(block = { clickCustomEntryFetch(entryId ?: "") })
     }
 
 

@@ -1,7 +1,7 @@
 package com.star.sdk.network.base
 
 /** The gateway's reply envelope; code 20000 (NetWorkStatusCode.SUCCESS) is success. */
-data class BaseResponse<T>(
+data class BaseResponse<out T>(
     val code: Int,
     val message: String?,
     val msg: String?,
