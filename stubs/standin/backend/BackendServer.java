@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +32,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -53,6 +56,7 @@ public class BackendServer {
     static final class Fail extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final int code;
+        JsonObject data;
         Fail(int code, String message) { super(message); this.code = code; }
     }
 
@@ -178,7 +182,40 @@ public class BackendServer {
                 obj("ip", r.ex.getRemoteAddress().getAddress().getHostAddress()))));
         routes.put("sdk/collector/event", r -> collect(r, false));
         routes.put("sdk/collector/user", r -> collect(r, true));
-        // The account (gc/...) and payment (pay/...) routes go here once their clients exist.
+        // Account backend (gamecenter NetWorkUtil / PublicVM, section 7; the paths are NetWorkUtil's constants)
+        routes.put("gc/device_id", r -> obj("inner_device_id", "sd" + hash(device(r))));
+        routes.put("gc/language_conf", r -> obj("game_language_conf", data.get("languages")));
+        routes.put("gc/risk", r -> obj("device_is_risk_control", "emulator".equals(str(r.json(), "device_os")),
+                "account_is_risk_control", false, "ip_is_risk_control", false, "role_is_risk_control", false));
+        routes.put("gc/mda", r -> obj("country", "LOCAL", "ip", r.ex.getRemoteAddress().getAddress().getHostAddress(),
+                "used", count("mda " + device(r), 0), "popup", count("mda " + device(r), 1) == 1));
+        routes.put("gc/login", r -> account(key("device", device(r)), r));
+        routes.put("gc/return_life", r -> { accountKeys.remove("device:" + device(r)); return account(key("device", device(r)), r); });
+        routes.put("gc/switch_account", r -> account(third(r.json()), r));
+        routes.put("gc/bind", r -> bind(me(r), third(r.json()), r.json()));
+        routes.put("gc/unbind", r -> unbind(me(r), num(r.json(), "identity_type", 0)));
+        routes.put("gc/auth_third", r -> { if (!accountKeys.containsKey(third(r.json())) || accountKeys.get(third(r.json())) != me(r)) throw new Fail(110043, "not bound"); return me(r); });
+        routes.put("gc/bind_info", r -> me(r));
+        routes.put("gc/create_role", r -> role(me(r), r.json()));
+        routes.put("gc/change_role", r -> role(me(r), r.json()));
+        routes.put("gc/switch_role", r -> role(me(r), r.json()));
+        routes.put("gc/server_list", r -> obj("list", servers.values()));
+        routes.put("gc/server_status", r -> servers.getOrDefault(need(r.json(), "server_id"), obj("server_id", str(r.json(), "server_id"), "status", 1)));
+        routes.put("gc/check_version", r -> obj("version_no", latest(str(r.json(), "version_no")), "need_update", !latest(str(r.json(), "version_no")).equals(str(r.json(), "version_no"))));
+        routes.put("gc/activity_list", r -> obj("list", data.get("activities"), "server_id", str(r.json(), "server_id")));
+        routes.put("gc/fb_friends", r -> obj("list", accounts.values().stream().filter(a -> bound(a, 3) != null && a != me(r))
+                .map(a -> obj("account_id", a.get("account_id"), "game_id", a.get("game_id"), "identity_credential", bound(a, 3).get("identity_credential"), "name", bound(a, 3).get("name"))).toList()));
+        routes.put("gc/email_code", r -> { count("email code " + need(r.json(), "email"), 1);
+                System.out.println("[standin] email code for " + str(r.json(), "email") + ": " + emailCode(str(r.json(), "email"))); return obj("interval_second", 60); });
+        routes.put("gc/email_is_bind", r -> obj("is_bind", accountKeys.containsKey(key("email", need(r.json(), "email"))) ? 1 : 0));
+        routes.put("gc/email_bind", r -> { code(r.json(), "verify_code"); JsonObject a = bind(me(r), key("email", need(r.json(), "email")), obj("identity_type", 10, "email", str(r.json(), "email")));
+                passwords.put(str(r.json(), "email"), need(r.json(), "password")); return a; });
+        routes.put("gc/email_unbind", r -> { code(r.json(), "verify_code"); return unbind(me(r), 10); });
+        routes.put("gc/email_login", this::emailLogin);
+        routes.put("gc/email_reset", r -> { code(r.json(), "credential"); emailAccount(r.json()); passwords.put(str(r.json(), "email"), need(r.json(), "new_password")); return null; });
+        routes.put("gc/submit", r -> save("submit:" + UUID.randomUUID(), r.json()));
+        routes.put("gc/data_report", r -> save("report:" + UUID.randomUUID(), r.json()));
+        routes.put("gc/message_status", r -> save("message:" + need(r.json(), "message_id"), r.json()));
     }
 
     // ---------------------------------------------------------------- start, stop, main
@@ -336,6 +373,7 @@ public class BackendServer {
                 out = top.data();
             }
             if (!(out instanceof Fail) && out != null) env.add("data", GSON.toJsonTree(out));
+            if (out instanceof Fail f && f.data != null) env.add("data", f.data);
             if (r.header("Request-Id") != null) env.addProperty("request_id", r.header("Request-Id"));
             if (code != OK) System.err.println("[standin] " + path + " -> " + code + " " + message);
             reply(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).replace("{base}", r.base).getBytes(StandardCharsets.UTF_8));
@@ -416,6 +454,136 @@ public class BackendServer {
     }
 
     static long now() { return System.currentTimeMillis() / 1000; }
+
+    // ---------------------------------------------------------------- accounts (gc/...)
+
+    /** Accounts by id (their AccountInfo JSON), and the keys that lead to them: device:, email:, third:, token:. */
+    final Map<Long, JsonObject> accounts = new LinkedHashMap<>();
+    final Map<String, JsonObject> accountKeys = new HashMap<>(), servers = new TreeMap<>();
+    final Map<String, String> passwords = new HashMap<>();
+    final List<String> versions = new ArrayList<>();
+
+    static String key(String kind, String id) { return kind + ":" + id; }
+
+    static String device(Req r) { return need(r.json().getAsJsonObject("device_info"), "device_id"); }
+
+    /** A third-party identity: its type and the first id the provider gave (user id, else the credential). */
+    static String third(JsonObject b) {
+        for (String k : new String[]{"third_type", "third_id", "p_credential"})
+            if (str(b, k) != null && !str(b, k).isEmpty()) return key("third", num(b, "identity_type", 0) + ":" + str(b, k));
+        throw new Fail(BAD_REQUEST, "no third-party identity");
+    }
+
+    int count(String key, int by) { counters.merge(key, by, Integer::sum); return counters.get(key); }
+
+    /** The account behind key, created on first use, with a new sdk_token. */
+    private JsonObject account(String key, Req r) {
+        JsonObject a = accountKeys.get(key);
+        boolean created = a == null;
+        if (created) {
+            a = obj("account_id", 100000L + accounts.size() + 1, "game_id", get(r.json(), "game_id"), "bind_infos", new JsonArray(), "role_infos", new JsonArray());
+            accounts.put(a.get("account_id").getAsLong(), a);
+            accountKeys.put(key, a);
+            if (key.startsWith("third:")) bound(a, key, r.json());
+        }
+        a.addProperty("is_new_account", created);
+        String token = "gc" + UUID.randomUUID().toString().replace("-", "");
+        accountKeys.remove(key("token", String.valueOf(str(a, "sdk_token"))));
+        accountKeys.put(key("token", token), a);
+        a.addProperty("sdk_token", token);
+        a.addProperty("timestamp", now());
+        return a;
+    }
+
+    private JsonObject me(Req r) {
+        JsonObject a = accountKeys.get(key("token", String.valueOf(str(r.json(), "sdk_token"))));
+        if (a == null) throw new Fail(TOKEN_INVALID, "sdk_token invalid");
+        return a;
+    }
+
+    static JsonObject bound(JsonObject a, int identityType) {
+        for (JsonElement e : a.getAsJsonArray("bind_infos")) if (num(e.getAsJsonObject(), "identity_type", 0) == identityType) return e.getAsJsonObject();
+        return null;
+    }
+
+    private void bound(JsonObject a, String key, JsonObject b) {
+        a.getAsJsonArray("bind_infos").add(obj("identity_type", num(b, "identity_type", 0), "identity_credential", key.substring(key.lastIndexOf(':') + 1),
+                "name", str(b, "login_name"), "email", str(b, "email")));
+    }
+
+    private JsonObject bind(JsonObject a, String key, JsonObject b) {
+        if (accountKeys.containsKey(key)) throw new Fail(110042, "already bound to an account");
+        if (bound(a, (int) num(b, "identity_type", 0)) != null) throw new Fail(110042, "this account has that channel");
+        accountKeys.put(key, a);
+        bound(a, key, b);
+        return a;
+    }
+
+    private JsonObject unbind(JsonObject a, long identityType) {
+        JsonObject bind = bound(a, (int) identityType);
+        if (bind == null) throw new Fail(110043, "not bound");
+        a.getAsJsonArray("bind_infos").remove(bind);
+        accountKeys.entrySet().removeIf(e -> e.getValue() == a && e.getKey().matches("(third:" + identityType + ":|" + (identityType == 10 ? "email:" : "-") + ").*"));
+        return a;
+    }
+
+    /** roleInfo: role_id, server_id; ban_seconds bans the role and maintain_seconds puts its server under maintenance. */
+    private JsonObject role(JsonObject a, JsonObject b) {
+        String id = need(b, "role_id"), server = str(b, "server_id");
+        JsonObject role = null;
+        for (JsonElement e : a.getAsJsonArray("role_infos")) {
+            e.getAsJsonObject().addProperty("is_latest", 0);
+            if (id.equals(str(e.getAsJsonObject(), "role_id"))) role = e.getAsJsonObject();
+        }
+        if (role == null) a.getAsJsonArray("role_infos").add(role = obj("role_id", id, "server_id", server == null ? "1" : server));
+        server = str(role, "server_id");
+        long maintain = num(b, "maintain_seconds", 0), ban = num(b, "ban_seconds", 0);
+        if (maintain > 0) servers.put(server, obj("server_id", server, "status", 2, "remain_time", maintain,
+                "content", obj("title", "Server " + server, "content", "Maintenance", "start_time", now(), "end_time", now() + maintain)));
+        servers.putIfAbsent(server, obj("server_id", server, "status", 1));
+        if (ban > 0) role.add("ban_info", obj("ban_id", "b" + hash(id), "ban_type", 3, "baned_start", now(), "baned_end", now() + ban, "baned_remain_time", ban));
+        JsonObject status = servers.get(server);
+        role.add("status", status.get("status"));
+        role.add("content", status.get("content"));
+        role.add("remain_time", status.get("remain_time"));
+        role.addProperty("is_latest", 1);
+        return a;
+    }
+
+    /** The highest version number any client has named so far (numeric parts compared as numbers). */
+    private String latest(String version) {
+        if (version != null && !versions.contains(version)) versions.add(version);
+        return versions.stream().max(Comparator.comparing((String v) -> Arrays.stream(v.split("\\D+")).filter(x -> !x.isEmpty())
+                .map(x -> String.format("%012d", Long.parseLong(x))).collect(Collectors.joining(".")))).orElse("");
+    }
+
+    /** The email code is a function of the address; it must have been requested (gc/email_code) first. */
+    static String emailCode(String email) { return String.valueOf(Long.parseLong(hash("code:" + email.toLowerCase()).substring(0, 8), 16) % 900000 + 100000); }
+
+    private void code(JsonObject b, String field) {
+        String email = need(b, "email");
+        if (!counters.containsKey("email code " + email)) throw new Fail(110091, "no code was sent");
+        if (!emailCode(email).equals(str(b, field))) throw new Fail(110093, "wrong verification code");
+    }
+
+    private JsonObject emailAccount(JsonObject b) {
+        JsonObject a = accountKeys.get(key("email", need(b, "email")));
+        if (a == null) throw new Fail(110043, "email not bound to the game");
+        return a;
+    }
+
+    /** verify_type 1: credential is the password (5 tries, then a 10 minute freeze); 2: an email code. */
+    private Object emailLogin(Req r) {
+        JsonObject b = r.json(), a = emailAccount(b);
+        if (num(b, "verify_type", 1) == 2) code(b, "credential");
+        else if (!String.valueOf(passwords.get(str(b, "email"))).equals(str(b, "credential"))) {
+            int wrong = count("email wrong " + str(b, "email"), 1);
+            Fail f = new Fail(wrong >= 5 ? 110097 : 110096, "wrong password");
+            f.data = obj("password_remain_cnt", Math.max(0, 5 - wrong), "password_incorrectly_cnt", wrong, "identity_freeze_time", "10 min");
+            throw f;
+        }
+        return account(key("email", str(b, "email")), r);
+    }
 
     // ---------------------------------------------------------------- tokens, sessions, chats
 

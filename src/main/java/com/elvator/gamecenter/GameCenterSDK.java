@@ -42,7 +42,7 @@ import com.elvator.gamecenter.thrid.ThirdConstants;
 import com.elvator.gamecenter.thrid.ThirdData;
 import com.elvator.gamecenter.thrid.ThirdFB;
 import com.elvator.gamecenter.thrid.ThirdStarWeb;
-import com.elvator.gamecenter.unity.PublicWebActivity;
+import com.elvator.chat.sdk.common.page.PublicWebActivity;
 import com.elvator.gamecenter.utils.AdvertisingIdClient;
 import com.elvator.gamecenter.utils.ClientConfigUtils;
 import com.elvator.gamecenter.utils.DeviceUtils;

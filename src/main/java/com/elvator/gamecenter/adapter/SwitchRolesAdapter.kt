@@ -52,10 +52,9 @@ class SwitchRolesAdapter(private val activity: SwitchRolesActivity, private val 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val role = itemList[position]
         //设置角色信息
-        WCommonUtils.fromHtml(
-            holder.tvRoleInfo,
+        with(WCommonUtils) { holder.tvRoleInfo.fromHtml(
             activity.getString(R.string.star_roleInfo_xxx, role.role_id ?: "", role.server_id ?: "")
-        )
+        ) }
         //当前登录角色不可再切换
         holder.rbSwitch.isChecked = currentPosition != position
         // Checked means switchable, not selected: only the logged-in role's row is unchecked,
@@ -106,7 +105,7 @@ class SwitchRolesAdapter(private val activity: SwitchRolesActivity, private val 
     private fun showBanDialog(banInfo: BanInfo?) {
         val banDialog = BanDialog(activity)
         banDialog.setBanInfo(banInfo)
-        banDialog.canDisDialog = true
+        banDialog.setCanDisDialog(true)
         banDialog.show()
     }
 }

@@ -367,7 +367,7 @@ class EmailLoginControls(
     //是否有效邮件
     private fun isValidEmail(email: String?, forceCheck: Boolean = false) {
         isValidEmail = if (email == null) false
-        else WCommonUtils.isValidEmail(email)
+        else with(WCommonUtils) { email.isValidEmail() }
         // Without forceCheck, only a valid address updates the style. Typing therefore clears an
         // earlier error as soon as the address becomes valid, but never raises a new error
         // mid-typing.
@@ -387,7 +387,7 @@ class EmailLoginControls(
             if (dialogType == 4 && !edtEmail.hasFocus()) {
                 PublicVM.emailIsBind(email) {
                     if (it != null && it.code == ErrorCode.Server.SUCCESS.code &&
-                        it.`object` != null && it.`object`!!.is_bind() == 1
+                        it.`object` != null && it.`object`!!.is_bind == 1
                     ) {
                         toast(R.string.star_emailIsBindTips, activity)
                     }

@@ -6,14 +6,14 @@ import android.content.Context
 import com.elvator.gamecenter.GameCenterApplication
 
 @Synchronized
-fun String.toast(ctx: Context? = GameCenterApplication.application) {
-    ToastUtils.showShortToast(this, ctx)
+fun toast(msg: String, ctx: Context? = GameCenterApplication.application) {
+    ToastUtils.showShortToast(msg, ctx)
 }
 
 @Synchronized
-fun Int.toast(ctx: Context? = GameCenterApplication.application) {
+fun toast(resId: Int, ctx: Context? = GameCenterApplication.application) {
     // A resource id needs a context to resolve; without one nothing is shown.
-    ctx?.getString(this)?.let {
+    ctx?.getString(resId)?.let {
         ToastUtils.showShortToast(it, ctx)
     }
 }

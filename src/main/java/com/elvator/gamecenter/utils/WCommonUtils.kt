@@ -47,6 +47,12 @@ object WCommonUtils {
     fun String.okLogE(tag: String = "OkHttp", debug: Boolean = Logger.DEBUG) {
     }
 
+    /** The call form most callers use: wLog(msg) / okLogE(msg). */
+    fun wLog(msg: String, isDebug: Boolean = false, toast: Boolean = false) = msg.wLog(debug = isDebug)
+
+    @JvmName("okLog")
+    fun okLogE(msg: String, tag: String? = null, isDebug: Boolean = false) = msg.okLogE(tag ?: "OkHttp", isDebug)
+
     /**
      * 判断邮箱格式
      */
