@@ -42,7 +42,7 @@ import com.elvator.gamecenter.thrid.ThirdConstants;
 import com.elvator.gamecenter.thrid.ThirdData;
 import com.elvator.gamecenter.thrid.ThirdFB;
 import com.elvator.gamecenter.thrid.ThirdStarWeb;
-import com.elvator.chat.sdk.common.page.PublicWebActivity;
+import com.elvator.sdk.web.activity.StarWebActivity;
 import com.elvator.gamecenter.utils.AdvertisingIdClient;
 import com.elvator.gamecenter.utils.ClientConfigUtils;
 import com.elvator.gamecenter.utils.DeviceUtils;
@@ -492,7 +492,7 @@ public class GameCenterSDK {
         GameCenterSDK.getInstance().loadPubUrl(keyName, new LoadPubUrlListener() {
             @Override
             public void loadSuccess(String url) {
-                Intent intent = new Intent(activity, PublicWebActivity.class);
+                Intent intent = new Intent(activity, StarWebActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("params", params);
                 GameCenterSDK.this.activity.startActivity(intent);
