@@ -3,6 +3,8 @@ package com.elvator.unity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,6 +49,7 @@ import standin.backend.BackendServer;
  *   some.Class.method [args]  a public static SDK call, as Unity's AndroidJavaClass makes it
  *   wait EVENT [seconds]      idle the main looper until Unity gets a message with that event_name
  *   png NAME                  save target/screens/NAME.png of the top window
+ *   permission grant|deny     answer the last permission request as the system's dialog would
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
@@ -94,6 +98,19 @@ public class UnityExample {
             waitFor(w[0], w.length > 1 ? Integer.parseInt(w[1]) : 20);
         } else if (words[0].equals("png")) {
             savePng(rest);
+        } else if (words[0].equals("permission")) {
+            Intent request = shadowOf(activity).getNextStartedActivity();
+            while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
+                request = shadowOf(activity).getNextStartedActivity();
+            }
+            String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            Arrays.fill(results, rest.equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (rest.equals("grant")) shadowOf(activity.getApplication()).grantPermissions(names);
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            idle(200);
         } else {
             JsonArray args = rest.isEmpty() ? new JsonArray() : JsonParser.parseString(rest).getAsJsonArray();
             int dot = words[0].lastIndexOf('.');
