@@ -1,43 +1,29 @@
 package com.elvator.unity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
-
-import standin.backend.BackendServer;
 
 /**
  * Plays the Unity game's part, with Robolectric as the device: starts MainActivity as Android
@@ -58,36 +44,22 @@ import standin.backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnityExample {
 
-    /** The messages Unity has received and not yet waited for. */
-    private final List<String> received = new CopyOnWriteArrayList<>();
+    private GameRun game;
 
     @Test
     public void run() throws Exception {
         if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
-        UnityPlayer.addMessageListener((gameObject, method, message) -> {
-            System.out.println("[unity] " + gameObject + "." + method + " " + message);
-            received.add(message);
-        });
-        BackendServer server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
-        try {
-            Activity activity = startGame();
+        try (GameRun game = new GameRun(true)) {
+            this.game = game;
             String calls = System.getProperty("calls", "src/test/calls/start.txt");
             for (String line : Files.readAllLines(Paths.get(calls))) {
                 line = line.trim();
                 if (!line.isEmpty() && !line.startsWith("#")) {
                     System.out.println("[call] " + line);
-                    run(activity, line);
+                    run(game.activity, line);
                 }
             }
-        } finally {
-            if (server != null) server.stop();
         }
-    }
-
-    /** Starts the game as Android would: the providers the manifest declares, then the launcher activity. */
-    public static MainActivity startGame() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private void run(Activity activity, String line) throws Exception {
@@ -95,28 +67,17 @@ public class UnityExample {
         String rest = words.length > 1 ? words[1] : "";
         if (words[0].equals("wait")) {
             String[] w = rest.split("\\s+");
-            waitFor(w[0], w.length > 1 ? Integer.parseInt(w[1]) : 20);
+            game.await(w[0], w.length > 1 ? Integer.parseInt(w[1]) : 20);
         } else if (words[0].equals("png")) {
             savePng(rest);
         } else if (words[0].equals("permission")) {
-            Intent request = shadowOf(activity).getNextStartedActivity();
-            while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
-                request = shadowOf(activity).getNextStartedActivity();
-            }
-            String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            int[] results = new int[names.length];
-            Arrays.fill(results, rest.equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-            if (rest.equals("grant")) shadowOf(activity.getApplication()).grantPermissions(names);
-            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-            idle(200);
+            game.answerPermission(rest.equals("grant"));
         } else {
             JsonArray args = rest.isEmpty() ? new JsonArray() : JsonParser.parseString(rest).getAsJsonArray();
             int dot = words[0].lastIndexOf('.');
             Class<?> type = dot < 0 ? activity.getClass() : Class.forName(words[0].substring(0, dot));
             Object result = call(type, dot < 0 ? activity : null, words[0].substring(dot + 1), args);
-            idle(200);
+            GameRun.idle(200);
             if (result != null) System.out.println("[return] " + result);
         }
     }
@@ -144,29 +105,6 @@ public class UnityExample {
         return arg.isJsonPrimitive() ? arg.getAsString() : arg.toString();
     }
 
-    private void waitFor(String event, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            for (String message : received) {
-                if (event.equals(JsonParser.parseString(message).getAsJsonObject().get("event_name").getAsString())) {
-                    received.remove(message);
-                    return;
-                }
-            }
-            idle(50);
-        }
-        throw new AssertionError("Unity got no " + event + " in " + seconds + " s");
-    }
-
-    /** Runs the main looper while background work (network, timers) goes on for about ms. */
-    private static void idle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
-    }
-
     private static void savePng(String name) throws Exception {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         String[] roots = windows.getViewRootNames();
@@ -181,11 +119,4 @@ public class UnityExample {
         System.out.println("[png] " + file.getAbsolutePath());
     }
 
-    private static boolean portFree(int port) {
-        try (ServerSocket socket = new ServerSocket(port)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
 }

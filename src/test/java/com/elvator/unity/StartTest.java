@@ -1,0 +1,72 @@
+package com.elvator.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start of the game, as Unity drives it: init, its callback channel, the screen, the small utilities. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void initAnswersUnity() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            assertEquals("4.6.2", run.activity.getSDKVersion());
+        }
+    }
+
+    @Test
+    public void messagesReachUnityOnlyOnceTheGameObjectIsNamed() throws Exception {
+        try (GameRun run = new GameRun(false)) {
+            run.activity.nativeCallUnity(new JSONObject().put("code", 1), "early");
+            GameRun.idle(100);
+            assertTrue(run.received.isEmpty());
+            run.activity.setUnityGameObjectName("GameCenter");
+            run.activity.nativeCallUnity(new JSONObject().put("code", 2).put("event_name", "other"), "late");
+            assertEquals(2, run.await("late", 5).get("code").getAsInt());
+        }
+    }
+
+    @Test
+    public void savedTopPaddingComesBackCappedAt200() throws Exception {
+        try (GameRun run = new GameRun(false)) {
+            run.activity.setScreenPaddingTop(320);
+            GameRun.idle(50);
+            run.activity.saveScreenTopPadding();
+            assertEquals(200, run.activity.readScreenTopPadding());
+            run.activity.setScreenPaddingTop(48);
+            GameRun.idle(50);
+            run.activity.saveScreenTopPadding();
+            assertEquals(48, run.activity.readScreenTopPadding());
+        }
+    }
+
+    @Test
+    public void graphicsChoiceKeepsTheCommandLineOnAVulkanDevice() throws Exception {
+        try (GameRun run = new GameRun(false)) {
+            assertEquals("-x", run.activity.updateUnityCommandLineArguments("-x"));
+        }
+    }
+
+    @Test
+    public void permissionAnswersReachUnity() throws Exception {
+        try (GameRun run = new GameRun(false)) {
+            run.activity.setUnityGameObjectName("GameCenter");
+            run.activity.requestPermisson("android.permission.CAMERA", 7);
+            run.answerPermission(true);
+            JsonObject granted = run.await("requestPermissonResult", 5).getAsJsonObject("data");
+            assertEquals(3, granted.get("status").getAsInt());
+            run.activity.requestPermisson("android.permission.RECORD_AUDIO", 8);
+            run.answerPermission(false);
+            JsonObject denied = run.await("requestPermissonResult", 5).getAsJsonObject("data");
+            assertEquals(1, denied.get("status").getAsInt());
+            assertEquals("android.permission.RECORD_AUDIO", denied.get("permisson").getAsString());
+        }
+    }
+}
