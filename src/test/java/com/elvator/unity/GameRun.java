@@ -6,18 +6,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
+import com.elvator.gamecenter.GameCenterSDK;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.BackendServer;
 
@@ -31,6 +40,7 @@ public class GameRun implements AutoCloseable {
     /** The messages Unity has received and nobody has waited for yet. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     private final UnityPlayer.MessageListener listener;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     public GameRun(boolean print) {
         listener = (gameObject, method, message) -> {
@@ -39,6 +49,19 @@ public class GameRun implements AutoCloseable {
         };
         UnityPlayer.addMessageListener(listener);
         server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
+        // Robolectric keeps the SDK's singletons from the last test in this JVM: start as a new process would
+        GameCenterSDK sdk = GameCenterSDK.getInstance();
+        sdk.getElvaTorListeners().clear();
+        sdk.clear();
+        try {
+            Field once = GameCenterSDK.class.getDeclaredField("initialized");
+            once.setAccessible(true);
+            once.set(sdk, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // a device has an Android id (Robolectric's has none); the account requests carry it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,6 +107,40 @@ public class GameRun implements AutoCloseable {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle(200);
+    }
+
+    /** As Android would: closes the game's activities that finished, starts those asked for; returns the last started. */
+    public Activity open() throws Exception {
+        opened.removeIf(c -> c.get().isFinishing() && c.destroy() != null);
+        Activity last = null;
+        Intent next;
+        while ((next = shadowOf(activity.getApplication()).peekNextStartedActivity()) != null
+                && next.getComponent() != null && Activity.class.isAssignableFrom(Class.forName(next.getComponent().getClassName()))) {
+            shadowOf(activity.getApplication()).getNextStartedActivity();
+            opened.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+            last = opened.get(opened.size() - 1).get();
+        }
+        idle(200);
+        return last;
+    }
+
+    /** The view with that id name in the top window (an activity or a dialog). */
+    public static View view(String id) throws Exception {
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        View top = WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]);
+        return top.findViewById(com.elvator.gamecenter.sdk.R.id.class.getField(id).getInt(null));
+    }
+
+    /** The user taps a view of the top window. */
+    public static void tap(String id) throws Exception {
+        view(id).performClick();
+        idle(500);
+    }
+
+    /** The user types text into a field of the top window. */
+    public static void type(String id, String text) throws Exception {
+        ((TextView) view(id)).setText(text);
+        idle(50);
     }
 
     /** Runs the main looper while background work (network, timers) goes on for about ms. */

@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowLog;
  *   wait EVENT [seconds]      idle the main looper until Unity gets a message with that event_name
  *   png NAME                  save target/screens/NAME.png of the top window
  *   permission grant|deny     answer the last permission request as the system's dialog would
+ *   open                      close the finished activities, start those the game asked for, as Android would
+ *   tap ID                    the user taps the view with that id in the top window
+ *   type ID TEXT              the user types TEXT into that field of the top window
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
@@ -72,6 +75,13 @@ public class UnityExample {
             savePng(rest);
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
+        } else if (words[0].equals("open")) {
+            game.open();
+        } else if (words[0].equals("tap")) {
+            GameRun.tap(rest);
+        } else if (words[0].equals("type")) {
+            String[] w = rest.split("\\s+", 2);
+            GameRun.type(w[0], w.length > 1 ? w[1] : "");
         } else {
             JsonArray args = rest.isEmpty() ? new JsonArray() : JsonParser.parseString(rest).getAsJsonArray();
             int dot = words[0].lastIndexOf('.');

@@ -109,11 +109,9 @@ class AccountActivity : BaseActivity() {
 
     private val listener = object : StarAccountListener {
         override fun afEventResult(eventName: String?, result: Int, data: String?) {
-            TODO("Not yet implemented")
         }
 
         override fun activityResult(data: String) {
-            TODO("Not yet implemented")
         }
 
         // A login from this page, such as after switching account, closes the page.
@@ -201,7 +199,6 @@ class AccountActivity : BaseActivity() {
         }
 
         override fun loadFriendData(data: String?) {
-            TODO("Not yet implemented")
         }
 
     }

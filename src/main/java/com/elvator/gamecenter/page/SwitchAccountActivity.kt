@@ -253,7 +253,6 @@ class SwitchAccountActivity : BaseActivity() {
         }
 
         override fun afEventResult(event: String?, code: Int, af_revenue: String?) {
-            TODO("Not yet implemented")
         }
 
         override fun switchAccountSuccess(responseMessage: BaseResponse<*>?) {
@@ -292,11 +291,9 @@ class SwitchAccountActivity : BaseActivity() {
         }
 
         override fun loadFriendData(json: String?) {
-            TODO("Not yet implemented")
         }
 
         override fun activityResult(json: String?) {
-            TODO("Not yet implemented")
         }
     }
 

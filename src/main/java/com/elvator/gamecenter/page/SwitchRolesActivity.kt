@@ -28,15 +28,12 @@ class SwitchRolesActivity : BaseActivity() {
 
     private val listener = object : StarAccountListener {
         override fun afEventResult(event: String?, code: Int, msg: String?) {
-            TODO("Not yet implemented")
         }
 
         override fun loadFriendData(friendData: String?) {
-            TODO("Not yet implemented")
         }
 
         override fun activityResult(result: String?) {
-            TODO("Not yet implemented")
         }
 
         // Runs after the request from createNewRoles, and the loading shown there is dismissed on
