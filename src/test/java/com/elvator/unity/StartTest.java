@@ -2,6 +2,10 @@ package com.elvator.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.google.gson.JsonObject;
 
@@ -51,6 +55,18 @@ public class StartTest {
     public void graphicsChoiceKeepsTheCommandLineOnAVulkanDevice() throws Exception {
         try (GameRun run = new GameRun(false)) {
             assertEquals("-x", run.activity.updateUnityCommandLineArguments("-x"));
+        }
+    }
+
+    @Test
+    public void clipboardAndStorePageCallsReachAndroid() throws Exception {
+        try (GameRun run = new GameRun(false)) {
+            assertTrue(run.activity.copy("code-123"));
+            ClipboardManager clipboard = (ClipboardManager) run.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("code-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            run.activity.jumpGooglePlayStore("com.example.game");
+            assertEquals("https://play.google.com/store/apps/details?id=com.example.game",
+                    shadowOf(run.activity).getNextStartedActivity().getDataString());
         }
     }
 
