@@ -7,17 +7,21 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.elvator.gamecenter.GameCenterApplication;
+import com.elvator.gamecenter.GameCenterSDK;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
@@ -31,8 +35,10 @@ public class GameRun implements AutoCloseable {
     /** The messages Unity has received and nobody has waited for yet. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     private final UnityPlayer.MessageListener listener;
+    private Intent permissionRequest;
 
     public GameRun(boolean print) {
+        freshProcess();
         listener = (gameObject, method, message) -> {
             if (print) System.out.println("[unity] " + gameObject + "." + method + " " + message);
             received.add(message);
@@ -48,6 +54,7 @@ public class GameRun implements AutoCloseable {
     public static GameRun initialised() throws InterruptedException {
         GameRun run = new GameRun(false);
         run.activity.setUnityGameObjectName("GameCenter");
+        run.activity.requestDebug(true);
         run.activity.initElvaTorConfig("starrycloud-client-config.json");
         run.activity.requestInit(1001, 1, "app-secret", "en", true);
         run.await("onInitSuccess", 20);
@@ -70,12 +77,27 @@ public class GameRun implements AutoCloseable {
         throw new AssertionError("Unity got no " + event + " in " + seconds + " s; it got " + received);
     }
 
-    /** Answers the activity's last permission request as the system's dialog would. */
-    public void answerPermission(boolean grant) throws InterruptedException {
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
-            request = shadowOf(activity).getNextStartedActivity();
+    /**
+     * Starts, as Android would, each activity of the game that was asked for since the last call
+     * (Robolectric only records them), and returns the last one started, or null.
+     */
+    public Activity launchStarted() throws ReflectiveOperationException {
+        Activity last = null;
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                permissionRequest = intent;
+            } else if (intent.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                last = Robolectric.buildActivity(type, intent).setup().get();
+            }
         }
+        return last;
+    }
+
+    /** Answers the activity's last permission request as the system's dialog would. */
+    public void answerPermission(boolean grant) throws Exception {
+        launchStarted();
+        Intent request = permissionRequest;
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -99,6 +121,22 @@ public class GameRun implements AutoCloseable {
     public void close() {
         UnityPlayer.removeMessageListener(listener);
         if (server != null) server.stop();
+    }
+
+    /**
+     * Each run is a new process for the SDK, which keeps its entry object and application once per
+     * process: as GameCenterApplication does at a process start, a new one gets the application.
+     */
+    private static void freshProcess() {
+        try {
+            Field instance = GameCenterSDK.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            GameCenterApplication.application = null;
+            GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean portFree(int port) {

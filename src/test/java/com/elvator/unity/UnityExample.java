@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * Plays the Unity game's part, with Robolectric as the device: starts MainActivity as Android
  * would, runs the calls file named by -Dcalls, and prints every message the SDK sends to Unity.
+ * The activities the SDK asks for are started as Android would start them.
  * It starts the backend stand-in in-process unless one already listens on 127.0.0.1:18080.
  * A calls file has one call a line ('#' starts a comment):
  * <pre>
@@ -69,6 +70,8 @@ public class UnityExample {
             String[] w = rest.split("\\s+");
             game.await(w[0], w.length > 1 ? Integer.parseInt(w[1]) : 20);
         } else if (words[0].equals("png")) {
+            GameRun.idle(300);
+            game.launchStarted();
             savePng(rest);
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
@@ -78,6 +81,8 @@ public class UnityExample {
             Class<?> type = dot < 0 ? activity.getClass() : Class.forName(words[0].substring(0, dot));
             Object result = call(type, dot < 0 ? activity : null, words[0].substring(dot + 1), args);
             GameRun.idle(200);
+            Activity started = game.launchStarted();
+            if (started != null) System.out.println("[started] " + started.getClass().getName());
             if (result != null) System.out.println("[return] " + result);
         }
     }
