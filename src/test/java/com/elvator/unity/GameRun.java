@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.elvator.gamecenter.GameCenterApplication;
 import com.elvator.gamecenter.GameCenterSDK;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
@@ -44,10 +43,10 @@ public class GameRun implements AutoCloseable {
             received.add(message);
         };
         UnityPlayer.addMessageListener(listener);
-        server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
     }
 
     /** The game initialised as Unity does it at its start, for tests of the jobs that follow. */
@@ -124,15 +123,14 @@ public class GameRun implements AutoCloseable {
     }
 
     /**
-     * Each run is a new process for the SDK, which keeps its entry object and application once per
-     * process: as GameCenterApplication does at a process start, a new one gets the application.
+     * Each run is a new process for the SDK, which keeps its entry object once per process: as
+     * GameCenterApplication does at a process start, a new one gets the application.
      */
     private static void freshProcess() {
         try {
             Field instance = GameCenterSDK.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
-            GameCenterApplication.application = null;
             GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
