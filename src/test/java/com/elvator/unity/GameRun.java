@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
@@ -39,6 +40,8 @@ public class GameRun implements AutoCloseable {
         };
         UnityPlayer.addMessageListener(listener);
         server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
+        // a device has an id from its first start; Robolectric's has none
+        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c1e2d3a4b5c6d");
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,6 +87,15 @@ public class GameRun implements AutoCloseable {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle(200);
+    }
+
+    /** Opens the activity the game last started, as Android would, and returns it. */
+    public Activity openStarted() throws Exception {
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) intent = next;
+        Activity opened = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle(200);
+        return opened;
     }
 
     /** Runs the main looper while background work (network, timers) goes on for about ms. */

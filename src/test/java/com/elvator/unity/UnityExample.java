@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
  *   wait EVENT [seconds]      idle the main looper until Unity gets a message with that event_name
  *   png NAME                  save target/screens/NAME.png of the top window
  *   permission grant|deny     answer the last permission request as the system's dialog would
+ *   open                      open the activity the game last started, as Android would
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
@@ -72,6 +73,8 @@ public class UnityExample {
             savePng(rest);
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
+        } else if (words[0].equals("open")) {
+            game.openStarted();
         } else {
             JsonArray args = rest.isEmpty() ? new JsonArray() : JsonParser.parseString(rest).getAsJsonArray();
             int dot = words[0].lastIndexOf('.');

@@ -208,6 +208,7 @@ public class ThirdGPay {
     public void tryPay(String cpOrderId, String cp_prodctid) {
         if (isGPSAvailable(mActivity)) {
             NotifyManager.getInstance().getListener().payFailed(ResponseCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code, ResponseCode.Server.GOOGLE_SERVICE_IS_NOT_Available.msg);
+            return;
         }
         isSub = false;
         this.cp_productId = cp_prodctid;

@@ -1,0 +1,114 @@
+package com.elvator.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.elvator.gamecenter.GameCenterApplication;
+import com.elvator.gamecenter.GameCenterSDK;
+import com.elvator.gamecenter.payment.PayMentManager;
+import com.elvator.gamecenter.payment.db.SQLiteDB;
+import com.elvator.gamecenter.payment.http.HttpUtils;
+import com.elvator.gamecenter.payment.third.ThirdBaZar;
+import com.elvator.gamecenter.payment.third.ThirdGPay;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import ir.cafebazaar.poolakey.Payment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Payment as Unity drives it, after a guest login and the player's role (jobs C1, C3, C4, C5). */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    /** Robolectric keeps static state from test to test: each test's game starts its singletons anew, as a new process would. */
+    @Before
+    public void freshSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{GameCenterSDK.class, PayMentManager.class, ThirdGPay.class, ThirdBaZar.class, SQLiteDB.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        GameCenterApplication.application = null;
+        GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
+    }
+
+    private static GameRun loggedIn() throws InterruptedException {
+        GameRun run = GameRun.initialised();
+        run.activity.requestLogin("en", "tourist", 1);
+        run.await("onStarLoginSuccess", 20);
+        run.activity.updateUserInfo("en", "100001", "cp-100001", "r1", "s1", "Hero", "");
+        return run;
+    }
+
+    @Test
+    public void googlePurchaseWithoutPlayServicesFails() throws Exception {
+        try (GameRun run = loggedIn()) {
+            run.activity.requestPay("gem_60", "cp-1001", "s1", "r1");
+            assertEquals(119003, run.await("onStarPayFailed", 10).get("code").getAsInt());
+        }
+    }
+
+    @Test
+    public void bazaarAbsentFailsAndARequestWhileItRunsGets10009() throws Exception {
+        try (GameRun run = loggedIn()) {
+            run.activity.requestBaZaarPay("cp-1002", "gem_60", "s1", "r1");
+            run.activity.requestPay("gem_60", "cp-1003", "s1", "r1");
+            assertEquals(10009, run.await("onStarPayFailed", 10).get("code").getAsInt());
+            run.openStarted();
+            GameRun.idle(500);
+            assertTrue(run.received.toString(), run.received.stream().anyMatch(m -> m.contains("\"code\":802")));
+        }
+    }
+
+    @Test
+    public void paidBazaarOrderIsBuiltAndVerified() throws Exception {
+        Payment.paid = true;
+        try (GameRun run = loggedIn()) {
+            run.activity.requestBaZaarPay("cp-2001", "gem_60", "s1", "r1");
+            run.openStarted();
+            JsonObject purchase = JsonParser.parseString(run.await("onStarPaySuccess", 20).get("data").getAsString()).getAsJsonObject();
+            String sysOrderId = purchase.get("payload").getAsString();
+            assertEquals("bazaar.gem_60", purchase.get("productId").getAsString());
+            awaitNoPendingOrder(run);
+            assertEquals(110055, HttpUtils.checkOrder(1, "BAZAAR", "s1", "r1", sysOrderId, "", "bazaar.gem_60", 0,
+                    purchase.get("purchaseToken").getAsString(), 1, purchase.toString(), "").getCode());
+        } finally {
+            Payment.paid = false;
+        }
+    }
+
+    @Test
+    public void pendingOrderIsVerifiedAgain() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            run.activity.requestLogin("en", "tourist", 1);
+            run.await("onStarLoginSuccess", 20);
+            String sysOrderId = HttpUtils.buildOrder("cp-3001", "s1", "r1", "100001", "gem_60", "irr", "BAZAAR", "bazaar.gem_60",
+                    1, "", 1, 0).getData().getSys_order_id();
+            SQLiteDB.getInstance(run.activity).saveData(1, "BAZAAR", "", sysOrderId, "bazaar.gem_60", 0, "token-3001", 1,
+                    "{}", "", "", "", "BAZAAR", "bz-3001");
+            run.activity.updateUserInfo("en", "100001", "cp-100001", "r1", "s1", "Hero", "");
+            awaitNoPendingOrder(run);
+            assertEquals(110055, HttpUtils.checkOrder(1, "BAZAAR", "s1", "r1", sysOrderId, "", "bazaar.gem_60", 0,
+                    "token-3001", 1, "{}", "").getCode());
+        }
+    }
+
+    private static void awaitNoPendingOrder(GameRun run) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (SQLiteDB.getInstance(run.activity).queryFOrder(1).getSys_order_id() != null && System.currentTimeMillis() < end) {
+            GameRun.idle(200);
+        }
+        assertEquals(null, SQLiteDB.getInstance(run.activity).queryFOrder(1).getSys_order_id());
+    }
+}
