@@ -6,14 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.elvator.gamecenter.GameCenterSDK;
+import com.elvator.gamecenter.payment.PayMentManager;
+import com.elvator.gamecenter.payment.db.SQLiteDB;
+import com.elvator.gamecenter.payment.third.ThirdBaZar;
+import com.elvator.gamecenter.payment.third.ThirdGPay;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +49,8 @@ public class GameRun implements AutoCloseable {
             received.add(message);
         };
         UnityPlayer.addMessageListener(listener);
+        // a device has an id from its first start; Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c1e2d3a4b5c6d");
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -123,14 +131,20 @@ public class GameRun implements AutoCloseable {
     }
 
     /**
-     * Each run is a new process for the SDK, which keeps its entry object once per process: as
-     * GameCenterApplication does at a process start, a new one gets the application.
+     * Each run is a new process for the SDK, whose entry objects live once per process (Robolectric
+     * keeps static state from test to test); as GameCenterApplication does at a process start, the
+     * new entry object gets the application.
      */
     private static void freshProcess() {
         try {
-            Field instance = GameCenterSDK.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (Class<?> c : new Class<?>[]{GameCenterSDK.class, PayMentManager.class, ThirdGPay.class, ThirdBaZar.class, SQLiteDB.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
             GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
