@@ -57,14 +57,14 @@ public class AccountTest {
             run.await("onStarLoginSuccess", 20);
             run.activity.requestBind("email");
             GameRun.idle(200);
-            GameRun.tap("tv_verify");
+            run.tap("tv_verify");
             assertEquals(run.activity.getString(R.string.star_pleaseEnterEmail), toast());
             GameRun.type("edt_email", "someone@example.com");
-            GameRun.tap("rb_sendVCode");
+            run.tap("rb_sendVCode");
             GameRun.type("edt_pwd", "secret12");
             GameRun.type("edt_verifyPwd", "secret12");
             GameRun.type("edt_vCode", "000000");
-            GameRun.tap("tv_verify");
+            run.tap("tv_verify");
             GameRun.idle(500);
             assertEquals(run.activity.getString(R.string.star_gc_verificationCodeError_tips), toast());
             assertFalse(run.activity.isBind(10));
@@ -76,13 +76,11 @@ public class AccountTest {
         try (GameRun run = guest()) {
             run.await("onStarLoginSuccess", 20);
             run.activity.openAccountModule();
-            assertTrue(run.open() instanceof AccountActivity);
-            GameRun.tap("img_switchAccount");
-            assertTrue(run.open() instanceof SwitchAccountActivity);
-            GameRun.tap("img_back");
-            run.open();
-            GameRun.tap("tv_switchRoles");
-            assertTrue(run.open() instanceof SwitchRolesActivity);
+            GameRun.idle(200);
+            assertTrue(run.launchStarted() instanceof AccountActivity);
+            assertTrue(run.tap("img_switchAccount") instanceof SwitchAccountActivity);
+            run.tap("img_back");
+            assertTrue(run.tap("tv_switchRoles") instanceof SwitchRolesActivity);
         }
     }
 

@@ -12,21 +12,24 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.elvator.gamecenter.GameCenterSDK;
+import com.elvator.gamecenter.payment.PayMentManager;
+import com.elvator.gamecenter.payment.db.SQLiteDB;
+import com.elvator.gamecenter.payment.third.ThirdBaZar;
+import com.elvator.gamecenter.payment.third.ThirdGPay;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.BackendServer;
 
@@ -40,37 +43,28 @@ public class GameRun implements AutoCloseable {
     /** The messages Unity has received and nobody has waited for yet. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     private final UnityPlayer.MessageListener listener;
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private Intent permissionRequest;
 
     public GameRun(boolean print) {
+        freshProcess();
         listener = (gameObject, method, message) -> {
             if (print) System.out.println("[unity] " + gameObject + "." + method + " " + message);
             received.add(message);
         };
         UnityPlayer.addMessageListener(listener);
-        server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
-        // Robolectric keeps the SDK's singletons from the last test in this JVM: start as a new process would
-        GameCenterSDK sdk = GameCenterSDK.getInstance();
-        sdk.getElvaTorListeners().clear();
-        sdk.clear();
-        try {
-            Field once = GameCenterSDK.class.getDeclaredField("initialized");
-            once.setAccessible(true);
-            once.set(sdk, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        // a device has an Android id (Robolectric's has none); the account requests carry it
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // a device has an id from its first start; Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c1e2d3a4b5c6d");
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
     }
 
     /** The game initialised as Unity does it at its start, for tests of the jobs that follow. */
     public static GameRun initialised() throws InterruptedException {
         GameRun run = new GameRun(false);
         run.activity.setUnityGameObjectName("GameCenter");
+        run.activity.requestDebug(true);
         run.activity.initElvaTorConfig("starrycloud-client-config.json");
         run.activity.requestInit(1001, 1, "app-secret", "en", true);
         run.await("onInitSuccess", 20);
@@ -93,12 +87,51 @@ public class GameRun implements AutoCloseable {
         throw new AssertionError("Unity got no " + event + " in " + seconds + " s; it got " + received);
     }
 
-    /** Answers the activity's last permission request as the system's dialog would. */
-    public void answerPermission(boolean grant) throws InterruptedException {
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
-            request = shadowOf(activity).getNextStartedActivity();
+    /**
+     * Starts, as Android would, each activity of the game that was asked for since the last call
+     * (Robolectric only records them), and returns the last one started, or null.
+     */
+    public Activity launchStarted() throws ReflectiveOperationException {
+        Activity last = null;
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                permissionRequest = intent;
+            } else if (intent.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                last = Robolectric.buildActivity(type, intent).setup().get();
+            }
         }
+        return last;
+    }
+
+    /** The view with that id name in the topmost window (an activity or a dialog) that has one. */
+    public static View view(String id) throws Exception {
+        int res = com.elvator.gamecenter.sdk.R.id.class.getField(id).getInt(null);
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = roots.length - 1; i >= 0; i--) {
+            View view = WindowManagerGlobal.getInstance().getRootView(roots[i]).findViewById(res);
+            if (view != null) return view;
+        }
+        throw new AssertionError("no window shows " + id);
+    }
+
+    /** The user taps a view; the activities it asks for start. */
+    public Activity tap(String id) throws Exception {
+        view(id).performClick();
+        idle(500);
+        return launchStarted();
+    }
+
+    /** The user types text into a field. */
+    public static void type(String id, String text) throws Exception {
+        ((TextView) view(id)).setText(text);
+        idle(50);
+    }
+
+    /** Answers the activity's last permission request as the system's dialog would. */
+    public void answerPermission(boolean grant) throws Exception {
+        launchStarted();
+        Intent request = permissionRequest;
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -107,40 +140,6 @@ public class GameRun implements AutoCloseable {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle(200);
-    }
-
-    /** As Android would: closes the game's activities that finished, starts those asked for; returns the last started. */
-    public Activity open() throws Exception {
-        opened.removeIf(c -> c.get().isFinishing() && c.destroy() != null);
-        Activity last = null;
-        Intent next;
-        while ((next = shadowOf(activity.getApplication()).peekNextStartedActivity()) != null
-                && next.getComponent() != null && Activity.class.isAssignableFrom(Class.forName(next.getComponent().getClassName()))) {
-            shadowOf(activity.getApplication()).getNextStartedActivity();
-            opened.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
-            last = opened.get(opened.size() - 1).get();
-        }
-        idle(200);
-        return last;
-    }
-
-    /** The view with that id name in the top window (an activity or a dialog). */
-    public static View view(String id) throws Exception {
-        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
-        View top = WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]);
-        return top.findViewById(com.elvator.gamecenter.sdk.R.id.class.getField(id).getInt(null));
-    }
-
-    /** The user taps a view of the top window. */
-    public static void tap(String id) throws Exception {
-        view(id).performClick();
-        idle(500);
-    }
-
-    /** The user types text into a field of the top window. */
-    public static void type(String id, String text) throws Exception {
-        ((TextView) view(id)).setText(text);
-        idle(50);
     }
 
     /** Runs the main looper while background work (network, timers) goes on for about ms. */
@@ -156,6 +155,27 @@ public class GameRun implements AutoCloseable {
     public void close() {
         UnityPlayer.removeMessageListener(listener);
         if (server != null) server.stop();
+    }
+
+    /**
+     * Each run is a new process for the SDK, whose entry objects live once per process (Robolectric
+     * keeps static state from test to test); as GameCenterApplication does at a process start, the
+     * new entry object gets the application.
+     */
+    private static void freshProcess() {
+        try {
+            for (Class<?> c : new Class<?>[]{GameCenterSDK.class, PayMentManager.class, ThirdGPay.class, ThirdBaZar.class, SQLiteDB.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+            GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean portFree(int port) {

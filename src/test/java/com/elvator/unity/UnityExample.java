@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * Plays the Unity game's part, with Robolectric as the device: starts MainActivity as Android
  * would, runs the calls file named by -Dcalls, and prints every message the SDK sends to Unity.
+ * The activities the SDK asks for are started as Android would start them.
  * It starts the backend stand-in in-process unless one already listens on 127.0.0.1:18080.
  * A calls file has one call a line ('#' starts a comment):
  * <pre>
@@ -36,9 +37,8 @@ import org.robolectric.shadows.ShadowLog;
  *   wait EVENT [seconds]      idle the main looper until Unity gets a message with that event_name
  *   png NAME                  save target/screens/NAME.png of the top window
  *   permission grant|deny     answer the last permission request as the system's dialog would
- *   open                      close the finished activities, start those the game asked for, as Android would
- *   tap ID                    the user taps the view with that id in the top window
- *   type ID TEXT              the user types TEXT into that field of the top window
+ *   tap ID                    the user taps the view with that id in the topmost window that has it
+ *   type ID TEXT              the user types TEXT into that field
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
@@ -72,13 +72,13 @@ public class UnityExample {
             String[] w = rest.split("\\s+");
             game.await(w[0], w.length > 1 ? Integer.parseInt(w[1]) : 20);
         } else if (words[0].equals("png")) {
+            GameRun.idle(300);
+            game.launchStarted();
             savePng(rest);
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
-        } else if (words[0].equals("open")) {
-            game.open();
         } else if (words[0].equals("tap")) {
-            GameRun.tap(rest);
+            game.tap(rest);
         } else if (words[0].equals("type")) {
             String[] w = rest.split("\\s+", 2);
             GameRun.type(w[0], w.length > 1 ? w[1] : "");
@@ -88,6 +88,8 @@ public class UnityExample {
             Class<?> type = dot < 0 ? activity.getClass() : Class.forName(words[0].substring(0, dot));
             Object result = call(type, dot < 0 ? activity : null, words[0].substring(dot + 1), args);
             GameRun.idle(200);
+            Activity started = game.launchStarted();
+            if (started != null) System.out.println("[started] " + started.getClass().getName());
             if (result != null) System.out.println("[return] " + result);
         }
     }
