@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -21,11 +22,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
@@ -43,7 +47,11 @@ public class GameRun implements AutoCloseable {
     /** The messages Unity has received and nobody has waited for yet. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     private final UnityPlayer.MessageListener listener;
-    private Intent permissionRequest;
+    /** A request of one activity to another, as Android keeps it to send the answer back. */
+    private record Asked(Activity caller, Intent intent, int requestCode) {}
+    /** The activities started here, each with the request that started it. */
+    private final Map<Activity, Asked> started = new LinkedHashMap<>();
+    private Asked permissionRequest, outsideRequest;
 
     public GameRun(boolean print) {
         freshProcess();
@@ -89,24 +97,42 @@ public class GameRun implements AutoCloseable {
 
     /**
      * Starts, as Android would, each activity of the game that was asked for since the last call
-     * (Robolectric only records them), and returns the last one started, or null.
+     * (Robolectric only records them), sends each finished one's result to the activity that asked
+     * for it, and returns the last one started, or null.
      */
     public Activity launchStarted() throws ReflectiveOperationException {
         Activity last = null;
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            Activity caller = started.keySet().stream().filter(a -> !a.isFinishing()).reduce(activity, (a, b) -> b);
+            Asked asked = new Asked(caller, intent, shadowOf(activity).getNextStartedActivityForResult().requestCode);
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                permissionRequest = intent;
+                permissionRequest = asked;
             } else if (intent.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 last = Robolectric.buildActivity(type, intent).setup().get();
+                started.put(last, asked);
+            } else {
+                outsideRequest = asked;
             }
+        }
+        for (Activity done : started.keySet().stream().filter(Activity::isFinishing).toList()) {
+            Asked asked = started.remove(done);
+            if (asked.requestCode() >= 0) shadowOf(asked.caller()).receiveResult(asked.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
         return last;
     }
 
-    /** The view with that id name in the topmost window (an activity or a dialog) that has one. */
+    /** The user picks that file in the album or file picker the game opened. */
+    public void pick(File file) throws Exception {
+        launchStarted();
+        shadowOf(outsideRequest.caller()).receiveResult(outsideRequest.intent(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle(500);
+        launchStarted();
+    }
+
+    /** The view with that id name (android:NAME for the system's) in the topmost window (an activity or a dialog) that has one. */
     public static View view(String id) throws Exception {
-        int res = com.elvator.gamecenter.sdk.R.id.class.getField(id).getInt(null);
+        int res = (id.startsWith("android:") ? android.R.id.class.getField(id.substring(8)) : com.elvator.gamecenter.sdk.R.id.class.getField(id)).getInt(null);
         String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
         for (int i = roots.length - 1; i >= 0; i--) {
             View view = WindowManagerGlobal.getInstance().getRootView(roots[i]).findViewById(res);
@@ -131,12 +157,12 @@ public class GameRun implements AutoCloseable {
     /** Answers the activity's last permission request as the system's dialog would. */
     public void answerPermission(boolean grant) throws Exception {
         launchStarted();
-        Intent request = permissionRequest;
+        Intent request = permissionRequest.intent();
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(activity.getApplication()).grantPermissions(names);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+        shadowOf(permissionRequest.caller()).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle(200);

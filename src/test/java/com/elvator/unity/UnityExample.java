@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowLog;
  *   png NAME                  save target/screens/NAME.png of the top window
  *   permission grant|deny     answer the last permission request as the system's dialog would
  *   tap ID                    the user taps the view with that id in the topmost window that has it
+ *                             (android:NAME for the system's, e.g. a dialog's android:button2)
  *   type ID TEXT              the user types TEXT into that field
+ *   pick FILE                 the user picks FILE in the album or file picker the game opened
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
@@ -79,6 +81,8 @@ public class UnityExample {
             game.answerPermission(rest.equals("grant"));
         } else if (words[0].equals("tap")) {
             game.tap(rest);
+        } else if (words[0].equals("pick")) {
+            game.pick(new File(rest));
         } else if (words[0].equals("type")) {
             String[] w = rest.split("\\s+", 2);
             GameRun.type(w[0], w.length > 1 ? w[1] : "");
