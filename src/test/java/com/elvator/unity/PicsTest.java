@@ -2,7 +2,6 @@ package com.elvator.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,8 +29,10 @@ public class PicsTest {
             GameRun.idle(200);
             run.pick(PICKED);
             run.tap("star_pic_cropDone");
+            // the crop screen opens on the largest square (the SDK crops 1:1), scaled into 200x120
             Bitmap head = image(run.await("customHead", 10));
-            assertTrue(head.getWidth() <= 200 && head.getHeight() <= 120);
+            assertEquals(120, head.getWidth());
+            assertEquals(120, head.getHeight());
         }
     }
 

@@ -56,7 +56,7 @@ class CropImageView(context: Context, attrs: AttributeSet? = null) : View(contex
         val s = min(width / b.width.toFloat(), height / b.height.toFloat())
         imageRect.set(0f, 0f, b.width * s, b.height * s)
         imageRect.offset((width - imageRect.width()) / 2, (height - imageRect.height()) / 2)
-        frame.set(imageRect.centerX(), imageRect.centerY(), imageRect.centerX(), imageRect.centerY())
+        frame.set(imageRect)
         resizeFrame(Float.MAX_VALUE)
     }
 
