@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Message;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.star.sdk.data.utils.crash.IProtectApp;
 import com.unity3d.player.UnityPlayer;
 
 import java.net.ServerSocket;
@@ -18,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
@@ -38,6 +41,8 @@ public class GameRun implements AutoCloseable {
             received.add(message);
         };
         UnityPlayer.addMessageListener(listener);
+        // Android's runtime always has a default handler (it ends the app); the data SDK's crash protection wraps it
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
@@ -90,14 +95,31 @@ public class GameRun implements AutoCloseable {
     public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
+            dropNestedMainLoop();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
 
+    /**
+     * The data SDK's crash protection (IProtectApp) posts a Looper.loop() that becomes the device's main loop from
+     * then on. Here the test thread drives the main looper and Robolectric's loop() keeps main-looper exceptions to
+     * itself, so that loop would only block the run: the run leaves it out (the other protections stay).
+     */
+    private static void dropNestedMainLoop() {
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(IProtectApp.class.getName())) {
+                m.getTarget().removeCallbacks(m.getCallback());
+                return;
+            }
+        }
+    }
+
     @Override
     public void close() {
         UnityPlayer.removeMessageListener(listener);
+        Thread.setDefaultUncaughtExceptionHandler(null);
         if (server != null) server.stop();
     }
 

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
  *   wait EVENT [seconds]      idle the main looper until Unity gets a message with that event_name
  *   png NAME                  save target/screens/NAME.png of the top window
  *   permission grant|deny     answer the last permission request as the system's dialog would
+ *   idle SECONDS              run the main looper while background work (uploads) goes on
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
@@ -70,6 +71,8 @@ public class UnityExample {
             game.await(w[0], w.length > 1 ? Integer.parseInt(w[1]) : 20);
         } else if (words[0].equals("png")) {
             savePng(rest);
+        } else if (words[0].equals("idle")) {
+            GameRun.idle(Long.parseLong(rest) * 1000);
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
         } else {
