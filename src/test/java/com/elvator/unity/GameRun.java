@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Message;
 
+import com.elvator.gamecenter.GameCenterSDK;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,8 +42,11 @@ public class GameRun implements AutoCloseable {
             received.add(message);
         };
         UnityPlayer.addMessageListener(listener);
-        // Android's runtime always has a default handler (it ends the app); the data SDK's crash protection wraps it
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        // Android's runtime always has a default handler (it ends the app); the data SDK's crash protection wraps it,
+        // once a process as on a device
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        // Robolectric keeps one process for all tests: each run starts the game as a fresh process would (init once a process)
+        ReflectionHelpers.setField(GameCenterSDK.getInstance(), "initialized", false);
         server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
@@ -119,7 +123,6 @@ public class GameRun implements AutoCloseable {
     @Override
     public void close() {
         UnityPlayer.removeMessageListener(listener);
-        Thread.setDefaultUncaughtExceptionHandler(null);
         if (server != null) server.stop();
     }
 

@@ -103,6 +103,7 @@ public class StarFirebaseMessagingService extends FirebaseMessagingService{
         Intent intent = prepareIntent(deeplink);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("body", content);
+        intent.putExtra("title", title);
         intent.putExtra("google.message_id", fid);
 
         // Only the low 8 bits are kept, so the id is 0 to 255. A notification posted with the id
