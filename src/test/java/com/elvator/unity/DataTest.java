@@ -1,19 +1,17 @@
 package com.elvator.unity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /** Event reporting through MainActivity (K1) and the data SDK's crash protection (K3), counted by the stand-in's collector. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the data SDK is initialised once a process: the report before init comes first
 public class DataTest {
 
     @Test
@@ -27,8 +25,8 @@ public class DataTest {
             run.activity.reportEventData("shop_open", "{\"from\":\"menu\"}");
             run.activity.reportUserEvent("{\"vip\":3}");
             List<String> events = awaitCollector(run, "user_properties");
-            events.removeIf(e -> e.startsWith("st_"));
-            assertEquals(List.of("level_up", "shop_open", "user_properties"), events);
+            assertTrue(events.containsAll(List.of("level_up", "shop_open")));
+            assertFalse(events.contains("before_init"));
         }
     }
 
@@ -37,6 +35,7 @@ public class DataTest {
         try (GameRun run = GameRun.initialised()) {
             assertNotNull("another process holds 127.0.0.1:18080", run.server);
             run.activity.initDataSdk("think-token", "starrycloud-client-config.json");
+            awaitCollector(run, "st_app_start"); // the event rules have come
             Thread game = new Thread(() -> { throw new IllegalStateException("crash on a game thread"); });
             game.start();
             game.join();

@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.elvator.gamecenter.GameCenterSDK;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.star.sdk.data.StarDataManage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.star.sdk.data.utils.crash.IProtectApp;
@@ -47,6 +48,7 @@ public class GameRun implements AutoCloseable {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         // Robolectric keeps one process for all tests: each run starts the game as a fresh process would (init once a process)
         ReflectionHelpers.setField(GameCenterSDK.getInstance(), "initialized", false);
+        ReflectionHelpers.setStaticField(StarDataManage.class, "instance", null);
         server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
