@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLog;
  *   permission grant|deny     answer the last permission request as the system's dialog would
  *   tap ID                    the user taps the view with that id in the topmost window that has it
  *   type ID TEXT              the user types TEXT into that field
+ *   idle SECONDS              run the main looper while background work (uploads) goes on
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
@@ -75,6 +76,8 @@ public class UnityExample {
             GameRun.idle(300);
             game.launchStarted();
             savePng(rest);
+        } else if (words[0].equals("idle")) {
+            GameRun.idle(Long.parseLong(rest) * 1000);
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
         } else if (words[0].equals("tap")) {
