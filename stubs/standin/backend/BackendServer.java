@@ -384,17 +384,18 @@ public class BackendServer {
             if (out instanceof Fail f && f.data != null) env.add("data", f.data);
             if (r.header("Request-Id") != null) env.addProperty("request_id", r.header("Request-Id"));
             if (code != OK) System.err.println("[standin] " + path + " -> " + code + " " + message);
-            if (env.has("data")) ex.getResponseHeaders().set("Sign", sign(r.header("Key"), GSON.toJson(env.get("data")).replace("{base}", r.base)));
+            String key = r.header("Key");
+            if (env.has("data") && key != null && !key.isEmpty()) ex.getResponseHeaders().set("Sign", sign(key, GSON.toJson(env.get("data")).replace("{base}", r.base)));
             reply(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).replace("{base}", r.base).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    /** The Sign header of an answer: Base64 HMAC-SHA256 of its data text, keyed by the caller's Key header. */
+    /** The Sign header of an answer: Base64 HMAC-SHA256 of its data text, keyed by the caller's Key header (none without a key). */
     static String sign(String key, String data) throws Exception {
         javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(String.valueOf(key).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
     }
 
