@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
@@ -39,6 +40,8 @@ public class GameRun implements AutoCloseable {
         };
         UnityPlayer.addMessageListener(listener);
         server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
+        // Android grants the manifest's normal permissions at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
