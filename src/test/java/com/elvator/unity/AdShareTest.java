@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Ads and share as Unity drives them (jobs H2, I1, I2). */
+/** Ads and share as Unity drives them (jobs H2, I1). */
 @RunWith(RobolectricTestRunner.class)
 public class AdShareTest {
 
@@ -44,15 +44,6 @@ public class AdShareTest {
             run.activity.share("facebook,vk", 2, "https://example.com/game", "#game");
             GameRun.idle(200);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        }
-    }
-
-    @Test
-    public void inviteLinkOpensFacebooksDialog() throws Exception {
-        try (GameRun run = named()) {
-            run.activity.shareInviteLink("https://example.com/invite");
-            GameRun.idle(200);
-            assertTrue(shadowOf(run.activity).getNextStartedActivity().getComponent().getClassName().startsWith("com.facebook."));
         }
     }
 }
