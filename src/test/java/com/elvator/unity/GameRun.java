@@ -6,12 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
+import com.elvator.gamecenter.GameCenterSDK;
+import com.elvator.gamecenter.payment.PayMentManager;
+import com.elvator.gamecenter.payment.db.SQLiteDB;
+import com.elvator.gamecenter.payment.third.ThirdBaZar;
+import com.elvator.gamecenter.payment.third.ThirdGPay;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
@@ -32,25 +40,30 @@ public class GameRun implements AutoCloseable {
     /** The messages Unity has received and nobody has waited for yet. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     private final UnityPlayer.MessageListener listener;
+    private Intent permissionRequest;
 
     public GameRun(boolean print) {
+        freshProcess();
         listener = (gameObject, method, message) -> {
             if (print) System.out.println("[unity] " + gameObject + "." + method + " " + message);
             received.add(message);
         };
         UnityPlayer.addMessageListener(listener);
-        server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
+        // a device has an id from its first start; Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c1e2d3a4b5c6d");
         // Android grants the manifest's normal permissions at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
     }
 
     /** The game initialised as Unity does it at its start, for tests of the jobs that follow. */
     public static GameRun initialised() throws InterruptedException {
         GameRun run = new GameRun(false);
         run.activity.setUnityGameObjectName("GameCenter");
+        run.activity.requestDebug(true);
         run.activity.initElvaTorConfig("starrycloud-client-config.json");
         run.activity.requestInit(1001, 1, "app-secret", "en", true);
         run.await("onInitSuccess", 20);
@@ -73,12 +86,27 @@ public class GameRun implements AutoCloseable {
         throw new AssertionError("Unity got no " + event + " in " + seconds + " s; it got " + received);
     }
 
-    /** Answers the activity's last permission request as the system's dialog would. */
-    public void answerPermission(boolean grant) throws InterruptedException {
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
-            request = shadowOf(activity).getNextStartedActivity();
+    /**
+     * Starts, as Android would, each activity of the game that was asked for since the last call
+     * (Robolectric only records them), and returns the last one started, or null.
+     */
+    public Activity launchStarted() throws ReflectiveOperationException {
+        Activity last = null;
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                permissionRequest = intent;
+            } else if (intent.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                last = Robolectric.buildActivity(type, intent).setup().get();
+            }
         }
+        return last;
+    }
+
+    /** Answers the activity's last permission request as the system's dialog would. */
+    public void answerPermission(boolean grant) throws Exception {
+        launchStarted();
+        Intent request = permissionRequest;
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -102,6 +130,27 @@ public class GameRun implements AutoCloseable {
     public void close() {
         UnityPlayer.removeMessageListener(listener);
         if (server != null) server.stop();
+    }
+
+    /**
+     * Each run is a new process for the SDK, whose entry objects live once per process (Robolectric
+     * keeps static state from test to test); as GameCenterApplication does at a process start, the
+     * new entry object gets the application.
+     */
+    private static void freshProcess() {
+        try {
+            for (Class<?> c : new Class<?>[]{GameCenterSDK.class, PayMentManager.class, ThirdGPay.class, ThirdBaZar.class, SQLiteDB.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+            GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean portFree(int port) {
