@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -20,6 +21,8 @@ import com.elvator.gamecenter.payment.third.ThirdGPay;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.star.sdk.data.StarDataManage;
+import com.star.sdk.data.utils.crash.IProtectApp;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
@@ -34,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
@@ -60,8 +64,12 @@ public class GameRun implements AutoCloseable {
             received.add(message);
         };
         UnityPlayer.addMessageListener(listener);
+        // Android's runtime always has a default handler (it ends the app); the data SDK's crash protection wraps it
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         // a device has an id from its first start; Robolectric's has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c1e2d3a4b5c6d");
+        // Android grants the manifest's normal permissions at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -172,9 +180,25 @@ public class GameRun implements AutoCloseable {
     public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
+            dropNestedMainLoop();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * The data SDK's crash protection (IProtectApp) posts a Looper.loop() that becomes the device's main loop from
+     * then on. Here the test thread drives the main looper and Robolectric's loop() keeps main-looper exceptions to
+     * itself, so that loop would only block the run: the run leaves it out (the other protections stay).
+     */
+    private static void dropNestedMainLoop() {
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(IProtectApp.class.getName())) {
+                m.getTarget().removeCallbacks(m.getCallback());
+                return;
+            }
+        }
     }
 
     @Override
@@ -190,7 +214,7 @@ public class GameRun implements AutoCloseable {
      */
     private static void freshProcess() {
         try {
-            for (Class<?> c : new Class<?>[]{GameCenterSDK.class, PayMentManager.class, ThirdGPay.class, ThirdBaZar.class, SQLiteDB.class}) {
+            for (Class<?> c : new Class<?>[]{GameCenterSDK.class, PayMentManager.class, ThirdGPay.class, ThirdBaZar.class, SQLiteDB.class, StarDataManage.class}) {
                 for (Field f : c.getDeclaredFields()) {
                     if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                         f.setAccessible(true);

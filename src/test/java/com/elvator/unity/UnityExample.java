@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
  *   tap ID                    the user taps the view with that id in the topmost window that has it
  *                             (android:NAME for the system's, e.g. a dialog's android:button2)
  *   type ID TEXT              the user types TEXT into that field
+ *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
@@ -77,6 +78,8 @@ public class UnityExample {
             GameRun.idle(300);
             game.launchStarted();
             savePng(rest);
+        } else if (words[0].equals("idle")) {
+            GameRun.idle(Long.parseLong(rest) * 1000);
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
         } else if (words[0].equals("tap")) {
