@@ -6,11 +6,12 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.elvator.chat.sdk.StarChatUtil
+import com.elvator.chat.sdk.bean.User
 import com.elvator.chat.sdk.entity.Message
 import com.google.gson.Gson
 
 /**
- * 本地消息库：每条消息一行，以 message_id 为主键。
+ * 本地消息库：每条消息一行，以 message_id 为主键；另存会话参与者（user 表，以 session_id 为主键）。
  */
 class IMDataBase private constructor(context: Context) :
     SQLiteOpenHelper(context.applicationContext, "star_chat_im.db", null, 1) {
@@ -37,6 +38,7 @@ class IMDataBase private constructor(context: Context) :
                 " image_height INTEGER, video_path TEXT, video_thumb_path TEXT, video_thumb_width INTEGER, video_thumb_height INTEGER)"
         )
         db.execSQL("CREATE INDEX message_chat_seq ON $T (chat_id, seq)")
+        db.execSQL("CREATE TABLE user (session_id TEXT PRIMARY KEY, name TEXT, head TEXT)")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
@@ -123,6 +125,23 @@ class IMDataBase private constructor(context: Context) :
         update(ContentValues().apply { put("content", content) }, "message_id = ?", messageId ?: "")
 
     fun updateMsgContent(msg: Message): Unit = updateMsgContent(msg.message_id, msg.content)
+
+    /** The stored participant, or an empty User (no session_id) when there is none. */
+    fun queryByUserId(sessionId: String?): User =
+        readableDatabase.query("user", null, "session_id = ?", arrayOf(sessionId ?: ""), null, null, null, "1").use { c ->
+            if (!c.moveToFirst()) User()
+            else User(c.getString(0), c.getString(1), c.getString(2))
+        }
+
+    fun saveUser(user: User) {
+        writableDatabase.insertWithOnConflict("user", null, userValues(user), SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    fun updateUser(user: User) {
+        writableDatabase.update("user", userValues(user), "session_id = ?", arrayOf(user.session_id ?: ""))
+    }
+
+    private fun userValues(u: User) = ContentValues().apply { put("session_id", u.session_id); put("name", u.name); put("head", u.head) }
 
     private fun update(v: ContentValues, where: String, vararg args: String) {
         writableDatabase.update(T, v, where, args)

@@ -359,7 +359,7 @@ object WCommonUtil {
         if (TextUtils.isEmpty(path)) return
         PermissionFragment.init(activity,
                 object : CheckRequestPermissionsListener {
-                    override fun onAllPermissionOk(allPermissions: Array<String>) {
+                    override fun onAllPermissionOk(allPermissions: Array<String>?) {
                         "成功获取到相关权限".wLogE()
                         // The ".gif" check is case-sensitive, so ".GIF" goes through the bitmap
                         // path and is saved as JPEG.
@@ -384,7 +384,7 @@ object WCommonUtil {
                         }
                     }
 
-                    override fun onPermissionDenied(deniedPermissions: Array<String>) {
+                    override fun onPermissionDenied(deniedPermissions: Array<String>?) {
                         "权限被拒绝$deniedPermissions".wLogE()
                     }
 
