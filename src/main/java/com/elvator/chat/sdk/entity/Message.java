@@ -1,7 +1,9 @@
 package com.elvator.chat.sdk.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /** One chat message as shown in the conversation and kept in the local store (IMDataBase). */
-public class Message {
+public class Message implements MultiItemEntity {
     private String message_id;
     private String chatId;
     private long seq;
@@ -48,6 +50,9 @@ public class Message {
     public void setContentType(int contentType) { this.contentType = contentType; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
+    /** The list row kind (0 sent, 1 received, 2 system, 4 robot ...). */
+    @Override
+    public int getItemType() { return item_type; }
     public int getItem_type() { return item_type; }
     public void setItem_type(int item_type) { this.item_type = item_type; }
     public int getChat_type() { return chat_type; }
