@@ -138,6 +138,13 @@ public class GameRun implements AutoCloseable {
         launchStarted();
     }
 
+    /** The user leaves the outside screen the game opened (a sign-in page no app here answers) with no answer. */
+    public void back() throws Exception {
+        launchStarted();
+        shadowOf(outsideRequest.caller()).receiveResult(outsideRequest.intent(), Activity.RESULT_CANCELED, null);
+        idle(500);
+    }
+
     /** The view with that id name (android:NAME for the system's) in the topmost window (an activity or a dialog) that has one. */
     public static View view(String id) throws Exception {
         int res = (id.startsWith("android:") ? android.R.id.class.getField(id.substring(8)) : com.elvator.gamecenter.sdk.R.id.class.getField(id)).getInt(null);

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
  * <pre>
  *   method [args]             a public method of the running activity; args is a JSON array
  *   some.Class.method [args]  a public static SDK call, as Unity's AndroidJavaClass makes it
+ *   some.Class.get().method [args]  a call on the object a static no-argument method returns
  *   wait EVENT [seconds]      idle the main looper until Unity gets a message with that event_name
  *   png NAME                  save target/screens/NAME.png of the top window
  *   permission grant|deny     answer the last permission request as the system's dialog would
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowLog;
  *   type ID TEXT              the user types TEXT into that field
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
+ *   back                      the user leaves the outside screen the game opened with no answer
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
@@ -84,6 +86,8 @@ public class UnityExample {
             game.answerPermission(rest.equals("grant"));
         } else if (words[0].equals("tap")) {
             game.tap(rest);
+        } else if (words[0].equals("back")) {
+            game.back();
         } else if (words[0].equals("pick")) {
             game.pick(new File(rest));
         } else if (words[0].equals("type")) {
@@ -92,8 +96,14 @@ public class UnityExample {
         } else {
             JsonArray args = rest.isEmpty() ? new JsonArray() : JsonParser.parseString(rest).getAsJsonArray();
             int dot = words[0].lastIndexOf('.');
-            Class<?> type = dot < 0 ? activity.getClass() : Class.forName(words[0].substring(0, dot));
-            Object result = call(type, dot < 0 ? activity : null, words[0].substring(dot + 1), args);
+            Class<?> type = dot < 0 ? activity.getClass() : Class.forName(words[0].substring(0, dot).replaceAll("\\.\\w+\\(\\)$", ""));
+            Object target = dot < 0 ? activity : null;
+            if (words[0].substring(0, dot + 1).endsWith("().")) {
+                String get = words[0].substring(0, dot - 2);
+                target = call(type, null, get.substring(get.lastIndexOf('.') + 1), new JsonArray());
+                type = target.getClass();
+            }
+            Object result = call(type, target, words[0].substring(dot + 1), args);
             GameRun.idle(200);
             Activity started = game.launchStarted();
             if (started != null) System.out.println("[started] " + started.getClass().getName());
