@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
+
+import com.elvator.gamecenter.GameCenterSDK;
+import com.elvator.gamecenter.dialog.BanDialog;
+import com.elvator.gamecenter.dialog.MaintenDialog;
+import com.elvator.gamecenter.dialog.TermServiceDialog;
 
 import com.elvator.gamecenter.page.AccountActivity;
 import com.elvator.gamecenter.page.SwitchAccountActivity;
@@ -15,9 +21,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and login as Unity drives them: guest login, roles, the email account, the account centre. */
+/**
+ * Account and login as Unity drives them: guest login, roles, the email account, the account centre,
+ * ban and maintenance, privacy consent, risk control, server lists, verify, enter game, third-party providers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -81,6 +91,99 @@ public class AccountTest {
             assertTrue(run.tap("img_switchAccount") instanceof SwitchAccountActivity);
             run.tap("img_back");
             assertTrue(run.tap("tv_switchRoles") instanceof SwitchRolesActivity);
+        }
+    }
+
+    @Test
+    public void banOrMaintenanceStopsTheLoginWithADialog() throws Exception {
+        try (GameRun run = guest()) {
+            run.await("onStarLoginSuccess", 20);
+            run.activity.requestCreateRole("{\"role_id\":\"r1\",\"server_id\":\"s1\",\"ban_seconds\":600}");
+            run.await("star_create_role", 20);
+            run.activity.requestLogin("en", "tourist", 1);
+            GameRun.idle(1000);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof BanDialog);
+            run.activity.requestCreateRole("{\"role_id\":\"r2\",\"server_id\":\"s2\",\"maintain_seconds\":600}");
+            run.await("star_create_role", 20);
+            run.activity.requestLogin("en", "tourist", 1);
+            GameRun.idle(1000);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof MaintenDialog && dialog.isShowing());
+            assertEquals("Server s2", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+            assertFalse(run.received.toString().contains("onStarLoginSuccess"));
+        }
+    }
+
+    @Test
+    public void consentRefusedTwiceIsReportedAndKept() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            run.activity.openMDA("terms", "privacy", true);
+            GameRun.idle(1000);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof TermServiceDialog);
+            run.tap("tv_cancel");
+            run.tap("tv_cancel");
+            JsonObject dma = run.await("dma_auth_result", 20).getAsJsonObject("data");
+            assertEquals(2, dma.get("ad_storage").getAsInt());
+            assertEquals(2, dma.get("step").getAsInt());
+            run.activity.openMDA("terms", "privacy", true);
+            assertEquals(2, run.await("dma_auth_result", 20).getAsJsonObject("data").get("ad_user_data").getAsInt());
+        }
+    }
+
+    @Test
+    public void riskControlGivesTheServersVerdict() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            run.activity.getControl();
+            assertTrue(run.await("grayControl", 20).getAsJsonObject("data").has("device_is_risk_control"));
+        }
+    }
+
+    @Test
+    public void serverListActivitiesAndVersionReachUnity() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            GameCenterSDK.getInstance().loadServerList();
+            assertEquals(20000, run.await("star_server_data", 20).get("code").getAsInt());
+            GameCenterSDK.getInstance().loadActivityList("1001", "s1", "r1", "en");
+            assertEquals("s1", run.await("star_activity_data", 20).getAsJsonObject("data").get("server_id").getAsString());
+            GameCenterSDK.getInstance().checkVs("1.0.0");
+            assertFalse(run.await("star_check_version", 20).getAsJsonObject("data").get("need_update").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void verifyFailsWithoutTheServiceAndTellsACancel() throws Exception {
+        try (GameRun run = guest()) {
+            run.await("onStarLoginSuccess", 20);
+            run.activity.thirdBusness(4, "google");
+            assertTrue(run.await("verifyResult", 20).get("code").getAsInt() != 20000);
+            run.activity.thirdBusness(4, "facebook");
+            run.launchStarted();
+            run.await("verifyCancel", 20);
+        }
+    }
+
+    @Test
+    public void enterGameWithNoStoredCredentialFails() throws Exception {
+        try (GameRun run = guest()) {
+            run.await("onStarLoginSuccess", 20);
+            run.activity.requestEnterGame("gpg");
+            run.await("onStarLoginFailed", 20);
+        }
+    }
+
+    @Test
+    public void providersNotHereEndTheLogin() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            for (String channel : new String[] {"google", "twitter", "gpg"}) {
+                run.activity.requestLogin("", channel, 3);
+                run.await("onStarLoginFailed", 20);
+            }
+            run.activity.requestLogin("", "facebook", 3);
+            run.launchStarted();
+            run.await("onStarCancelLogin", 20);
+            run.activity.requestLogin("", "huawei", 3);
+            run.back();
+            run.await("onStarLoginFailed", 20);
         }
     }
 
