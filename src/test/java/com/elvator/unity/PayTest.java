@@ -2,20 +2,26 @@ package com.elvator.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.elvator.gamecenter.payment.PayMentManager;
 import com.elvator.gamecenter.payment.db.SQLiteDB;
 import com.elvator.gamecenter.payment.http.HttpUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import ir.cafebazaar.poolakey.Payment;
+import com.huawei.hms.iap.Iap;
 
+import ir.cafebazaar.poolakey.Payment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Payment as Unity drives it, after a guest login and the player's role (jobs C1, C3, C4, C5). */
+/** Payment as Unity drives it, after a guest login and the player's role (jobs C1 to C7). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -77,6 +83,56 @@ public class PayTest {
             awaitNoPendingOrder(run);
             assertEquals(110055, HttpUtils.checkOrder(1, "BAZAAR", "s1", "r1", sysOrderId, "", "bazaar.gem_60", 0,
                     "token-3001", 1, "{}", "").getCode());
+        }
+    }
+
+    /** No Unity call reaches PayMentManager.huaweiPay or hwActivityResult: they are called as the game would have to. */
+    @Test
+    public void huaweiPurchaseFailsUnpaidAndFinishesPaid() throws Exception {
+        try (GameRun run = loggedIn()) {
+            PayMentManager.getInstance().huaweiPay("cp-4001", "gem_60");
+            assertEquals(0, run.await("onStarPayFailed", 10).get("code").getAsInt());
+            Iap.paid = true;
+            PayMentManager.getInstance().huaweiPay("cp-4002", "gem_60");
+            Intent checkout = null;
+            for (long end = System.currentTimeMillis() + 10_000; checkout == null && System.currentTimeMillis() < end; GameRun.idle(100)) {
+                checkout = shadowOf(run.activity).getNextStartedActivity();
+            }
+            PayMentManager.getInstance().hwActivityResult(2222, Activity.RESULT_OK, checkout);
+            JsonObject finish = JsonParser.parseString(run.await("onStarPayFinish", 10).get("data").getAsString()).getAsJsonObject();
+            JsonObject purchase = JsonParser.parseString(finish.get("data").getAsString()).getAsJsonObject();
+            assertEquals("huawei.gem_60", purchase.get("productId").getAsString());
+            awaitNoPendingOrder(run);
+            assertEquals(110055, HttpUtils.checkOrder_HW("", 1, "HUAWEI", "s1", "r1", purchase.get("developerPayload").getAsString(), "",
+                    "huawei.gem_60", 0, purchase.get("purchaseToken").getAsString(), 1, purchase.toString(), "").getCode());
+            GameRun.idle(500);
+            assertTrue(run.received.toString(), run.received.stream().noneMatch(m -> m.contains("onStarPaySuccess")));
+        } finally {
+            Iap.paid = false;
+        }
+    }
+
+    /** No Unity call reaches PayMentManager.coinsPay or flexionCheckOrder either. */
+    @Test
+    public void coinsAndFlexionAnswerPayException() throws Exception {
+        try (GameRun run = loggedIn()) {
+            PayMentManager.getInstance().coinsPay(run.activity.getPackageName(), "gem_60", "sign", 1, "t1");
+            assertEquals(119004, run.await("onStarPayFailed", 10).get("code").getAsInt());
+            run.received.clear();
+            PayMentManager.getInstance().flexionCheckOrder("fx-5001");
+            assertEquals(119004, run.await("onStarPayFailed", 10).get("code").getAsInt());
+        }
+    }
+
+    /** Without Play services there is no billing client: product and subscription details send Unity nothing. */
+    @Test
+    public void goodsDetailWithoutPlayServicesSendsNothing() throws Exception {
+        try (GameRun run = loggedIn()) {
+            run.received.clear();
+            run.activity.loadGoodsDetail("gem_60,gem_300", 1);
+            run.activity.loadGoodsDetail("sub_month", 2);
+            GameRun.idle(3000);
+            assertTrue(run.received.toString(), run.received.stream().noneMatch(m -> m.contains("onStarSku") || m.contains("onStarSub")));
         }
     }
 
