@@ -102,6 +102,7 @@ public class PayTest {
             JsonObject finish = JsonParser.parseString(run.await("onStarPayFinish", 10).get("data").getAsString()).getAsJsonObject();
             JsonObject purchase = JsonParser.parseString(finish.get("data").getAsString()).getAsJsonObject();
             assertEquals("huawei.gem_60", purchase.get("productId").getAsString());
+            GameRun.idle(2000); // the purchase is stored and checked on the pay thread after onStarPayFinish
             awaitNoPendingOrder(run);
             assertEquals(110055, HttpUtils.checkOrder_HW("", 1, "HUAWEI", "s1", "r1", purchase.get("developerPayload").getAsString(), "",
                     "huawei.gem_60", 0, purchase.get("purchaseToken").getAsString(), 1, purchase.toString(), "").getCode());
