@@ -3,8 +3,14 @@ package com.elvator.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elvator.gamecenter.GameCenterSDK;
@@ -15,8 +21,12 @@ import com.elvator.gamecenter.dialog.TermServiceDialog;
 import com.elvator.gamecenter.page.AccountActivity;
 import com.elvator.gamecenter.page.SwitchAccountActivity;
 import com.elvator.gamecenter.page.SwitchRolesActivity;
+import com.elvator.gamecenter.unity.AuthRealNameActivity;
 import com.elvator.gamecenter.sdk.R;
+import com.facebook.FacebookActivity;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +194,96 @@ public class AccountTest {
             run.activity.requestLogin("", "huawei", 3);
             run.back();
             run.await("onStarLoginFailed", 20);
+        }
+    }
+
+    private static GameRun emailBound() throws Exception {
+        GameRun run = guest();
+        run.await("onStarLoginSuccess", 20);
+        run.activity.requestBind("email");
+        GameRun.idle(200);
+        GameRun.type("edt_email", "player@example.com");
+        run.tap("rb_sendVCode");
+        GameRun.type("edt_pwd", "secret12");
+        GameRun.type("edt_verifyPwd", "secret12");
+        GameRun.type("edt_vCode", "520618"); // the stand-in's code for that address
+        run.tap("tv_verify");
+        run.await("onStarBindSuccess", 20);
+        run.activity.requestLogin("", "email", 3);
+        GameRun.idle(200);
+        return run;
+    }
+
+    @Test
+    public void emailCodeLoginSwitchesToTheBoundAccount() throws Exception {
+        try (GameRun run = emailBound()) {
+            run.tap("tv_codeLoginOrPwd");
+            GameRun.type("edt_email", "player@example.com");
+            run.tap("rb_sendVCode");
+            GameRun.type("edt_vCode", "520618");
+            run.tap("tv_verify");
+            assertEquals(run.activity.getUserId_2(), run.await("star_switchAccountSuccess", 20)
+                    .getAsJsonObject("data").get("account_id").getAsString());
+        }
+    }
+
+    @Test
+    public void forgotPasswordSetsTheNewOne() throws Exception {
+        try (GameRun run = emailBound()) {
+            run.tap("tv_forgotPwd");
+            GameRun.type("edt_email", "player@example.com");
+            run.tap("rb_sendVCode");
+            GameRun.type("edt_pwd", "newpass34");
+            GameRun.type("edt_verifyPwd", "newpass34");
+            GameRun.type("edt_vCode", "520618");
+            run.tap("tv_verify");
+            assertEquals("", run.activity.getUserId_2());
+            GameRun.type("edt_pwd", "newpass34");
+            run.tap("tv_verify");
+            run.await("star_switchAccountSuccess", 20);
+        }
+    }
+
+    @Test
+    public void realNamePageOpensTheUrlAndTellsUnityNothing() throws Exception {
+        try (GameRun run = guest()) {
+            run.await("onStarLoginSuccess", 20);
+            run.activity.startAuthRealName("https://example.com/realname");
+            Activity page = run.launchStarted();
+            assertTrue(page instanceof AuthRealNameActivity);
+            WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("https://example.com/realname", shadowOf(web).getLastLoadedUrl());
+            page.finish();
+            run.launchStarted();
+            GameRun.idle(500);
+            assertTrue(run.received.isEmpty());
+        }
+    }
+
+    @Test
+    public void twitterReturnLinkLogsIn() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            shadowOf(run.activity.getPackageManager()).getInternalMutablePackageInfo(run.activity.getPackageName())
+                    .applicationInfo.metaData.putString("com.elvator.sdk.twitter_client_id", "c42");
+            run.activity.requestLogin("", "twitter", 3);
+            GameRun.idle(200);
+            String state = shadowOf(run.activity).peekNextStartedActivity().getData().getQueryParameter("state");
+            Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("twitterc42://oauth?code=t1&state=" + state));
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(run.activity, back);
+            run.await("star_switchAccountSuccess", 20);
+        }
+    }
+
+    @Test
+    public void facebookFriendsStartTheFacebookLoginAndACancelTellsNothing() throws Exception {
+        try (GameRun run = guest()) {
+            run.await("onStarLoginSuccess", 20);
+            run.activity.loadFriends();
+            GameRun.idle(200);
+            assertTrue(run.launchStarted() instanceof FacebookActivity);
+            GameRun.idle(1000);
+            run.launchStarted();
+            assertTrue(run.received.isEmpty());
         }
     }
 
