@@ -261,7 +261,7 @@ public class AccountTest {
     }
 
     @Test
-    public void twitterReturnLinkLogsIn() throws Exception {
+    public void twitterAndVkReturnLinksLogIn() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             shadowOf(run.activity.getPackageManager()).getInternalMutablePackageInfo(run.activity.getPackageName())
                     .applicationInfo.metaData.putString("com.elvator.sdk.twitter_client_id", "c42");
@@ -269,6 +269,12 @@ public class AccountTest {
             GameRun.idle(200);
             String state = shadowOf(run.activity).peekNextStartedActivity().getData().getQueryParameter("state");
             Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("twitterc42://oauth?code=t1&state=" + state));
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(run.activity, back);
+            run.await("star_switchAccountSuccess", 20);
+            run.activity.requestLogin("", "vk", 3); // no VK client id here: the link's scheme is vk0
+            GameRun.idle(200);
+            state = shadowOf(run.activity).peekNextStartedActivity().getData().getQueryParameter("state");
+            back = new Intent(Intent.ACTION_VIEW, Uri.parse("vk0://vk.com/blank.html?code=v1&device_id=d1&state=" + state));
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(run.activity, back);
             run.await("star_switchAccountSuccess", 20);
         }
