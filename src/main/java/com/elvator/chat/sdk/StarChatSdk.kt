@@ -1,25 +1,23 @@
 package com.elvator.chat.sdk
 
 import android.app.Application
+import com.star.sdk.network.tools.NConstant
+import com.elvator.chat.sdk.utils.ClientConfigUtils
 
 /**
- * Entry of the chat SDK, which GameCenter's ThirdChat reaches by reflection. Its API object is the
- * chat's StarCustomerManage, looked up by name the way ThirdChat looks up this class: where the
- * chat's screens are not part of the build there is no API object, and ThirdChat's calls do nothing.
+ * Entry of the chat SDK, reached by reflection (GameCenter's ThirdChat): initApplication once
+ * from the application, then every call on the API object that getSdkApi returns.
  */
 class StarChatSdk {
 
     /** @param configFileName the client config asset; null or empty reads the default one */
     fun initApplication(application: Application, configFileName: String?) {
-        getSdkApi()?.let {
-            it.javaClass.getMethod("initApplication", Application::class.java, String::class.java)
-                .invoke(it, application, configFileName)
+        ChatApplication.init(application, configFileName)
+        if (ClientConfigUtils.isInitClientSuccess) {
+            NConstant.SIGN_KEY = ClientConfigUtils.appConfig.sign_key ?: ""
+            NConstant.PUBLIC_KEY = ClientConfigUtils.appConfig.sign_pub_key ?: ""
         }
     }
 
-    fun getSdkApi(): Any? = try {
-        Class.forName("com.elvator.chat.sdk.StarCustomerManage").getMethod("getInstance").invoke(null)
-    } catch (e: ReflectiveOperationException) {
-        null
-    }
+    fun getSdkApi(): StarCustomerManage = StarCustomerManage.instance
 }
