@@ -216,6 +216,11 @@ object WCommonUtil {
     fun String.wLogW(tagName: String? = "STAR_LOG_W", isShowTrace: Boolean = MConstant.isShowLog) {
     }
 
+    /** The same log entries, called with the message as an argument */
+    fun wLog(msg: String, tagName: String? = "STAR_LOG_D", isForce: Boolean = false) = msg.wLog(tagName)
+    fun wLogE(msg: String, tagName: String? = "STAR_LOG_E", isBug: Boolean = false, throwable: Boolean = false) = msg.wLogE(tagName)
+    fun wLogW(msg: String) = msg.wLogW()
+
 
     /**
      * 是否为数字字符串
