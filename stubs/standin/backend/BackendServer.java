@@ -838,7 +838,7 @@ public class BackendServer {
     private Object msgViews(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (String id : strings(r.json(), "msg_ids"))
-            if (saved.containsKey("view:" + id)) views.add(obj("msg_id", id, "submit_data", saved.get("view:" + id)));
+            if (saved.containsKey("view:" + id)) views.add(obj("msg_id", id, "status", 2, "submit_data", saved.get("view:" + id)));
         return obj("msg_view", views);
     }
 

@@ -65,7 +65,7 @@ data class SMsgContentBean (
     fun decodeMsg() : String?{
         // The decoded text is cached, so setting MSG later does not change the result.
         if (msgContent ==null){
-            msgContent =   MSG?.let { WCommonUtil.fromBase64String(it ) }
+            msgContent =   MSG?.let { WCommonUtil.run { it.fromBase64String() } }
         }
         return  msgContent
     }

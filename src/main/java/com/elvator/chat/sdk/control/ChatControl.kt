@@ -109,8 +109,8 @@ class ChatControl(
     private val dp10 by lazy { ScreenUtils.dp2px(context, 10f) }
     private val dp9 by lazy { ScreenUtils.dp2px(context, 9f) }
     private val dp32 by lazy { ScreenUtils.dp2px(context, 32f) }
-    private var msgOnLongListener: MsgOnLongCallback? = null
-    private val gson: Gson by lazy { Gson() }
+    var msgOnLongListener: MsgOnLongCallback? = null
+    val gson: Gson by lazy { Gson() }
     private val isShowReadStatus by lazy { MConstant.appConfigBean?.customer_read_ack == 1 }
     private var isLandscape: Boolean? = null
     private var robotAvatar: String? = null
@@ -161,7 +161,7 @@ class ChatControl(
             return super.shouldOverrideUrlLoading(view, request)
         }
     }
-    private val commentMap = HashMap<String, MsgContentBean>()
+    val commentMap = HashMap<String, MsgContentBean>()
     fun formattingContentV1(message: Message): Message {
         if(!TextUtils.isEmpty(message.replyFormatContent)) return message
         val replyFormatContent = StringBuilder()
@@ -376,7 +376,7 @@ class ChatControl(
         bindRichText(richView, data?.desc, allMsg, item)
         autoFlowAdapter.setNewInstance(data?.output)
         if(jumpOutSeq!=null&&jumpOutSeq>item.seq&&item.webInfoBean.status!=2){
-            autoFlowAdapter.setStatus(2)
+            autoFlowAdapter.status = 2
             item.webInfoBean.status=2
             autoFlowAdapter.notifyDataSetChanged()
         }else {
@@ -385,7 +385,7 @@ class ChatControl(
             viewModel?.getMsgViewConfigInfo(arrayListOf(item.message_id)){list ->
                 item.webInfoBean.loadStatus=if(list!=null) 2 else null
                 list?.get(0)?.let {
-                    autoFlowAdapter.setStatus(it.status)
+                    autoFlowAdapter.status = it.status
                     item.webInfoBean.status=it.status
                     //更新客户选择数据
                     if(it.status==2) {
@@ -1231,7 +1231,7 @@ class ChatControl(
             msg.imgListBean=imgList
         }
         richView.setContent(imgList, isLandscape)
-        richView.setRichClickBackListener(object : StarRichTextView.RichClickBackListener {
+        richView.setRichClickBackListener(object : RichClickBackListener {
             override fun onImgClick(imgBean: ImgListBean) {
                 preViewImg(allMsg, imgPath = imgBean.imgPath, msgId = msg.message_id, viewItem = imgBean)
             }

@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.elvator.chat.sdk.StarChatUtil
+import com.elvator.chat.sdk.bean.Conversation
 import com.elvator.chat.sdk.bean.User
 import com.elvator.chat.sdk.entity.Message
 import com.google.gson.Gson
@@ -39,6 +40,7 @@ class IMDataBase private constructor(context: Context) :
         )
         db.execSQL("CREATE INDEX message_chat_seq ON $T (chat_id, seq)")
         db.execSQL("CREATE TABLE user (session_id TEXT PRIMARY KEY, name TEXT, head TEXT)")
+        db.execSQL("CREATE TABLE conversation (chat_id TEXT PRIMARY KEY, type TEXT, new_msg TEXT)")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
@@ -139,6 +141,19 @@ class IMDataBase private constructor(context: Context) :
 
     fun updateUser(user: User) {
         writableDatabase.update("user", userValues(user), "session_id = ?", arrayOf(user.session_id ?: ""))
+    }
+
+    /** The chat with [chatId], or null when no message of it was received yet. */
+    fun queryByChatId(chatId: String?): Conversation? =
+        readableDatabase.query("conversation", null, "chat_id = ?", arrayOf(chatId ?: ""), null, null, null).use { c ->
+            if (c.moveToFirst()) Conversation(c.getString(0), c.getString(1), c.getString(2)) else null
+        }
+
+    /** Keeps [msg] as the chat's newest message (a chat opened by this client is one-to-one, "oto"). */
+    fun updateSessionNewMsg(chatId: String?, msg: String?) {
+        val v = ContentValues().apply { put("chat_id", chatId ?: ""); put("type", "oto"); put("new_msg", msg) }
+        writableDatabase.insertWithOnConflict("conversation", null, v, SQLiteDatabase.CONFLICT_IGNORE)
+        writableDatabase.update("conversation", ContentValues().apply { put("new_msg", msg) }, "chat_id = ?", arrayOf(chatId ?: ""))
     }
 
     private fun userValues(u: User) = ContentValues().apply { put("session_id", u.session_id); put("name", u.name); put("head", u.head) }

@@ -76,7 +76,7 @@ class SocketHelp(private val context: Context, private val socketUtil: SocketUti
                 heartTimeOutTimes = 3
                 if (MConstant.timeDifference == null) {
                     //获取服务器返回的时间-与当前系统的时间差
-                    MConstant.timeDifference = bean.content?.ts
+                    MConstant.timeDifference = bean.content?.getTs()
                 }
                 stopTimer()
             }
@@ -186,11 +186,11 @@ class SocketHelp(private val context: Context, private val socketUtil: SocketUti
                 wLog("通知的-contentStr：$contentStr")
                 // Only JSON content or one of these four keywords reaches the listener. Other
                 // notifications are dropped.
-                if (contentStr?.isJsonStr() == true || "update_button_list" == contentStr || "complaint_info_update" == contentStr || "complaint_lang_change" == contentStr || "flow_complaint_finished" == contentStr) {
+                if (isJsonStr(contentStr) == true || "update_button_list" == contentStr || "complaint_info_update" == contentStr || "complaint_lang_change" == contentStr || "flow_complaint_finished" == contentStr) {
                     val message = Message()
                     message.setChatId(bean.chatID)
                     message.setMsg_type(bean.type)
-                    message.setContentType(bean.content?.type ?: 3)
+                    message.setContentType(bean.content?.Type ?: 3)
                     message.setContent(contentStr)
                     StarChatUtil.getInstance().notifyReceiveMessageListener(message)
                 }
@@ -348,7 +348,7 @@ class SocketHelp(private val context: Context, private val socketUtil: SocketUti
             if (it.status != null && 2 == it.status) {
                 message.setMsg_type(16)
             }
-            message.setContentType(it.content?.type ?: 0)
+            message.setContentType(it.content?.Type ?: 0)
             message.setContent(it.content?.decodeMsg())
             message.setSender(it.sender)
             wLog("回复引用的消息:${message.getContent()}")

@@ -1,0 +1,32 @@
+package com.elvator.chat.sdk.bean
+
+import com.elvator.chat.sdk.common.tools.MConstant
+
+/**
+ * The JSON content of a robot (13) or system/form (7) message, also the comment a player gave an
+ * order (customer/comment/info) and the comment being written (commentContent, the chosen terms).
+ */
+data class MsgContentBean(
+    var msg_type: String? = null,
+    var type: String? = null,
+    var title: String? = null,
+    var url: String? = null,
+    var jump_url: String? = null,
+    var content: String? = null,
+    var order_id: Int? = null,
+    var star: Int? = null,
+    var game_star: Int? = null,
+    var comment_list: List<String>? = null,
+    var commentContent: String? = null,
+    var commentGlossaryConfigList: MutableList<CommentGlossaryBean>? = null
+) {
+    @Transient
+    private var form: ContentJsonBean? = null
+
+    /** The form [content] holds (parsed once, so changes to it are kept). */
+    val contentJson: ContentJsonBean?
+        get() {
+            if (form == null) form = content?.let { runCatching { MConstant.gson.fromJson(it, ContentJsonBean::class.java) }.getOrNull() }
+            return form
+        }
+}
