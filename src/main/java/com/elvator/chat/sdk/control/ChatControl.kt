@@ -311,7 +311,7 @@ class ChatControl(
                         holder.getView<ImageView>(R.id.img_speech_refresh).setOnClickListener {
                             val randomIndex = speechBean.randomIndex()
                             robotList = speechBean.item_list?.get(randomIndex)?.guess_you_want_item
-                            adapter.setNewInstance(robotList)
+                            adapter.setNewInstance(robotList?.toMutableList())
                             //更新数据库中消息的机器人接口索引
                             val updateSpeechBeanStr = gson.toJson(item.speechBean)
                             IMDataBase.getInstance(context)
@@ -328,7 +328,7 @@ class ChatControl(
                     holder.setGone(R.id.img_speech_refresh, true)
                     robotList = item.speechNodeBean.item_list
                 }
-                adapter.setNewInstance(robotList)
+                adapter.setNewInstance(robotList?.toMutableList())
                 adapter.setOnItemClickListener { _, _, position ->
                     robotList?.get(position)?.let {
                         it.type = "player_node"
@@ -584,7 +584,7 @@ class ChatControl(
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    private fun executeJSFun(webView: MyWebView, parameter: Any?, executeJS: String?) {
+    fun executeJSFun(webView: MyWebView, parameter: Any?, executeJS: String?) {
         "执行js方法-parameter：$parameter>>executeJS:$executeJS".wLog()
         if (executeJS != null) {
             webView.evaluateJavascript("$executeJS(${JSONObject.quote(parameter.toString())})", null)
@@ -807,7 +807,7 @@ class ChatControl(
                 }
                 rvTab.adapter = tabAdapter
                 val selectedIndex=contentBean.checkedTabIndex?:0
-                tabAdapter.setCheckedTabIndex( selectedIndex)
+                tabAdapter.checkedTabIndex = selectedIndex
                 tabAdapter.setNewInstance(contentBean.table_list)
                 rvTab.postDelayed({
                     rvTab.scrollToPosition(selectedIndex)
@@ -1230,7 +1230,7 @@ class ChatControl(
             }
             msg.imgListBean=imgList
         }
-        richView.setContent(imgList, isLandscape)
+        richView.setContent(imgList?.toMutableList(), isLandscape)
         richView.setRichClickBackListener(object : RichClickBackListener {
             override fun onImgClick(imgBean: ImgListBean) {
                 preViewImg(allMsg, imgPath = imgBean.imgPath, msgId = msg.message_id, viewItem = imgBean)
@@ -1304,7 +1304,7 @@ class ChatControl(
     }
 
     fun msgWithdraw(item: Message){
-        val currentTime = MConstant.currentUtcTime / 1000
+        val currentTime = MConstant.getCurrentUtcTime() / 1000
         if(currentTime-item.sendTime>180){
             val string=context.getString(R.string.star_beenMoreThreeMinutes)
             string.toast(context)
@@ -1628,7 +1628,7 @@ class ChatControl(
     fun isPermitWithdraw(msg:Message,scrollSeq: Long?): Boolean {
         if(msg.sender!=MConstant.cusResultBean?.session_id ) return false
         if(msg.msg_type==18) return false
-        if(!StarChatUtil.getInstance().isNeed_build_new_custom && (scrollSeq==null||scrollSeq<=msg.seq)&&msg.msg_status!=Constants.SEND_MESSAGE_FAILED&&msg.msg_status!=Constants.SEND_MESSAGE_LOADING && MConstant.currentUtcTime /1000-msg.sendTime<=180){
+        if(!StarChatUtil.getInstance().isNeed_build_new_custom && (scrollSeq==null||scrollSeq<=msg.seq)&&msg.msg_status!=Constants.SEND_MESSAGE_FAILED&&msg.msg_status!=Constants.SEND_MESSAGE_LOADING && MConstant.getCurrentUtcTime() /1000-msg.sendTime<=180){
             return true
         }
         return false

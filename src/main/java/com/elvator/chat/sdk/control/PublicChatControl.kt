@@ -587,7 +587,7 @@ class PublicChatControl(
                             // here, on the socket and in the global token holders, so later
                             // messages use the new session_id and token.
                             this@PublicChatControl.cusResult = result
-                            SocketUtil.getInstance(activity).token = result.token
+                            SocketUtil.getInstance(activity).setToken(result.token)
                             MConstant.setCusResultBean(result)
                             NConstant.TOKEN = result.token
                             MConstant.setTokenPair(Pair(it.accountIdAndPlayId,result.token))
