@@ -49,6 +49,7 @@ import com.elvator.chat.sdk.http.result.LoadOldMsg
 import com.elvator.chat.sdk.listener.Callback
 import com.elvator.chat.sdk.utils.SharedPreferencesUtil
 import java.util.LinkedList
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -68,7 +69,7 @@ class ChatViewModel : BaseViewModel() {
     var liveDataMsgList: MutableLiveData<List<Message>> = MutableLiveData()
     var liveDataEmoResult: MutableLiveData<EmoResult> = MutableLiveData()
 
-    var liveDataEmojiData: MutableLiveData<List<EmojiDataBean>> = MutableLiveData()
+    var liveDataEmojiData: MutableLiveData<MutableList<EmojiDataBean>> = MutableLiveData()
     var liveDataSpeech: MutableLiveData<SpeechItem> = MutableLiveData()
 
     val liveDataButtonList by lazy { MutableLiveData<CustomerButtonList>() }
@@ -165,7 +166,7 @@ class ChatViewModel : BaseViewModel() {
                         WCommonUtil.wLog(sessionId + "-已经绑定过-" + afterSessionId + "-则不在重复绑定")
                         return
                     }
-                    launch(block = identityBindRequest(beforeSessionId, sessionId, context))
+                    launch(block = { fetchIdentityBind(beforeSessionId!!, sessionId, context) })
                 }
             }
         }
@@ -205,7 +206,7 @@ class ChatViewModel : BaseViewModel() {
                     liveDataEmoResult.postValue(res)
                 }
             }
-            fetchRequest(block = loadEmojiRequest()).onSuccess {
+            fetchRequest(block = { loadEmojiDataRequest(it) }).onSuccess {
                 if (it?.emojis != null) {
                     val newData = gson.toJson(it)
                     // The fresh result is serialized and compared with the cached string; it is
@@ -228,7 +229,7 @@ class ChatViewModel : BaseViewModel() {
 
     fun getEmojiData() {
         launch {
-            fetchRequest(block = emojiDataRequest()).onSuccess { data ->
+            fetchRequest(block = { fetchEmojiData(it) }).onSuccess { data ->
                 liveDataEmojiData.postValue(data?.items)
             }.onWithMsgFailure { error ->
                 WCommonUtil.wLogE("表情数据请求失败：$error")
@@ -243,25 +244,25 @@ class ChatViewModel : BaseViewModel() {
         msg: Message,
         callback: UploadCallback?
     ) {
-        launch(block = uploadAwsUrlRequest(type, sessionId, suffix, callback, msg))
+        launch(block = { upLoadAwsUrlRequest(type, sessionId, suffix, callback, msg) })
     }
 
     fun upLoadAwsUrl(type: String, sessionId: String, suffix: String, callback: Callback?) {
-        launch(block = uploadAwsUrlCallRequest(type, sessionId, suffix, callback))
+        launch(block = { upLoadAwsUrlRequestForCallback(type, sessionId, suffix, callback) })
     }
 
     fun getMessageReceiptNumber(list: List<MessageReceipt>?, callback: Callback?) {
-        launch(block = messageReceiptNumberRequest(list, callback))
+        launch(block = { requestMessageReceiptNumber(list ?: emptyList(), callback) })
     }
 
     //头像上传
     fun upLoadHeadData(headBase64Str: String, callback: PublicCallback?) {
-        launch(block = upLoadHeadDataRequest(headBase64Str, callback))
+        launch(block = { upLoadHeadDataRequest(headBase64Str, callback) })
     }
 
 
     fun getSessionsInfo(ids: List<String>?, callback: Callback?) {
-        launch(block = sessionsInfoRequest(ids, callback))
+        launch(block = { fetchSessionsInfo(ids, callback) })
     }
 
     /**
@@ -313,18 +314,18 @@ class ChatViewModel : BaseViewModel() {
         minSeq: Long = 0,
         lastSeq: Long = 0, //当前位置最大seq
         isRefresh: Boolean = true,
-        callFirst: Boolean = false
+        isSend: Boolean = false
     ) {
         // Without a chat id no request is made and nothing is posted.
         if (TextUtils.isEmpty(chatId)) {
             return
         }
         WCommonUtil.wLog("获取历史消息：startPos：$startPos>>>>>>pageSize:$pageSize>>>>lastSeq:$lastSeq" + ">>>chatId:"+chatId+">>>minSeq:"+minSeq)
-        viewModelScope.launch(
-            block = historyMessagesRequest(
-                context, chatId, startPos, pageSize,
-                isRefresh, minSeq,lastSeq,callFirst)
-        )
+        viewModelScope.launch {
+            loadHistoryMessages(
+                context, chatId!!, startPos, pageSize,
+                isRefresh, minSeq,lastSeq,isSend)
+        }
     }
 
     fun getMessageRecords(
@@ -336,7 +337,7 @@ class ChatViewModel : BaseViewModel() {
         oldList: LinkedList<Message>? = null,
         isRefresh: Boolean = true,
         cacheList: List<Message>? = null ,//额外数据
-        callFirst: Boolean = false
+        isNeedSatisfyPage: Boolean = false
     ) {
         var realCount = count
         if(isRefresh) {
@@ -361,11 +362,11 @@ class ChatViewModel : BaseViewModel() {
         if(oldList!=null) {
             tempList.addAll(oldList)
         }
-        launch(
-            block = messageRecordsRequest(
-                chatId,lastSeq, realCount,
-                isRefresh, this,oldList, count,callFirst,minSeq,context,tempList)
-        )
+        launch(block = {
+            loadMessageRecords(
+                this, chatId ?: "", lastSeq, Ref.IntRef().apply { element = realCount },
+                isRefresh, oldList, count, isNeedSatisfyPage, minSeq, context, ArrayList(tempList))
+        })
     }
 
 
@@ -376,19 +377,19 @@ class ChatViewModel : BaseViewModel() {
         isRefresh:Boolean = true,
         callback: Callback?
     ) {
-        launch(
-            block = messageRecordsCallbackRequest(
-                chatId,lastSeq, count,
+        launch(block = {
+            loadMessageRecordsPage(
+                this, chatId ?: "", lastSeq, count,
                 isRefresh, callback)
-        )
+        })
     }
 
     fun getSessionsInfo(context: Context, chatId: String?) {
         // A chat id of "0" is treated like an empty one and sends no request.
         if (!TextUtils.isEmpty(chatId) && "0" != chatId) {
-            viewModelScope.launch(
-                block = sessionsInfoContextRequest(chatId, context)
-            )
+            viewModelScope.launch {
+                saveSessionInfo(chatId!!, context)
+            }
         }
     }
 
@@ -398,7 +399,7 @@ class ChatViewModel : BaseViewModel() {
             return
         }
         launch {
-            fetchRequest(block = clearingOfflineMessagesRequest(chatId, seq))
+            fetchRequest(block = { clearingOfflineMessagesCall(it, chatId, seq) })
         }
     }
 
@@ -409,7 +410,7 @@ class ChatViewModel : BaseViewModel() {
 
     //接口上传设备信息
     private fun uploadDeviceInfo(chatId: String?) {
-        launch(block = uploadDeviceInfoRequest(chatId))
+        launch(block = { uploadDeviceInfoFetch(chatId ?: "") })
     }
 
     fun pushWelcome(chatId: String?, type: String? = null) {
@@ -446,7 +447,7 @@ class ChatViewModel : BaseViewModel() {
     fun queryMessageRecordsFromMsgId(
         chatId: String?,
         msgId: String,
-        callback: (LoadOldMsg) -> Unit
+        callback: (LoadOldMsg?) -> Unit
     ) {
         launch(block = queryMessageRecordsCallbackRequest(chatId, msgId, this, callback))
     }
@@ -455,7 +456,7 @@ class ChatViewModel : BaseViewModel() {
     //提交评分
     fun submitComment(rqBean: CommentRequestBean, callback: (Int?, String?) -> Unit) {
         launch {
-            fetchRequest(block = submitCommentRequest(rqBean))
+            fetchRequest(block = SubmitCommentApiCall(this, rqBean)::invoke)
                 .onSuccess(submitCommentCallback(callback))
                 .onWithCodeMsg { code, msg ->
                     callback(code, msg)
@@ -470,7 +471,7 @@ class ChatViewModel : BaseViewModel() {
         callback: (Int?, String?) -> Unit
     ) {
         launch {
-            fetchRequest(block = submitRobotRequest(rqBean))
+            fetchRequest(block = SubmitCommentRobotApiCall(this, rqBean)::invoke)
                 .onSuccess(submitRobotCallback(callback))
                 .onWithCodeMsg { code, msg ->
                     callback(code, msg)
@@ -484,7 +485,7 @@ class ChatViewModel : BaseViewModel() {
         callback: (MsgContentBean?) -> Unit
     ) {
         launch {
-            fetchRequest(block = commentInfoRequest(rqBean)).onSuccess {
+            fetchRequest(block = { commentInfoRequest(rqBean) }).onSuccess {
                 callback(it?.items)
             }.onFailure {
                 callback(null)
@@ -493,18 +494,18 @@ class ChatViewModel : BaseViewModel() {
     }
 
     fun customerBottomBtnV1(chatId: String?) {
-        launch(block = customerBottomBtnV1Request(chatId))
+        launch(block = { customerBottomBtnV1Request(chatId ?: "") })
     }
 
     fun customerBottomBtn(chatId: String?) {
-        launch(block = customerBottomBtnRequest(chatId))
+        launch(block = { customerBottomBtnCall(chatId ?: "") })
         // Loading the bottom buttons also refreshes the customer status.
         customerStatus(chatId)
     }
 
     fun customerStatus(chatId: String?) {
         launch {
-            fetchRequest(block = customerStatusRequest(chatId)).onSuccess { response ->
+            fetchRequest(block = { customerStatusRequest(chatId) }).onSuccess { response ->
                 if (response != null) {
                     // A null complaint is not posted, so observers keep their previous value.
                     if (response.complaint != null) {
@@ -517,21 +518,21 @@ class ChatViewModel : BaseViewModel() {
 
     fun customerClickMenu(sessionId: String, chatId: String, menuId: Int?) {
         launch(
-            block = customerClickMenuRequest(chatId, menuId, sessionId, this)
+            block = { customerClickMenuRequest(chatId, menuId, sessionId) }
         )
     }
 
     fun transferHuman(chatId: String?) {
-        launch(block = transferHumanRequest(chatId))
+        launch(block = { transferHumanRequest(chatId ?: "") })
     }
 
     fun msgLikeOrStepOn(
-        msgId: String?, sessionId: String?, like: Int?,
-        step: Int?, type: Int, callback: (Int?) -> Unit
+        chatId: String?, msgId: String?, flowId: Int?,
+        nodeId: Int?, type: Int, callback: (Int?) -> Unit
     ) {
         launch(
             block = msgLikeOrStepOnRequest(
-                msgId, like, step, sessionId, type, this,
+                msgId, flowId, nodeId, chatId, type, this,
                 callback
             )
         )
@@ -601,7 +602,7 @@ class ChatViewModel : BaseViewModel() {
 
     fun getMsgViewConfigInfo(msgIds: List<String>, callback: (List<MsgViewBean>?) -> Unit) {
         launch {
-            fetchRequest(block = msgViewConfigInfoRequest(msgIds)).onSuccess {
+            fetchRequest(block = { fetchMsgViewConfigInfo(this@ChatViewModel, msgIds) }).onSuccess {
                 callback(it?.msg_view)
             }.onFailure {
                 callback(null)
@@ -616,7 +617,7 @@ class ChatViewModel : BaseViewModel() {
         callback: (Int?) -> Unit
     ) {
         launch {
-            fetchRequest(block = submitMsgViewRequest(msgId, submitData))
+            fetchRequest(block = SubmitMsgViewApiCall(this@ChatViewModel, msgId, submitData)::invoke)
                 .onSuccess(submitMsgViewCallback(callback))
                 .onWithCodeMsg { code, _ ->
                     callback(code)
@@ -626,7 +627,7 @@ class ChatViewModel : BaseViewModel() {
 
     fun customerClickMsg(rqBean: MsgClickRequest) {
         launch {
-            fetchRequest(block = customerClickMsgRequest(rqBean))
+            fetchRequest(block = { customerClickMsgRequest(rqBean) })
                 .onSuccess(customerClickMsgCallback)
         }
     }
@@ -635,9 +636,9 @@ class ChatViewModel : BaseViewModel() {
         // A null bean sends nothing and never calls the callback.
         if (bean == null) return
         launch {
-            fetchRequest(block = formsPlayerRejectRequest(bean))
-                .onSuccess(formsPlayerRejectSuccess(callback))
-                .onFailure(formsPlayerRejectFailure(callback))
+            fetchRequest(block = { formsPlayerRejectRequest(bean) })
+                .onSuccess(FormsPlayerRejectOnSuccess(callback))
+                .onFailure(FormsPlayerRejectOnFailure(callback))
         }
     }
 
@@ -648,9 +649,9 @@ class ChatViewModel : BaseViewModel() {
             rqMap.clear()
             rqMap["chat_id"] = chatId
             rqMap["language_code"] = languageCode
-            fetchRequest(block = switchLanguageRequest())
-                .onSuccess(switchLanguageSuccess(callback))
-                .onFailure(switchLanguageFailure(callback))
+            fetchRequest(block = SwitchLanguageApiCall(this@ChatViewModel)::invoke)
+                .onSuccess(SwitchLanguageOnSuccess(callback))
+                .onFailure(SwitchLanguageOnFailure(callback))
         }
     }
 
@@ -676,7 +677,7 @@ class ChatViewModel : BaseViewModel() {
                 rqMap.clear()
                 rqMap["keyword"] = keyword
                 rqMap["language_code"] = languageCode ?: MConstant.LANGUAGE_CODE ?: ""
-                fetchRequest(block = chatFaqSearchRequest())
+                fetchRequest(block = { chatFaqSearchCall(it) })
                     .onSuccess { callback(it?.items) }
                     .onFailure { }
             } catch (e: CancellationException) {
@@ -712,7 +713,7 @@ class ChatViewModel : BaseViewModel() {
                 // The rollback key is sent only when a value is given; the one-argument overload
                 // never sends it.
                 rollback?.let { rqMap["rollback"] = it }
-                fetchRequest(block = workflowRollbackRequest())
+                fetchRequest(block = { workflowRollbackCall(it) })
                     .onSuccess { callback(it?.workflow_story_data) }
                     .onFailure { callback(null) }
             } catch (e: CancellationException) {
@@ -788,7 +789,7 @@ class ChatViewModel : BaseViewModel() {
                     )
                 }
             }
-            fetchRequest(block = getGoodsRequest(goodsInfoRequest))
+            fetchRequest(block = { fetchGoodsData(it, goodsInfoRequest) })
                 .onSuccess {
                     liveDataGoodsResult.postValue(it?.result)
                 }.onFailure {
@@ -809,10 +810,10 @@ class ChatViewModel : BaseViewModel() {
         callback: (Boolean) -> Unit = {}
     ) {
         launch(
-            block = sendCardMsgRequest(
-                sessionId, chatId,
+            block = SendCardMsgFetch(
+                chatId ?: "", sessionId ?: "",
                 type, goodsInfo, this, callback
-            )
+            )::invoke
         )
     }
 }

@@ -4,8 +4,8 @@ import com.star.sdk.network.net.fetchRequest
 import com.star.sdk.network.net.onFailure
 import com.star.sdk.network.net.onSuccess
 
-suspend fun ChatViewModel.customerBottomBtnV1(chatId: String) = fetchRequest {
-    customerBottomBtnV1Request(chatId, this@customerBottomBtnV1)
+suspend fun ChatViewModel.customerBottomBtnV1Request(chatId: String) = fetchRequest {
+    customerBottomBtnV1Call(it, chatId)
 }.onSuccess {
     liveDataButtonList.postValue(it?.button_list)
 }.onFailure {

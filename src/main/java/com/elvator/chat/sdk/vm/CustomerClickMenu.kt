@@ -8,7 +8,7 @@ import com.elvator.chat.sdk.bean.MenuClickRequest
 import com.elvator.chat.sdk.common.tools.MConstant
 
 // A missing player id is sent as "0"
-suspend fun ChatViewModel.customerClickMenu(chatId: String, menuId: Int?, sessionId: String) =
+suspend fun ChatViewModel.customerClickMenuRequest(chatId: String, menuId: Int?, sessionId: String) =
     fetchRequest {
         // TextUtils.isEmpty treats null and empty ids alike. The body is encrypted, and no failure
         // handler is chained here.

@@ -1,8 +1,10 @@
 package com.elvator.chat.sdk.vm
 
+import com.star.sdk.network.base.BaseResponse
 import com.star.sdk.network.net.body
+import com.elvator.chat.sdk.bean.ComplaintStatusResponse
 
-suspend fun ChatViewModel.customerStatusRequest(chatId: String?): Any? {
+suspend fun ChatViewModel.customerStatusRequest(chatId: String?): BaseResponse<ComplaintStatusResponse> {
     // Clears keys left from earlier use of rqMap; a null chatId is sent empty.
     rqMap.clear()
     rqMap.put("chat_id", chatId ?: "")

@@ -19,7 +19,7 @@ import com.elvator.chat.sdk.bean.FaqOperationRequest
 import com.elvator.chat.sdk.bean.FaqRequest
 import com.elvator.chat.sdk.common.tools.toast
 
-internal class FaqViewModel : BaseViewModel() {
+class FaqViewModel : BaseViewModel() {
     /**
      * Each LiveData is created on first access, and results are posted with postValue from the
      * launched request.

@@ -6,6 +6,7 @@ import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.entity.Message
+import java.util.LinkedList
 
 /**
  * 获取数据库数据后,判断是否需要再请求服务器数据
@@ -28,7 +29,7 @@ suspend fun ChatViewModel.loadHistoryMessages(
         isDesc,
         minSeq
     )
-    WCommonUtil.wLog("从本地查询到的数据："+get_gson().toJson(dbList))
+    WCommonUtil.wLog("从本地查询到的数据："+gson.toJson(dbList))
     // With no local rows, a full pageSize is asked from the server and there is no local list to
     // merge.
     if (dbList == null || dbList.isEmpty()) {
@@ -47,7 +48,7 @@ suspend fun ChatViewModel.loadHistoryMessages(
     //将匹配的数据返回数据
     WCommonUtil.wLog("从本地查询到的数据："+dbList[0]?.seq)
     //更新消息状态
-    val newDbList = updateHistoryMsgStatus(dbList)
+    val newDbList = updateHistoryMsgStatus(LinkedList(dbList))
     // The ascending sort makes index 0 the local minimum seq read below.
     if (newDbList.size > 1) {
         //进行排序操作

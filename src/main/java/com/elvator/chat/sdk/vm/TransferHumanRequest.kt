@@ -8,5 +8,5 @@ import com.star.sdk.network.net.onSuccess
  */
 suspend fun ChatViewModel.transferHumanRequest(chatId: String) = fetchRequest {
     // The success handler is built with the same chatId as this call.
-    transferHumanCall(chatId)
+    TransferHumanApiCall(chatId, this@transferHumanRequest)(it)
 }.onSuccess(transferHumanSuccess(chatId))
