@@ -133,7 +133,7 @@ public class BackendServer {
         routes.put("common/sdk_init", this::sdkInit);
         routes.put("common/sdk_refresh", this::sdkInit);
         routes.put("customer/app/config", r -> obj("item", data.get("app_config")));
-        routes.put("customer/chat/emoji", r -> obj("items", data.get("emojis")));
+        routes.put("customer/chat/emoji", r -> obj("items", data.get("emoji_sets")));
         routes.put("customer/device/token", r -> save("fcm:" + str(r.json(), "player_id"), r.json()));
         routes.put("customer/finished/complaint", r -> save("robot-comment:" + chatOf(r.json()).id, r.json()));
         routes.put("customer/complaint/change/lang", r -> { chatOf(r.json()).lang = need(r.json(), "language_code"); return null; });
@@ -150,7 +150,7 @@ public class BackendServer {
         routes.put("customer/get/msg/view", this::msgViews);
         routes.put("customer/datainterface/card/send", r -> { chatOf(r.json()); count("cards sent"); return null; });
         routes.put("customer/datainterface/info", this::goods);
-        routes.put("customer/comment", r -> save("comment:" + order(need(r.json(), "order_id")).get("order_id").getAsString(), r.json()));
+        routes.put("customer/comment", this::comment);
         routes.put("customer/comment/info", r -> obj("items", saved.get("comment:" + need(r.json(), "order_id"))));
         routes.put("customer/push/welcome/msg", r -> { agentSay(chatOf(r.json()), data.getAsJsonObject("agent").get("welcome").getAsString()); return null; });
         routes.put("customer/entry/code", r -> obj("item", entry(str(r.json(), "entrance_code"))));
@@ -826,6 +826,19 @@ public class BackendServer {
         for (JsonElement e : data.getAsJsonArray(list))
             if (value != null && value.equals(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
         return null;
+    }
+
+    /** Stores a rating; the picked keywords (sent as {content, check}) are kept as their texts, as comment/info answers them. */
+    private Object comment(Req r) {
+        JsonObject c = r.json().deepCopy();
+        String orderId = order(need(c, "order_id")).get("order_id").getAsString();
+        JsonElement list = c.remove("comment_list");
+        if (list != null && list.isJsonArray()) {
+            List<String> texts = new ArrayList<>();
+            list.getAsJsonArray().forEach(e -> texts.add(e.isJsonObject() ? str(e.getAsJsonObject(), "content") : e.getAsString()));
+            c.add("comment_list", GSON.toJsonTree(texts));
+        }
+        return save("comment:" + orderId, c);
     }
 
     private Object menuClick(Req r) {
