@@ -41,6 +41,9 @@ data class MenuClickRequest(
     val session_id: String? = null,
 )
 
+/** The languages of the app config. */
+data class LanguageConfigBean(val language_list: MutableList<LanguageBean>? = null)
+
 /** A language the chat can switch to: its code, the name shown, and whether it is picked. */
 data class LanguageBean(
     val code: String? = null,

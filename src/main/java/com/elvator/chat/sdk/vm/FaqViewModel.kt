@@ -137,12 +137,12 @@ class FaqViewModel : BaseViewModel() {
         }
     }
 
-    fun faqSearch(keyWords: String?) {
+    fun faqSearch(searchKey: String?) {
         // Null or empty keywords skip the request, and the previous search results stay posted.
-        if (TextUtils.isEmpty(keyWords))return
+        if (TextUtils.isEmpty(searchKey))return
         launch {
             fetchRequest {
-                netWorkApiOpenGateway.faqSearch(FaqRequest(keywords = keyWords).body(true))
+                netWorkApiOpenGateway.faqSearch(FaqRequest(keywords = searchKey).body(true))
             }
                 .onSuccess {
                     if (it != null){
@@ -156,11 +156,11 @@ class FaqViewModel : BaseViewModel() {
         }
     }
 
-    fun aiSearch(keyWords: String?) {
-        if (TextUtils.isEmpty(keyWords))return
+    fun aiSearch(question: String?) {
+        if (TextUtils.isEmpty(question))return
         launch {
             fetchRequest {
-                netWorkApiOpenGateway.aiSearch(AiSearchRequest(keyWords).body(true))
+                netWorkApiOpenGateway.aiSearch(AiSearchRequest(question).body(true))
             }
                 .onSuccess {
                     liveDataAiSearchResult.postValue(it?.item)
