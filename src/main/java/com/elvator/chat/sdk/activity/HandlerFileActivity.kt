@@ -33,7 +33,7 @@ class HandlerFileActivity : WBaseActivity<StarActHandlerFileBinding, FaqViewMode
             details?.let {
                 // APK entries open in the browser and never open this screen. A null details does
                 // nothing.
-                if (it.isApk) {
+                if (it.isApk()) {
                     JumpUtils.jumpBrowser(it.loadUrl)
                 } else {
                     start(context, _gson.toJson(it))
@@ -57,9 +57,9 @@ class HandlerFileActivity : WBaseActivity<StarActHandlerFileBinding, FaqViewMode
 
     override fun initView() {
         binding.topBar.setActivity(this@HandlerFileActivity)
-        binding.topBar.setTitle(fileDetails.showFileName)
+        binding.topBar.setTitle(fileDetails.getShowFileName())
         binding.model = fileDetails
-        binding.imgFileIcon.setBackgroundResource(fileDetails.fileIcon)
+        binding.imgFileIcon.setBackgroundResource(fileDetails.getFileIcon())
         binding.tvOperation.setOnClickListener { handlerFile() }
     }
 
@@ -125,17 +125,17 @@ class HandlerFileActivity : WBaseActivity<StarActHandlerFileBinding, FaqViewMode
             StarDownloadManager.startDownload(
                 this@HandlerFileActivity,
                 newFileDetails.loadUrl,
-                rootDir, newFileDetails.cacheFileName,
+                rootDir, newFileDetails.getCacheFileName(),
                 downCallback
             )
         } else if (opStr == getString(R.string.star_str_openWithOtherApplications)) {
             StarDownloadManager.useExternalOpenFile(
                 this@HandlerFileActivity,
-                "${rootDir.absolutePath}/${newFileDetails.cacheFileName}"
+                "${rootDir.absolutePath}/${newFileDetails.getCacheFileName()}"
             ) {
                 // A non-null value passed back means the file could not be opened externally.
                 if (it != null) {
-                    toast(getString(R.string.star_chat_openFileErrorTips), this@HandlerFileActivity)
+                    getString(R.string.star_chat_openFileErrorTips).toast(this@HandlerFileActivity)
                 }
             }
         }

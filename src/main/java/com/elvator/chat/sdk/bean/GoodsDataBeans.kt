@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.View
 
 import com.elvator.chat.sdk.common.tools.MConstant
-import com.elvator.chat.sdk.common.tools.WCommonUtil
+import com.elvator.chat.sdk.common.tools.WCommonUtil.formatTime
 
 /**
  * 消息中商品小卡片的数据模型。
@@ -101,7 +101,7 @@ data class GoodsDataBeans(
         // The default of 0 is not null, so it is still formatted. Only an explicit null returns
         // null.
         if (created_at != null){
-            return WCommonUtil.formatTime(created_at)
+            return created_at.formatTime()
         }
         return null
     }

@@ -70,12 +70,12 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
             WViewUtils.setOnApplyWindowInsetsListener(viewBottom, 2)
             setOnClick()
             adapter.apply {
-                setShowCustomer(this@FaqDetailsActivity.isShowCustomer)
-                setEntryCode(this@FaqDetailsActivity.entryCode)
+                isShowCustomer = this@FaqDetailsActivity.isShowCustomer
+                entryCode = this@FaqDetailsActivity.entryCode
             }
             searchAdapter.apply {
-                setShowCustomer(this@FaqDetailsActivity.isShowCustomer)
-                setEntryCode(this@FaqDetailsActivity.entryCode)
+                isShowCustomer = this@FaqDetailsActivity.isShowCustomer
+                entryCode = this@FaqDetailsActivity.entryCode
             }
             // The order matters: jumpType 3 loads a whole category and ignores isFaq; otherwise
             // isFaq == 1 loads a single answer; anything else shows the children passed in the
@@ -137,7 +137,7 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
                     } else {
                         binding.recyclerView.adapter = searchAdapter
                         binding.recyclerView.visibility = View.VISIBLE
-                        searchAdapter.setNewInstance(list)
+                        searchAdapter.setNewInstance(list.toMutableList())
                     }
                 }
                 loadingDismiss()

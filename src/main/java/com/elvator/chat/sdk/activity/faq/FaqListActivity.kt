@@ -58,8 +58,8 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>() {
         WViewUtils.setOnApplyWindowInsetsListener(binding.recyclerView, 1)
 
         binding.recyclerView.adapter = adapter
-        adapter.setShowCustomer(isShowCustomer)
-        adapter.setEntryCode(entryCode)
+        adapter.isShowCustomer = isShowCustomer
+        adapter.entryCode = entryCode
 
         binding.viewSearch.setOnClickListener {
             // Passes whatever hint is shown now, which may already have been replaced by a type 8
@@ -73,7 +73,7 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>() {
         loadingShow()
         viewModel.liveDataFaqList.observe(this) {
             binding.recyclerView.adapter = adapter
-            adapter.setNewInstance(it)
+            adapter.setNewInstance(it?.toMutableList())
             // With no items, the star_faq_empty layout is shown in place of the list.
             adapter.setEmptyView(R.layout.star_faq_empty)
             loadingDismiss()

@@ -93,11 +93,11 @@ class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, com.elvator.cha
         }
 
         // Both adapters get the same customer flag and entry code from the launching intent.
-        adapter.setShowCustomer(isShowCustomer)
-        adapter.setEntryCode(entryCode)
+        adapter.isShowCustomer = isShowCustomer
+        adapter.entryCode = entryCode
 
-        faqAdapter.setShowCustomer(isShowCustomer)
-        faqAdapter.setEntryCode(entryCode)
+        faqAdapter.isShowCustomer = isShowCustomer
+        faqAdapter.entryCode = entryCode
         // 搜索框的键盘搜索动作
         initEditChat()
     }
@@ -110,7 +110,7 @@ class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, com.elvator.cha
             if (searchKey.isNotEmpty()) {
                 adapter.setSearchKey(searchKey)
                 adapter.setEmptyView(R.layout.star_faq_empty)
-                adapter.setNewInstance(it)
+                adapter.setNewInstance(it?.toMutableList())
             }
             loadingDismiss()
         }
@@ -136,7 +136,7 @@ class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, com.elvator.cha
         aiResultView.model = aiSearchBean
         // A line break is inserted before every image tag so each image starts on its own line
         // under the text.
-        WCommonUtil.htmlToImgStr(this, aiResultView.tvAnswer, aiSearchBean?.answer?.replace("<img", "<br/><img"), imgClickBackListener = object : ImgClickBackListener {
+        WCommonUtil.htmlToImgStr(this, aiResultView.tvAnswer, aiSearchBean?.answer?.replace("<img", "<br/><img"), listener = object : ImgClickBackListener {
             override fun onImgClickBackListener(position: Int, data: String?) {
                 try {
                     val img = ImgListBean(data)
@@ -152,7 +152,7 @@ class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, com.elvator.cha
                 }
             }
         })
-        faqAdapter.setNewInstance(aiSearchBean?.reference)
+        faqAdapter.setNewInstance(aiSearchBean?.reference?.toMutableList())
     }
 
     private fun initEditChat() {
@@ -192,9 +192,9 @@ class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, com.elvator.cha
         if (searchKey.isNotEmpty()) {
             loadingShow()
             if (isFaq) {
-                viewModel.faqSearch(searchKey = searchKey)
+                viewModel.faqSearch(searchKey)
             } else {
-                viewModel.aiSearch(question = searchKey)
+                viewModel.aiSearch(searchKey)
             }
         }
     }

@@ -84,7 +84,7 @@ class GoodsListFragment: Fragment() {
                     orderId?.let {
                         // The card carries the order with only the tapped goods item. An order of
                         // 3 goods yields a card holding 1.
-                        val orderData = orderId.copy(goods_list = ArrayList<GoodsDataBeans?>().apply { add(goodsData) })
+                        val orderData = orderId.copy(items = ArrayList<GoodsDataBeans>().apply { add(goodsData) })
                         // The host activity closes once sending finishes, whatever the result.
                         viewModel.sendCardMsg(5, orderData, chatId, MConstant.cusResultBean?.session_id){ result-> requireActivity().finish() }
                     }
@@ -140,7 +140,7 @@ class GoodsListFragment: Fragment() {
                 isRefreshing = false
             }
 
-            val (dataList: MutableList<GoodsDataBeans?>?, adapter: BaseQuickAdapter<GoodsDataBeans?, *>?)
+            val (dataList: MutableList<GoodsDataBeans>?, adapter: BaseQuickAdapter<GoodsDataBeans, *>?)
             = if(pageType == 5){
                 var list = it?.order_list_data?.list
                 // On later pages, items already in the adapter are dropped by id, so an item is

@@ -21,7 +21,7 @@ class FaqFileAdapter : BaseQuickAdapter<FaqFileItem, BaseDataBindingHolder<StarI
         viewDataBinding.root.setOnClickListener {
             // APK files open loadUrl in the browser; every other case, including a null file, goes
             // to HandlerFileActivity.
-            if (file != null && file.isApk) {
+            if (file != null && file.isApk()) {
                 JumpUtils.jumpBrowser(file.loadUrl)
             } else {
                 HandlerFileActivity.start(context, file)

@@ -56,11 +56,11 @@ class GoodsAdapter(
                 tvGoodsPriceTop.text = it
                 tvGoodsPriceBottom.text = it
             }
-            GlideUtils.imgLoad(imgGoodsCover, item.goodsCover, 0f, R.mipmap.star_ic_img_placeholder_1)
+            GlideUtils.imgLoad(imgGoodsCover, item.getGoodsCover(), 0f, R.mipmap.star_ic_img_placeholder_1)
 
             // 商品规格
-            item.attributesStr.let { attrStr ->
-                item.goodsNum.let {
+            item.getAttributesStr().let { attrStr ->
+                item.getGoodsNum().let {
                     // Without attributes the spec is goodsNum alone; otherwise goodsNum "2" is
                     // passed as "2, " before the attributes.
                     tvSpec.text = if (attrStr.isNullOrEmpty()) {

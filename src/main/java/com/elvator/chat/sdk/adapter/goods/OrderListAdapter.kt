@@ -27,7 +27,7 @@ class OrderListAdapter(
             rvGoods.adapter = mAdapter
             // The nested rows use this order as orderData, so their price and jump link come from
             // it.
-            mAdapter.setNewInstance(item.items)
+            mAdapter.setNewInstance(item.items?.toMutableList())
             root.setOnClickListener {
                 JumpUtils.jump(0, item.player_jump_url)
             }

@@ -17,6 +17,19 @@ class WsUploadFile(val context: Context) {
     private val _gson: Gson by lazy {
         Gson()
     }
+    /** Outcome of an upload for a web page: the public url on success. */
+    interface UploadResultListener {
+        fun onResult(isSuccess: Boolean, url: String?, desc: String?)
+    }
+
+    fun startUpload(localMedia: LocalMediaBean, listener: UploadResultListener) =
+        startUpload(localMedia, object : PublicCallback {
+            override fun back(type: Int, obj: Any?) {
+                val url = (obj as? String)?.let { _gson.fromJson(it, UploadBean::class.java).url }
+                listener.onResult(type == 0, url, if (type == 0) null else "upload failed")
+            }
+        })
+
     fun startUpload(localMedia: LocalMediaBean, callback: PublicCallback?){
         val isVideo=localMedia.mimeType.startsWith("video")
         val uploadBean=UploadBean(localMedia.fileName,

@@ -222,7 +222,7 @@ object StarDownloadManager {
             // 其他文件
             else -> {
                 HandlerFileActivity.start(
-                    context, files.downFileInfo
+                    context, files.getDownFileInfo()
                 )
             }
         }

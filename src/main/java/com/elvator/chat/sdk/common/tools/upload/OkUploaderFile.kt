@@ -43,7 +43,7 @@ object OkUploaderFile {
             .writeTimeout(writeTimeout, TimeUnit.MINUTES)
 
         // Only headers are logged, and only in debug builds.
-        if (NConstant.isDeBug()) {
+        if (NConstant.isDeBug) {
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             builder.addInterceptor(loggingInterceptor)
@@ -82,7 +82,7 @@ object OkUploaderFile {
         val requestBody = RequestBody.create(if (isVideo) videoMediaType else imgMediaType, file)
 
         val request = Request.Builder()
-            .url(url)
+            .url(url!!)
             .put(requestBody)
             .build()
 
@@ -144,7 +144,7 @@ object OkUploaderFile {
         }
         val requestBody = RequestBody.create(if (isVideo) videoMediaType else imgMediaType, file)
         val request = Request.Builder()
-            .url(url)
+            .url(url!!)
             .put(requestBody)
             .build()
         startUpload(request, maxRetryNum, callback)
