@@ -104,7 +104,7 @@ class EmojiFragment : Fragment() {
             val recyclerView: RecyclerView = bind.recyclerView
             recyclerView.adapter = emojiAdapter
 
-            emojiAdapter.setSystemEmoji(bean.isSystemEmoji)
+            emojiAdapter.isSystemEmoji = bean.isSystemEmoji
             var spanCount = bean.spanCount
 
             val density = ScreenUtils.getScreenDpi(recyclerView.context)
@@ -125,7 +125,7 @@ class EmojiFragment : Fragment() {
                     0
                 }
             }
-            emojiAdapter.setSpanCount(spanCount)
+            emojiAdapter.spanCount = spanCount
             recyclerView.layoutManager =
                 GridLayoutManager(recyclerView.context, spanCount)
             bind.imgEmojiClear.setOnClickListener {

@@ -94,7 +94,7 @@ object GlideUtils {
     ) {
         // Resource 0 clears the image. The progress bar is left as it is.
         if (TextUtils.isEmpty(s)) {
-            imageView.setImageResource(0)
+            getImageView().setImageResource(0)
             return
         }
         var options: RequestOptions = RequestOptions()
@@ -108,7 +108,7 @@ object GlideUtils {
                 .thumbnail(0.25f)
                 .load(url)
                 .error((R.mipmap.star_ic_img_error))
-                .into(imageView)
+                .into(getImageView())
 
         } else {
             if (f > 0) {
@@ -136,7 +136,7 @@ object GlideUtils {
     }
 
     private fun getImageViewTarget(view: ImageLoadView, s: String? = null): ImageViewTarget<Drawable?> {
-        return object : ImageViewTarget<Drawable?>(view.imageView) {
+        return object : ImageViewTarget<Drawable?>(view.getImageView()) {
             /**
              * Left empty so Glide never sets the image itself. onResourceReady sets it only after
              * setImgInfo has run.
@@ -159,7 +159,7 @@ object GlideUtils {
                 // Intrinsic sizes can be -1 for drawables that have no fixed size.
                 view.setImgInfo(s, resource.intrinsicWidth, resource.intrinsicHeight)
                 view.setProgressBarVisibility(View.GONE)
-                view.imageView.setImageDrawable(resource)
+                view.getImageView().setImageDrawable(resource)
             }
         }
     }

@@ -15,6 +15,8 @@ object ScreenUtils {
 
     fun dp2px(context: Context, dp: Float): Int = (dp * getScreenDpi(context) + 0.5f).toInt()
 
+    fun dp2px(context: Context, dp: Int): Int = dp2px(context, dp.toFloat())
+
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0

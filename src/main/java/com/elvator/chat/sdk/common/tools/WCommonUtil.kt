@@ -218,7 +218,7 @@ object WCommonUtil {
 
     /** The same log entries, called with the message as an argument */
     fun wLog(msg: String, tagName: String? = "STAR_LOG_D", isForce: Boolean = false) = msg.wLog(tagName)
-    fun wLogE(msg: String, tagName: String? = "STAR_LOG_E", isBug: Boolean = false, throwable: Boolean = false) = msg.wLogE(tagName)
+    fun wLogE(msg: String, tagName: String? = "STAR_LOG_E", isBug: Boolean = false, throwable: Boolean = false, isForce: Boolean = false) = msg.wLogE(tagName)
     fun wLogW(msg: String) = msg.wLogW()
 
 
@@ -231,6 +231,10 @@ object WCommonUtil {
         val isNum = pattern.matcher(this)
         return isNum.matches()
     }
+
+    /** The same checks, called with the string as an argument */
+    fun isNumeric(s: String): Boolean = s.isNumeric()
+    fun isInt(s: String): Boolean = s.isInt()
 
     /**
      * 是否为整数
@@ -1492,6 +1496,9 @@ object WCommonUtil {
             return this
         }
     }
+
+    /** The same preprocessing, called with the string as an argument */
+    fun preProcessHtml(s: String): String = s.preProcessHtml()
 
     /**
      * Html解析前预处理字符串

@@ -37,6 +37,9 @@ object WViewUtils {
             e.printStackTrace()
         }
     }
+    /** The same, called with the activity as an argument */
+    fun isShowSystemBars(activity: Activity, isShow: Boolean) = activity.isShowSystemBars(isShow)
+
      fun Activity.isShowSystemBars(isShow:Boolean){
         val window: Window = this.window
         val insetsController= WindowCompat.getInsetsController(window, window.decorView)

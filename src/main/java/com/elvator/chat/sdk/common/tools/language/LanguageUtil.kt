@@ -98,8 +98,8 @@ object LanguageUtil {
     /**
      * 获取当前系统的语言ID
      */
-    fun getSystemLanguageToId(): String {
-        val languageId: String
+    fun getSystemLanguageToId(): String? {
+        val languageId: String?
         val l = getSystemLocale()
         // Locale equality also compares the country, so a system locale such as en_US does not
         // match Locale.ENGLISH and gets the default. "it", "tr", "vi" and "ar" have no entry here

@@ -435,11 +435,11 @@ object RichTextAnalyzeUtils {
             // A size value that is present but not numeric makes toLong throw. A missing size
             // becomes 0.
             val fileDetails = FileDetails(
-                filePath = fileInfo["src"],
+                loadUrl = fileInfo["src"],
                 fileName = fileInfo["name"],
-                fileSize = fileInfo["size"]?.toLong()?:0L,
-                fileExt = fileInfo["ext"],
-                fileType = fileInfo["type"]
+                size = fileInfo["size"]?.toLong()?:0L,
+                fileSuffix = fileInfo["ext"],
+                mimeType = fileInfo["type"]
             )
             return fileDetails
         } else {

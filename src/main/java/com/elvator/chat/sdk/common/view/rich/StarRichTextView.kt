@@ -53,10 +53,10 @@ class StarRichTextView : RecyclerView {
         mAdapter.apply {
             // A radius of 0 means the attribute was absent, so the adapter keeps its own default
             // radius.
-            if (imgRound != 0f) this.imgRound = imgRound
-            this.txtDefaultColor = txtDefaultColor
-            this.txtStyle = txtStyle
-            this.textSize = textSize
+            if (imgRound != 0f) setImgRound(imgRound)
+            setTxtDefaultColor(txtDefaultColor)
+            setTxtStyle(txtStyle)
+            setTextSize(textSize)
         }
     }
 
@@ -78,7 +78,7 @@ class StarRichTextView : RecyclerView {
     }
 
     fun setTxtDefaultColor(txtDefaultColor: Int) {
-        mAdapter.txtDefaultColor = txtDefaultColor
+        mAdapter.setTxtDefaultColor(txtDefaultColor)
     }
 
     /**
