@@ -20,6 +20,16 @@ import com.elvator.chat.sdk.utils.Util
 @SuppressLint("CheckResult")
 object GlideUtils {
 
+    /** The same loads, called with the view as an argument */
+    fun imgLoad(
+        view: ImageView, s: String?, f: Float = 0f,
+        @DrawableRes defaultHeadId: Int? = R.mipmap.star_default_head, @DrawableRes errorRes: Int? = R.mipmap.star_ic_img_error
+    ) = view.imgLoad(s, f, defaultHeadId, errorRes)
+
+    fun imgLoad(
+        view: ImageLoadView, s: String?, f: Float = 0f,
+        @DrawableRes defaultHeadId: Int? = R.mipmap.star_default_head, isDarkTheme: Boolean = false
+    ) = view.imgLoad(s, f, defaultHeadId, isDarkTheme)
     fun ImageView.imgLoad(
         s: String?,
         f: Float = 0f,

@@ -32,6 +32,7 @@ object MConstant {
     /**
      * One shared Gson instance, created on first use.
      */
+    @get:JvmName("gsonValue")
     val gson: Gson by lazy {
         Gson()
     }
@@ -84,6 +85,7 @@ object MConstant {
     /**
      * 登录返回结果
      */
+    @get:JvmName("cusResultBeanValue") @set:JvmName("cusResultBeanValue")
     var cusResultBean: CusResult? = null
 
     /**
@@ -128,7 +130,20 @@ object MConstant {
     /**
      * 媒体配置
      */
+    @get:JvmName("appConfigBeanValue")
     var appConfigBean: MediaConfigBean? = null
+    @set:JvmName("tokenPairValue")
     var tokenPair: Pair<String, String>? = null
+    @get:JvmName("rqLoginBeanValue")
     var rqLoginBean: CusRequestBean? = null
+
+    /** The same values for the callers that use accessor calls (getX()/setX()) or a property */
+    fun getGson(): Gson = gson
+    fun getCusResultBean(): CusResult? = cusResultBean
+    fun setCusResultBean(bean: CusResult?) { cusResultBean = bean }
+    fun getAppConfigBean(): MediaConfigBean? = appConfigBean
+    fun getRqLoginBean(): CusRequestBean? = rqLoginBean
+    fun setTokenPair(pair: Pair<String, String>?) { tokenPair = pair }
+    @get:JvmName("currentUtcTimeValue")
+    val currentUtcTime: Long get() = getCurrentUtcTime()
 }

@@ -160,6 +160,8 @@ object WCommonUtil {
         }
     }
 
+    /** The same, called with the string as an argument */
+    fun toJSONObject(s: String): JSONObject? = s.toJSONObject()
     /**
      * 将字符串转为JSONObject
      */
@@ -184,6 +186,8 @@ object WCommonUtil {
         return String(byteArray, Charsets.UTF_8)
     }
 
+    /** The same, called with the string as an argument */
+    fun fromBase64String(s: String): String = s.fromBase64String()
     /**
      * Base64转String
      */
@@ -690,6 +694,9 @@ object WCommonUtil {
         }
         return false
     }
+
+    /** The same, called with the edit text as an argument */
+    fun onTextChanged(editText: EditText, function: (bean: EditTextBean) -> Unit) = editText.onTextChanged(function)
 
     /**
      * 监听输入内容
@@ -1294,6 +1301,8 @@ object WCommonUtil {
     }
 
 
+    /** The same, called with the image view as an argument */
+    fun setTintColor(view: ImageView, colorId: Int) = view.setTintColor(colorId)
     /**
      * 动态给ImageView设置图片着色
      */
@@ -1372,6 +1381,8 @@ object WCommonUtil {
         }
     }
 
+    /** The same, called with the context as an argument */
+    fun isCameraSupported(context: Context): Boolean = context.isCameraSupported()
     /**
      * 检测是否系统支持拍照
      */
@@ -1469,6 +1480,8 @@ object WCommonUtil {
                 .replace("&quot;", "\"")
     }
 
+    /** The same, called with the time as an argument */
+    fun formatTime(time: Long, format: String = "yyyy-MM-dd HH:mm:ss"): String = time.formatTime(format)
     /**
      * 时间戳格式化为指定格式的时间
      */

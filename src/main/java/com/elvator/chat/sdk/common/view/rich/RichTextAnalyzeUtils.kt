@@ -21,9 +21,15 @@ import com.elvator.chat.sdk.common.tools.WCommonUtil.wLog
  */
 object RichTextAnalyzeUtils {
     const val TAG: String = "STAR_LOG_RICH"
+
+    /** The sizes below, for the callers that read them through getX() */
+    fun getDHeight(): Float = dHeight
+    fun getContentMaxWidth(): Int = contentMaxWidth
     private var dWidth = 0f
+    @get:JvmName("dHeightValue")
     var dHeight: Float = 0f
 
+    @get:JvmName("contentMaxWidthValue")
     var contentMaxWidth: Int
     /**
      * The content width is 239dp in pixels, and the default maximum height is 30% of the screen
