@@ -210,7 +210,7 @@ object WCommonUtil {
      * 日志输出入口，当前为空实现
      */
     @Synchronized
-    fun String.wLog(tagName: String? = "STAR_LOG_D", isShowTrace: Boolean = MConstant.isShowLog) {
+    fun String.wLog(tagName: String? = "STAR_LOG_D", isShowTrace: Boolean = MConstant.isShowLog, isSave: Boolean = false) {
     }
 
     /**
@@ -223,7 +223,7 @@ object WCommonUtil {
     /** The same log entries, called with the message as an argument */
     fun wLog(msg: String, tagName: String? = "STAR_LOG_D", isForce: Boolean = false) = msg.wLog(tagName)
     fun wLogE(msg: String, tagName: String? = "STAR_LOG_E", isBug: Boolean = false, throwable: Boolean = false, isForce: Boolean = false) = msg.wLogE(tagName)
-    fun wLogW(msg: String) = msg.wLogW()
+    fun wLogW(msg: String, tagName: String? = "STAR_LOG_W", isForce: Boolean = false) = msg.wLogW(tagName)
 
 
     /**
@@ -547,7 +547,7 @@ object WCommonUtil {
             textView: TextView,
             str: String?,
             imgWidth: Int = -1,
-            listener: ImgClickBackListener? = null,
+            imgClickBackListener: ImgClickBackListener? = null,
     ) {
         try {
             val newStr = str?.replace("\n", "\r<br/>")
@@ -558,10 +558,10 @@ object WCommonUtil {
                         newStr,
                         Html.FROM_HTML_MODE_COMPACT,
                         MImageGetter(context, textView, imgWidth),
-                        MyTagHandler(listener)
+                        MyTagHandler(imgClickBackListener)
                 )
             } else {
-                Html.fromHtml(newStr, MImageGetter(context, textView, imgWidth), MyTagHandler(listener))
+                Html.fromHtml(newStr, MImageGetter(context, textView, imgWidth), MyTagHandler(imgClickBackListener))
             }
             "富文本解析结果（图片、视频）：$spannedHtml\nnewStr:$newStr".wLog("STAR_LOG_RICH")
             // The converted string, with "\r<br/>" in it, is what the anchor and domain checks in

@@ -69,6 +69,17 @@ class StarRichTextView : RecyclerView {
         this.richClickListener = richClickListener
     }
 
+    /** The same with the two-event listener: a tap on an image (imgType below 2) and a long press. */
+    fun setRichClickBackListener(listener: RichClickBackListener?) {
+        richClickListener = listener?.let { l ->
+            object : RichClickListener {
+                override fun onClickBackListener(isLong: Boolean, itemBean: ImgListBean) {
+                    if (isLong) l.onLongClick() else if (itemBean.imgType < 2) l.onImgClick(itemBean)
+                }
+            }
+        }
+    }
+
     /**
      * 设置内容
      * @param keepLastLine 非null时交给适配器的onConfigurationChanged处理
@@ -152,5 +163,10 @@ class StarRichTextView : RecyclerView {
          * @param isLong true:表示长按事件
          */
         fun onClickBackListener(isLong: Boolean = false, itemBean: ImgListBean)
+    }
+
+    interface RichClickBackListener {
+        fun onImgClick(imgBean: ImgListBean)
+        fun onLongClick()
     }
 }
