@@ -160,6 +160,8 @@ object WCommonUtil {
         }
     }
 
+    /** The same, called with the string as an argument */
+    fun toJSONObject(s: String): JSONObject? = s.toJSONObject()
     /**
      * 将字符串转为JSONObject
      */
@@ -184,6 +186,8 @@ object WCommonUtil {
         return String(byteArray, Charsets.UTF_8)
     }
 
+    /** The same, called with the string as an argument */
+    fun fromBase64String(s: String): String = s.fromBase64String()
     /**
      * Base64转String
      */
@@ -206,7 +210,7 @@ object WCommonUtil {
      * 日志输出入口，当前为空实现
      */
     @Synchronized
-    fun String.wLog(tagName: String? = "STAR_LOG_D", isShowTrace: Boolean = MConstant.isShowLog) {
+    fun String.wLog(tagName: String? = "STAR_LOG_D", isShowTrace: Boolean = MConstant.isShowLog, isSave: Boolean = false) {
     }
 
     /**
@@ -218,8 +222,8 @@ object WCommonUtil {
 
     /** The same log entries, called with the message as an argument */
     fun wLog(msg: String, tagName: String? = "STAR_LOG_D", isForce: Boolean = false) = msg.wLog(tagName)
-    fun wLogE(msg: String, tagName: String? = "STAR_LOG_E", isBug: Boolean = false, throwable: Boolean = false) = msg.wLogE(tagName)
-    fun wLogW(msg: String) = msg.wLogW()
+    fun wLogE(msg: String, tagName: String? = "STAR_LOG_E", isBug: Boolean = false, throwable: Boolean = false, isForce: Boolean = false) = msg.wLogE(tagName)
+    fun wLogW(msg: String, tagName: String? = "STAR_LOG_W", isForce: Boolean = false) = msg.wLogW(tagName)
 
 
     /**
@@ -231,6 +235,10 @@ object WCommonUtil {
         val isNum = pattern.matcher(this)
         return isNum.matches()
     }
+
+    /** The same checks, called with the string as an argument */
+    fun isNumeric(s: String): Boolean = s.isNumeric()
+    fun isInt(s: String): Boolean = s.isInt()
 
     /**
      * 是否为整数
@@ -539,7 +547,7 @@ object WCommonUtil {
             textView: TextView,
             str: String?,
             imgWidth: Int = -1,
-            listener: ImgClickBackListener? = null,
+            imgClickBackListener: ImgClickBackListener? = null,
     ) {
         try {
             val newStr = str?.replace("\n", "\r<br/>")
@@ -550,10 +558,10 @@ object WCommonUtil {
                         newStr,
                         Html.FROM_HTML_MODE_COMPACT,
                         MImageGetter(context, textView, imgWidth),
-                        MyTagHandler(listener)
+                        MyTagHandler(imgClickBackListener)
                 )
             } else {
-                Html.fromHtml(newStr, MImageGetter(context, textView, imgWidth), MyTagHandler(listener))
+                Html.fromHtml(newStr, MImageGetter(context, textView, imgWidth), MyTagHandler(imgClickBackListener))
             }
             "富文本解析结果（图片、视频）：$spannedHtml\nnewStr:$newStr".wLog("STAR_LOG_RICH")
             // The converted string, with "\r<br/>" in it, is what the anchor and domain checks in
@@ -686,6 +694,9 @@ object WCommonUtil {
         }
         return false
     }
+
+    /** The same, called with the edit text as an argument */
+    fun onTextChanged(editText: EditText, function: (bean: EditTextBean) -> Unit) = editText.onTextChanged(function)
 
     /**
      * 监听输入内容
@@ -1290,6 +1301,8 @@ object WCommonUtil {
     }
 
 
+    /** The same, called with the image view as an argument */
+    fun setTintColor(view: ImageView, colorId: Int) = view.setTintColor(colorId)
     /**
      * 动态给ImageView设置图片着色
      */
@@ -1368,6 +1381,8 @@ object WCommonUtil {
         }
     }
 
+    /** The same, called with the context as an argument */
+    fun isCameraSupported(context: Context): Boolean = context.isCameraSupported()
     /**
      * 检测是否系统支持拍照
      */
@@ -1465,6 +1480,8 @@ object WCommonUtil {
                 .replace("&quot;", "\"")
     }
 
+    /** The same, called with the time as an argument */
+    fun formatTime(time: Long, format: String = "yyyy-MM-dd HH:mm:ss"): String = time.formatTime(format)
     /**
      * 时间戳格式化为指定格式的时间
      */
@@ -1492,6 +1509,9 @@ object WCommonUtil {
             return this
         }
     }
+
+    /** The same preprocessing, called with the string as an argument */
+    fun preProcessHtml(s: String): String = s.preProcessHtml()
 
     /**
      * Html解析前预处理字符串

@@ -21,9 +21,15 @@ import com.elvator.chat.sdk.common.tools.WCommonUtil.wLog
  */
 object RichTextAnalyzeUtils {
     const val TAG: String = "STAR_LOG_RICH"
+
+    /** The sizes below, for the callers that read them through getX() */
+    fun getDHeight(): Float = dHeight
+    fun getContentMaxWidth(): Int = contentMaxWidth
     private var dWidth = 0f
+    @get:JvmName("dHeightValue")
     var dHeight: Float = 0f
 
+    @get:JvmName("contentMaxWidthValue")
     var contentMaxWidth: Int
     /**
      * The content width is 239dp in pixels, and the default maximum height is 30% of the screen
@@ -435,11 +441,11 @@ object RichTextAnalyzeUtils {
             // A size value that is present but not numeric makes toLong throw. A missing size
             // becomes 0.
             val fileDetails = FileDetails(
-                filePath = fileInfo["src"],
+                loadUrl = fileInfo["src"],
                 fileName = fileInfo["name"],
-                fileSize = fileInfo["size"]?.toLong()?:0L,
-                fileExt = fileInfo["ext"],
-                fileType = fileInfo["type"]
+                size = fileInfo["size"]?.toLong()?:0L,
+                fileSuffix = fileInfo["ext"],
+                mimeType = fileInfo["type"]
             )
             return fileDetails
         } else {
