@@ -117,6 +117,6 @@ public abstract class StarLayoutMsgListBinding extends ViewDataBinding {
   public static StarLayoutMsgListBinding bind(@NonNull View view, @Nullable Object component) {
     // Only works on a view inflated from star_layout_msg_list, because the layout id picks which
     // binding class is built.
-    return ViewDataBinding.<StarLayoutMsgListBinding>bind(component, view, R.layout.star_layout_msg_list);
+    return (StarLayoutMsgListBinding)bind(component, view, R.layout.star_layout_msg_list);
   }
 }

@@ -107,6 +107,6 @@ public abstract class StarLayoutMsgRobotBinding extends ViewDataBinding {
   public static StarLayoutMsgRobotBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from star_layout_msg_robot, because the layout id selects the binding
     // class.
-    return ViewDataBinding.<StarLayoutMsgRobotBinding>bind(component, view, R.layout.star_layout_msg_robot);
+    return (StarLayoutMsgRobotBinding)bind(component, view, R.layout.star_layout_msg_robot);
   }
 }

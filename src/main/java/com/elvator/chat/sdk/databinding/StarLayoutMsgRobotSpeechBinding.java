@@ -107,6 +107,6 @@ public abstract class StarLayoutMsgRobotSpeechBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Only valid for a view inflated from star_layout_msg_robot_speech, because the layout id
     // decides which binding class is built.
-    return ViewDataBinding.<StarLayoutMsgRobotSpeechBinding>bind(component, view, R.layout.star_layout_msg_robot_speech);
+    return (StarLayoutMsgRobotSpeechBinding)bind(component, view, R.layout.star_layout_msg_robot_speech);
   }
 }
