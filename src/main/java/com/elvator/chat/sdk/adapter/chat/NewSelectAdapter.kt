@@ -52,7 +52,7 @@ class NewSelectAdapter(
         baseBinding: BaseDataBindingHolder<StarChatItemSelectBinding>,
         item: WebContentDataOutput
     ) {
-        val binding = baseBinding.getDataBinding()
+        val binding = baseBinding.dataBinding
         if (binding != null) {
             binding.setModel(item)
 

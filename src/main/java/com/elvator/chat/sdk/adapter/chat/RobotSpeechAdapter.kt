@@ -26,7 +26,7 @@ class RobotSpeechAdapter :
         // Numbering appears only with more than one item: position 0 shows "1.", and a single item
         // shows no number.
         val index = if (data.size > 1) "${holder.absoluteAdapterPosition + 1}." else ""
-        val binding = holder.getDataBinding()
+        val binding = holder.dataBinding
         if (binding != null) {
             binding.tvName?.apply {
                 this.text = "${index}${item.name ?: item.text ?: ""}"
