@@ -12,6 +12,12 @@ public class Constants {
     public static String SDK_Version = "5.4.0";
 
     /**
+     * Content of the typing notice (msg_type 15) sent while the input is focused; its msg_type "1"
+     * is what a receiver reads as typing.
+     */
+    public static final String CONTENT_REMOTE_INPUT = "{\"msg_type\":\"1\"}";
+
+    /**
      * 待发送
      */
     public static int SEND_MESSAGE_TO_BE_SENT = -1;

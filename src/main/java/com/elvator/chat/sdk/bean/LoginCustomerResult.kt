@@ -4,6 +4,6 @@ package com.elvator.chat.sdk.bean
 data class LoginCustomerResult(
     val chat_id: String = "",
     val first_SEQ: Long = 0,
-    val last_SEQ: Long = 0,
-    val language_code: String? = null,
+    var last_SEQ: Long = 0,
+    var language_code: String? = null,
 )

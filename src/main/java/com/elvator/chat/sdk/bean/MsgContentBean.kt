@@ -4,7 +4,8 @@ import com.elvator.chat.sdk.common.tools.MConstant
 
 /**
  * The JSON content of a robot (13) or system/form (7) message, also the comment a player gave an
- * order (customer/comment/info) and the comment being written (commentContent, the chosen terms).
+ * order (customer/comment/info), the comment being written (commentContent, the chosen terms) and a
+ * custom system message (receiver_name of player_assign/player_transfer, msg of custom_system_msg).
  */
 data class MsgContentBean(
     var msg_type: String? = null,
@@ -18,7 +19,9 @@ data class MsgContentBean(
     var game_star: Int? = null,
     var comment_list: List<String>? = null,
     var commentContent: String? = null,
-    var commentGlossaryConfigList: MutableList<CommentGlossaryBean>? = null
+    var commentGlossaryConfigList: MutableList<CommentGlossaryBean>? = null,
+    var receiver_name: String? = null,
+    var msg: String? = null
 ) {
     @Transient
     private var form: ContentJsonBean? = null

@@ -97,7 +97,7 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
         // the item in the full list.
         val findItem = mutList?.find { it.code == checkItem?.code }
         if (findItem != null) {
-            findItem.check = true
+            findItem.isCheck = true
         }
         adapter.setNewInstance(mutList)
     }
@@ -118,7 +118,7 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
         // Marks the row whose code matches the current language.
         val findItem = adapter.data.find { it.code == language }
         if (findItem != null) {
-            findItem.check = true
+            findItem.isCheck = true
             adapter.notifyDataSetChanged()
         }
     }

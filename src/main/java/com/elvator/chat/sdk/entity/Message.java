@@ -72,6 +72,7 @@ public class Message implements MultiItemEntity {
     private transient SpeechBean speechBean;
     private transient SpeechNodeBean speechNodeBean;
     private transient WebInfoBean webInfoBean;
+    private transient boolean itemFlash;
 
     public String getMessage_id() { return message_id; }
     public void setMessage_id(String message_id) { this.message_id = message_id; }
@@ -261,6 +262,9 @@ public class Message implements MultiItemEntity {
     public void setGoodsData(GoodsDataBeans goodsData) { this.goodsData = goodsData; }
     public MsgWebInfoBean getMsgWebInfoBean() { return msgWebInfoBean; }
     public void setMsgWebInfoBean(MsgWebInfoBean msgWebInfoBean) { this.msgWebInfoBean = msgWebInfoBean; }
+    /** Set when the list jumps to this message; the next bind flashes it once and clears it. */
+    public boolean isItemFlash() { return itemFlash; }
+    public void setItemFlash(boolean itemFlash) { this.itemFlash = itemFlash; }
     /** The sender's name and avatar, when known. */
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }

@@ -43,6 +43,7 @@ import com.elvator.chat.sdk.bean.CustomerBtnMenuBean
 import com.elvator.chat.sdk.bean.EmojiItemBean
 import com.elvator.chat.sdk.bean.ExpandInfoBean
 import com.elvator.chat.sdk.bean.LoginCustomerResult
+import com.elvator.chat.sdk.bean.SessionInfoResult
 import com.elvator.chat.sdk.common.base.WBaseActivity
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.listener.WebSocketClientListener
@@ -313,7 +314,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
         }
 
         viewModel.liveDataMsgList.observe(this) { list ->
-            bindMessageInfo(list)
+            bindMessageInfo(list?.toMutableList())
         }
 
         viewModel.liveDataSpeech.observe(this) { item ->
@@ -446,8 +447,8 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
             customerResult?.let {
                 // The restarted screen reads these extras in initConfig. It resumes from the
                 // current lastSeq with the new language and skips login.
-                it.setLast_SEQ(lastSeq)
-                it.setLanguage_code(MConstant.LANGUAGE_CODE)
+                it.last_SEQ = lastSeq
+                it.language_code = MConstant.LANGUAGE_CODE
             }
             if (customerResult != null) intent.putExtra("customerResult", gson.toJson(customerResult))
             if (cusResult != null) intent.putExtra("cusResult", gson.toJson(cusResult))
@@ -782,10 +783,10 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
         when (bean.click_type) {
             2 -> viewModel.transferHuman(chatId)
             3 -> CommentDialog(this, chatId, viewModel).show()
-            4 -> PublicWebActivity.start(url = bean.string_param, isPost = true, dataParam = gson.toJson(ExpandInfoBean(chatId, bean)))
+            4 -> PublicWebActivity.start(url = bean.string_param, isAddArgument = true, expandInfo = gson.toJson(ExpandInfoBean(chatId, bean)))
             5 -> JumpUtils.jump(-1, bean.string_param)
-            6 -> FaqDetailsActivity.start(null, null, bean.data_id, 1, null, 2)
-            7 -> FaqDetailsActivity.start(null, bean.data_id ?: 0, null, null, null, 3)
+            6 -> FaqDetailsActivity.start(this, null, bean.data_id, 1, null, 2)
+            7 -> FaqDetailsActivity.start(this, bean.data_id ?: 0, null, null, null, 3)
             8 -> viewModel.workflowRollback(chatId)
             10 -> GoodsActivity.start(this@NewChatActivity, chatId, isDefaultShowOrder)
         }
@@ -836,8 +837,8 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                 lastSeq = lSeq
                 chatId = customerResult.chat_id
                 sessionId = cusResult.session_id!!
-                adapter.setChatId(chatId)
-                faqAdapter.setChatId(customerResult.chat_id)
+                adapter.chatId = chatId
+                faqAdapter.chatId = customerResult.chat_id
 
                 control = PublicChatControl(this, binding, viewModel, filePicker, adapter, chatId, 3, cusResult)
                 customerLanguageCode = customerResult.language_code
@@ -885,7 +886,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
 
     private fun getRobotInfo() {
         viewModel.getSessionsInfo(arrayListOf(sessionId)) {
-            it.items?.let { list ->
+            (it as SessionInfoResult).items?.let { list ->
                 list.findLast { user -> TextUtils.isEmpty(user.session_id) }?.let { user ->
                     adapter.setRobotAvatarAndNickName(user.head, user.name)
                 }
@@ -894,7 +895,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
     }
 
     private fun initAdapter() {
-        adapter.run { initAdapter();setListener(publicListener) }
+        adapter.run { initAdapter();listener = publicListener }
         menuAdapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.data[position] as CustomerBtnMenuBean
             clickMenuJump(bean)
@@ -1319,8 +1320,8 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                         // Results are dropped if the input was cleared while the search ran.
                         // Calling with "" hides the FAQ list and shows the menu again.
                         if (!it.isNullOrEmpty() && !binding.editText.text.isNullOrEmpty()) {
-                            faqAdapter.setSearchKey(msg)
-                            faqAdapter.setNewInstance(it)
+                            faqAdapter.searchKey = msg
+                            faqAdapter.setNewInstance(it.toMutableList())
                             // Three or more results are capped at 150 dp; fewer use their own
                             // height.
                             rvFaq.layoutParams.height = if (it.size >= 3) dp150 else ViewGroup.LayoutParams.WRAP_CONTENT
@@ -1354,7 +1355,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                 // Sends the remote-input signal each second, only while the field is focused and
                 // not empty.
                 if (mText.get() != null && mActivity.get() != null && mText.get()!!.isFocused && !TextUtils.isEmpty(mText.get()!!.text)) {
-                    mActivity.get()!!.control?.sendSymbolMsg(Constants.CONTENT_REMOTE_INPUT)
+                    mActivity.get()!!.control?.sendFocusedMsg(Constants.CONTENT_REMOTE_INPUT)
                 }
             }
         }

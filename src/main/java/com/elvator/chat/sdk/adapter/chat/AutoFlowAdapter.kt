@@ -83,7 +83,7 @@ class AutoFlowAdapter(
             }
             if (item.checked) {
                 // Mirror the corner mark in RTL layouts; it is only set when the mark is shown.
-                imgCornerMark.scaleX = if (MConstant.isRTL) -1f else 1f
+                imgCornerMark.scaleX = if (MConstant.isRTL()) -1f else 1f
             }
             imgCornerMark.visibility = if (item.checked) View.VISIBLE else View.GONE
         }
@@ -116,7 +116,7 @@ class AutoFlowAdapter(
                 webInfoBean.status = 2
                 output.checked = false
                 notifyDataSetChanged()
-                toast(R.string.star_customerFinishedNotSbmit, context)
+                R.string.star_customerFinishedNotSbmit.toast(context)
             }
         }
     }

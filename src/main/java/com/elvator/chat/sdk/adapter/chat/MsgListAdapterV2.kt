@@ -144,10 +144,10 @@ class MsgListAdapterV2 constructor(
             5 -> JumpUtils.jump(-1, bean.link)
 
             // 常见问题-问题
-            6 -> FaqDetailsActivity.start(null, null, bean.data_id, 1, null, 2, null, null, null)
+            6 -> FaqDetailsActivity.start(context, null, bean.data_id, 1, null, 2, null, null, null)
 
             // 常见问题-FAQ
-            7 -> FaqDetailsActivity.start(null, bean.data_id ?: 0, null, null, null, 3, null, null, null)
+            7 -> FaqDetailsActivity.start(context, bean.data_id ?: 0, null, null, null, 3, null, null, null)
 
             else -> {
                 // 卡片信息点击计数，提交服务器

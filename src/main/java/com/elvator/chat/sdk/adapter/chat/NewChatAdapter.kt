@@ -21,6 +21,7 @@ import com.elvator.chat.sdk.bean.ContentJsonBean
 import com.elvator.chat.sdk.bean.ContentListItemBean
 import com.elvator.chat.sdk.bean.GoodsDataBeans
 import com.elvator.chat.sdk.bean.MsgWebInfoBean
+import com.elvator.chat.sdk.bean.SessionInfoResult
 import com.elvator.chat.sdk.bean.User
 import com.elvator.chat.sdk.common.listener.MsgOnLongCallback
 import com.elvator.chat.sdk.common.listener.MsgOperationCallback
@@ -290,7 +291,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
             }
             
             //机器人引导话术
-            7 -> bindRobotSpeechNodeLike(holder, item)
+            7 -> chatControl.bindRobotSpeechNodeLike(holder, data, item)
             
             //Web消息
             8 -> {
@@ -311,7 +312,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
             }
             
             //文本点赞消息
-            11 -> bindRobotSpeechNodeLike(holder, item)
+            11 -> chatControl.bindRobotSpeechNodeLike(holder, data, item)
             
             //文本列表卡片消息
             12 -> {
@@ -610,7 +611,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
             data.forEachIndexed { index, message ->
                 val goodsData = message.goodsData
                 //找到订单类型的进行判断状态和数据是否存在差异
-                if (null != goodsData && goodsData.isOrderData && bean.order_id == goodsData.order_id && bean.status_text != goodsData.status_text) position.add(index)
+                if (null != goodsData && goodsData.isOrderData() && bean.order_id == goodsData.order_id && bean.status_text != goodsData.status_text) position.add(index)
             }
             WCommonUtil.wLog("需要更新的订单:${bean.order_id}\n当前列表符合更新的数据下标有：$position")
             //刷新部分数据显示
@@ -660,7 +661,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                 val linked = sessionsInfoMap[sender] ?: let {
                     LinkedList<BaseViewHolder>().apply {
                         viewModel?.getSessionsInfo(arrayListOf(sender)) { result ->
-                            val items = result.items
+                            val items = (result as SessionInfoResult).items
                             if (!items.isNullOrEmpty()) {
                                 //找到指定的数据。
                                 val userObj = items.find { it?.session_id == sender } ?: return@getSessionsInfo
@@ -997,7 +998,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                     val sessionIds = ArrayList<String>()
                     sessionIds.add(objectId)
                     viewModel?.getSessionsInfo(sessionIds) { result ->
-                        val name = result.items?.get(0)?.name
+                        val name = (result as SessionInfoResult).items?.get(0)?.name
                         holder.setText(R.id.txt_system, chatControl.buildContent(you, name, msg))
                     }
                 }
@@ -1015,7 +1016,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                     val sessionIds = ArrayList<String>()
                     sessionIds.add(subjectId)
                     viewModel?.getSessionsInfo(sessionIds) { result ->
-                        val name = result.items?.get(0)?.name
+                        val name = (result as SessionInfoResult).items?.get(0)?.name
                         holder.setText(R.id.txt_system, chatControl.buildContent(name, you, msg))
                     }
                     
@@ -1060,7 +1061,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                         if (findUserTwo.session_id.isNullOrEmpty() && !subjectId.isNullOrEmpty()) sessionIds.add(subjectId)
                         if (!sessionIds.isNullOrEmpty()) {
                             viewModel?.getSessionsInfo(sessionIds) { result ->
-                                val items = result.items
+                                val items = (result as SessionInfoResult).items
                                 var objectName: String? = null
                                 var subjectName: String? = null
                                 if (null != items) {
@@ -1120,7 +1121,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                     // empty.
                     holder.setText(R.id.txt_system, context.getString(R.string.star_XtoWithdrawAMessage, ""))
                     viewModel?.getSessionsInfo(arrayListOf(sessionId)) { result ->
-                        val items = result.items
+                        val items = (result as SessionInfoResult).items
                         if (!items.isNullOrEmpty()) {
                             //找到指定的数据。
                             val userObj = items.find { it.session_id == sessionId } ?: return@getSessionsInfo
@@ -1145,7 +1146,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                         listener?.back(1, msg)
                     } else {
                         holder.setGone(R.id.tv_editor, true)
-                        toast(context.getString(R.string.star_beenMoreThreeMinutes), context)
+                        context.getString(R.string.star_beenMoreThreeMinutes).toast(context)
                     }
                 }
             }
@@ -1247,7 +1248,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                 val user = userMap[sender]
                 if (user?.session_id.isNullOrEmpty()) {
                     viewModel?.getSessionsInfo(arrayListOf(sender)) { result ->
-                        val items = result.items
+                        val items = (result as SessionInfoResult).items
                         if (!items.isNullOrEmpty()) {
                             //找到指定的数据。
                             val userObj = items.find { it.session_id == sender } ?: return@getSessionsInfo

@@ -16,7 +16,7 @@ class SwitchLanguageAdapter(private val callback: (LanguageBean) -> Unit) :
     private var lastRb: AppCompatRadioButton? = null
 
     override fun convert(holder: BaseDataBindingHolder<StarItemLanguageBinding>, item: LanguageBean) {
-        val binding = holder.getDataBinding()
+        val binding = holder.dataBinding
         if (binding != null) {
             binding.setModel(item)
             //监听单选变化
