@@ -18,7 +18,7 @@ data class CommentInfoResponseBean(val items: MsgContentBean? = null)
  * customer/comment/info (order_id) and of the robot's customer/finished/complaint (comment, score, chatId).
  */
 data class CommentRequestBean(
-    val order_id: String? = null,
+    val order_id: Int? = null,
     val content: String? = null,
     val star: Int? = null,
     val game_star: Int? = null,

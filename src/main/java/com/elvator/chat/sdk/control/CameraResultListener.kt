@@ -47,7 +47,7 @@ class CameraResultListener(
                 activity.getString(R.string.star_fileSelectionFailure, code.toString())
             }
         }
-        error?.let { toast(it) }
+        error?.let { it.toast() }
 
     }
 }

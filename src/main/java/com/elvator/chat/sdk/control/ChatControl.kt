@@ -532,7 +532,7 @@ class ChatControl(
                 Util.hideKeyboard(editComment)
                 val glossaryConfig = commentList?.optString(ratingCount.toInt().toString())
                 commentGlossaryAdapter = null
-                commentGlossaryAdapter = CommentGlossaryAdapter {
+                commentGlossaryAdapter = CommentGlossaryAdapter { _, _ ->
                     // 词条选中状态变化后同步到缓存
                     commentMap[item.message_id]?.commentGlossaryConfigList = commentBean.commentGlossaryConfigList
                 }
@@ -762,7 +762,7 @@ class ChatControl(
             4 -> {//竖按钮-大
                 val size = list?.size?:0
                 adapter.setMaxSize(if(size<4) 3 else if(size==4) 5 else size)
-                leftRoot.scaleX=if(MConstant.isRTL) -1F else 1F
+                leftRoot.scaleX=if(MConstant.isRTL()) -1F else 1F
                 leftRoot.setBackgroundResource(if(size<4) R.mipmap.star_min_bg_que else R.mipmap.star_bg_que)
                 txtTitle.visibility = View.GONE
                 leftRoot.visibility = View.VISIBLE
@@ -780,7 +780,7 @@ class ChatControl(
                 rvTab.adapter = tabAdapter
                 tabAdapter.setNewInstance(contentBean.table_list)
                 //需要程序主动滚动到 做左边
-                if(MConstant.isRTL){
+                if(MConstant.isRTL()){
                     rvTab.postDelayed({
                         rvTab.scrollToPosition(0)
                     },50)
@@ -918,9 +918,7 @@ class ChatControl(
             .isCompression(true)
             .setMimeType(4)
             .build()
-            .openCamera { result ->
-                callback.onCallback(result)
-            }
+            .openCamera(CameraResultListener(activity, size, this, msg, callback))
     }
 
     fun openPhoto(activity: AppCompatActivity,msg: Message,callback: Callback) {
@@ -931,9 +929,7 @@ class ChatControl(
             .setMaxImgFileSize(size*1024)
             .setMimeType(4)
             .build()
-            .openPhoto { result ->
-                callback.onCallback(result)
-            }
+            .openPhoto(PhotoResultListener(activity, size, this, msg, callback))
     }
 
     /**
@@ -1158,9 +1154,9 @@ class ChatControl(
         val fileName = helper.getView<TextView>(R.id.tv_fileName)
         val fileIcon = helper.getView<ImageView>(R.id.img_fileIcon)
         val fileInfo = msg.fileInfo
-        fileIcon.setImageResource(fileInfo.fileIcon)
+        fileIcon.setImageResource(fileInfo.getFileIcon())
         fileName.text = fileInfo.fileName
-        helper.setText(R.id.tv_fileInfo, fileInfo.showInfo)
+        helper.setText(R.id.tv_fileInfo, fileInfo.getShowInfo())
         if (Constants.SEND_MESSAGE_FAILED == msg.msg_status&&UploadManager.getUploadState(msg.message_id) !is UploadState.InProgress) {
             updateUploadUi(helper, UploadState.Failed(null),msg)
         } else {
@@ -1655,7 +1651,7 @@ class ChatControl(
     fun bindGoodsCardData(holder: BaseViewHolder, msg: Message) {
         val goodsData=msg.goodsData
         val adapter = GoodsAdapter(goodsData, false,!TextUtils.isEmpty(msg.sender)) {
-            if(goodsData.isOrderData){
+            if(goodsData.isOrderData()){
                 val orderGoods = goodsData.copy(items = arrayListOf(it))
                 viewModel?.sendCardMsg(
                     4,
@@ -1672,7 +1668,7 @@ class ChatControl(
                 )
             }
         }
-        if(goodsData.isOrderData){
+        if(goodsData.isOrderData()){
             holder.setVisible(R.id.in_orderInfo,true)
             holder.setText(R.id.tv_orderNo, goodsData.order_id)
             holder.setText(R.id.tv_orderTime, goodsData.created_at?.formatTime())
@@ -1686,7 +1682,7 @@ class ChatControl(
         val rvGoods = holder.getView<RecyclerView>(R.id.rv_goods)
         rvGoods.adapter = adapter
 
-        adapter.setNewInstance(goodsData.items?:arrayListOf(goodsData))
+        adapter.setNewInstance(goodsData.items?.toMutableList()?:arrayListOf(goodsData))
         holder.getView<View>(R.id.in_orderInfo).setOnClickListener {
             JumpUtils.jump(0,goodsData.player_jump_url)
         }

@@ -56,7 +56,7 @@ class PhotoResultListener(
                 activity.getString(R.string.star_fileSelectionFailure, code.toString())
             }
         }
-        error?.let { toast(it) }
+        error?.let { it.toast() }
 
     }
 }

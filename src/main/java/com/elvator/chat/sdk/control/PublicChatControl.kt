@@ -73,7 +73,7 @@ class PublicChatControl(
     fun sendMsg(replyMsg:Message?=null){
         val content = binding.editText.text.toString()
         if (TextUtils.isEmpty(content.trim())) {
-            toast(activity.getString(R.string.star_whatAreYouGoingToSay))
+            activity.getString(R.string.star_whatAreYouGoingToSay).toast()
         } else {
             val now = MConstant.getCurrentUtcTime() / 1000
             val chatMessage = Message()
@@ -136,7 +136,7 @@ class PublicChatControl(
 
         if (type == 0){
             control.openCamera(activity,msg){
-                adapter.addDataMsg(it)
+                adapter.addDataMsg(it as Message?)
                 binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
                 if (binding.layoutMore.isVisible) {
                     updateLayoutMoreVisibility(false)
@@ -144,7 +144,7 @@ class PublicChatControl(
             }
         }else if (type == 1){
             control.openPhoto(activity,msg){
-                adapter.addDataMsg(it)
+                adapter.addDataMsg(it as Message?)
                 binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
                 if (binding.layoutMore.isVisible) {
                     updateLayoutMoreVisibility(false)
@@ -178,15 +178,15 @@ class PublicChatControl(
             val maxFileSize = MConstant.getAppConfigBean()?.max_file_size ?: MConstant.defaultMaxFileSize
             val allowed = MConstant.getAppConfigBean()?.allow_file_types ?: MConstant.defaultAllowFileTypes
             if (details.isMaxFileSize(maxFileSize)){
-                toast(activity.getString(R.string.str_maxFileLimitWasExceeded,"${maxFileSize}MB"))
+                activity.getString(R.string.str_maxFileLimitWasExceeded,"${maxFileSize}MB").toast()
                 return
             }
             if (!details.isAllowFileTypes(allowed)){
-                toast(activity.getString(R.string.star_sendOnly_XX_formatFile,allowed))
+                activity.getString(R.string.star_sendOnly_XX_formatFile,allowed).toast()
                 return
             }
             MediaUtils.getInstance(activity).uploadFile(msg,details){
-                adapter.addDataMsg(it)
+                adapter.addDataMsg(it as Message?)
                 binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
                 if (binding.layoutMore.isVisible) {
                     updateLayoutMoreVisibility(false)
@@ -483,7 +483,7 @@ class PublicChatControl(
                 if (position < emojiTabAdapter.itemCount) {
                     emojiTabAdapter.setSelection(position)
                     val emoji = emojiTabAdapter.data[position]
-                    if (emoji.isSystemEmoji()) {
+                    if (emoji.isSystemEmoji) {
                         EmojiFragment.editMsgListener?.onEditMsg(binding.editText.text.toString())
                     }
                 }

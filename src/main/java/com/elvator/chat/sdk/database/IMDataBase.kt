@@ -14,8 +14,8 @@ import com.google.gson.Gson
 /**
  * 本地消息库：每条消息一行，以 message_id 为主键；另存会话参与者（user 表，以 session_id 为主键）。
  */
-class IMDataBase private constructor(context: Context) :
-    SQLiteOpenHelper(context.applicationContext, "star_chat_im.db", null, 1) {
+class IMDataBase private constructor(context: Context?) :
+    SQLiteOpenHelper(context?.applicationContext, "star_chat_im.db", null, 1) {
 
     companion object {
         private const val T = "message"
@@ -24,7 +24,7 @@ class IMDataBase private constructor(context: Context) :
         private var instance: IMDataBase? = null
 
         @JvmStatic
-        fun getInstance(context: Context): IMDataBase =
+        fun getInstance(context: Context?): IMDataBase =
             instance ?: synchronized(this) { instance ?: IMDataBase(context).also { instance = it } }
     }
 

@@ -56,7 +56,7 @@ class RichListAdapter :
     }
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseDataBindingHolder<StarItemRichBinding>, item: ImgListBean) {
-        val binding = holder.getDataBinding()
+        val binding = holder.dataBinding
         if (binding != null) {
             binding.setModel(item)
             // Rows are recycled, so every section is hidden first and only the one matching
@@ -82,9 +82,9 @@ class RichListAdapter :
                     if (item.isEmoji) { //表情包、或某些以表情为展示形式的小图，可控制此属性，将图片设定为统一大小
                         binding.imgLoadView.layoutParams.width = (dp120)
                         binding.imgLoadView.layoutParams.height = (dp120)
-                        binding.imgLoadView.imageView.scaleType = ImageView.ScaleType.FIT_XY
+                        binding.imgLoadView.getImageView().scaleType = ImageView.ScaleType.FIT_XY
                     } else {
-                        binding.imgLoadView.imageView.scaleType = ImageView.ScaleType.FIT_XY
+                        binding.imgLoadView.getImageView().scaleType = ImageView.ScaleType.FIT_XY
                         // A lone image may be up to 263dp wide; in a mixed list it is limited to
                         // maxWidth.
                         val maxWidth: Float = if (data.size == 1) {
@@ -138,7 +138,7 @@ class RichListAdapter :
                     // With no fileInfo the model and icon are not bound.
                     item.fileInfo?.let {
                         inMsgFile.model = it
-                        inMsgFile.imgFileIcon.setImageResource(it.fileIcon)
+                        inMsgFile.imgFileIcon.setImageResource(it.getFileIcon())
                     }
                     inMsgFile.root.setOnClickListener {
                         // Passes fileInfo even when it is null.

@@ -1,6 +1,6 @@
 package com.elvator.chat.sdk.common.listener
 
 // 评价词条勾选变化
-interface CommentGlossaryBackListener {
+fun interface CommentGlossaryBackListener {
     fun onBackListener(position: Int, isCheck: Boolean)
 }

@@ -116,7 +116,7 @@ open class JavaScriptInterface(val activity: WBaseActivity<*,*>,val webView: MyW
                                                     desc: String?
                                                 ) {
                                                     activity.loadingDismiss()
-                                                    jsCallback.onResult(isSuccess,url,msg=desc,callback)
+                                                    jsCallback.jsCallback(webView, if (isSuccess) 1 else 0, (if (isSuccess) url else desc) ?: "", callback)
                                                 }
 
                                             })

@@ -132,7 +132,7 @@ object RichTextAnalyzeUtils {
                 }
 
                 if (!TextUtils.isEmpty(sliceValue)) {
-                    val item = ImgListBean(isVideo = 2, txtContent = sliceValue)
+                    val item = ImgListBean(isVideo = 2, textContent = sliceValue)
                     imgList.add(item)
                 }
 
@@ -266,7 +266,7 @@ object RichTextAnalyzeUtils {
             }
 
         } else {
-            val item = ImgListBean(isVideo = 2, txtContent = text)
+            val item = ImgListBean(isVideo = 2, textContent = text)
             imgList.add(item)
         }
         return imgList
