@@ -11,7 +11,7 @@ data class FaqFileItem(
     val attachment_remark: String? = null,
     val cover_url: String? = null,
     val position: Int? = null,
-    val duration: Long? = null,
+    val duration: String? = null,
     val file_name: String? = null,
     val file_size: Long? = null,
     val mime_type: String? = null,

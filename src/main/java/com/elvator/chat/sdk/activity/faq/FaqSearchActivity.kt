@@ -136,7 +136,7 @@ class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, com.elvator.cha
         aiResultView.model = aiSearchBean
         // A line break is inserted before every image tag so each image starts on its own line
         // under the text.
-        WCommonUtil.htmlToImgStr(this, aiResultView.tvAnswer, aiSearchBean?.answer?.replace("<img", "<br/><img"), listener = object : ImgClickBackListener {
+        WCommonUtil.htmlToImgStr(this, aiResultView.tvAnswer, aiSearchBean?.answer?.replace("<img", "<br/><img"), imgClickBackListener = object : ImgClickBackListener {
             override fun onImgClickBackListener(position: Int, data: String?) {
                 try {
                     val img = ImgListBean(data)

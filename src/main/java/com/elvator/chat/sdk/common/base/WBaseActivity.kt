@@ -34,14 +34,14 @@ abstract class WBaseActivity<VB : ViewBinding, VM : ViewModel> :
      * Captured when the activity is constructed, so onRestart can detect a language switch made
      * while it was stopped.
      */
-    private val initLanguageCode: String = MConstant.LANGUAGE_CODE
+    private val initLanguageCode: String? = MConstant.LANGUAGE_CODE
 
 
     /** Activity Create */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NConstant.setCActivity(this)
-        ChatApplication.setCurActivity(this)
+        NConstant.cActivity = this
+        ChatApplication.curActivity = this
         // Inflation must come after super.onCreate so that layoutInflater is usable.
         binding = bindings
         setContentView(binding.root)
@@ -70,8 +70,8 @@ abstract class WBaseActivity<VB : ViewBinding, VM : ViewModel> :
     override fun onResume() {
         super.onResume()
 
-        ChatApplication.setCurActivity(this)
-        NConstant.setCActivity(this)
+        ChatApplication.curActivity = this
+        NConstant.cActivity = this
     }
 
     override fun initView(savedInstanceState: Bundle?) {

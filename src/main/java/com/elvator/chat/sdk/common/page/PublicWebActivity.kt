@@ -216,7 +216,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 openPhoto()
             }
 
-            fun openFileChooser(
+            override fun openFileChooser(
                 uploadMsg: ValueCallback<Uri>,
                 acceptType: String?,
                 capture: String?
@@ -255,7 +255,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 size = contentLength,
                 mimeType = mimetype,
                 fileSuffix = fileSuffix,
-                url = url
+                loadUrl = url
             )
             HandlerFileActivity.start(this, fileDetails)
         }

@@ -8,7 +8,7 @@ import com.star.sdk.picselection.tools.PictureUtils
 import com.elvator.chat.sdk.common.tools.WCommonUtil.wLog
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
 import java.io.IOException
 
@@ -19,7 +19,7 @@ object FileUploader {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val fileMediaType by lazy { MediaType.parse("file/*") }
+    private val fileMediaType by lazy { "file/*".toMediaTypeOrNull() }
 
     fun upload(
         context: Context?,
@@ -93,10 +93,10 @@ object FileUploader {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    val body = response.body()?.string()
+                    val body = response.body?.string()
                     mainHandler.post { callback.onSuccess(body) }
                 } else {
-                    val code = response.code()
+                    val code = response.code
                     // Close the unread error response so its connection is released.
                     response.close()
                     mainHandler.post { callback.onFailure(IOException("Upload failed, code: $code")) }

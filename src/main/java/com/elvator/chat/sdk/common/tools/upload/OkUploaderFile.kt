@@ -12,7 +12,7 @@ import com.elvator.chat.sdk.socket.SocketUtil
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Dispatcher
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -53,9 +53,9 @@ object OkUploaderFile {
     }
     //多媒体传输
 
-    private val videoMediaType by lazy { MediaType.parse("video/*") }
+    private val videoMediaType by lazy { "video/*".toMediaTypeOrNull() }
 
-    private val imgMediaType by lazy { MediaType.parse("image/*") }
+    private val imgMediaType by lazy { "image/*".toMediaTypeOrNull() }
 
     /**
      * Retries after the first attempt, so up to 6 attempts in all.
@@ -112,7 +112,7 @@ object OkUploaderFile {
                     return
                 }
                 //上传失败
-                if (403 == response.code() && i > 0) {
+                if (403 == response.code && i > 0) {
                     // i counts down from 5, so the message is marked failed after six 403
                     // responses.
                     startUpload(request, message, i - 1, callback)
@@ -168,7 +168,7 @@ object OkUploaderFile {
                     callback?.back(0, null)
                     return
                 }
-                if (403 == response.code() && i > 0) {
+                if (403 == response.code && i > 0) {
                     startUpload(request, i - 1, callback)
                     return
                 }

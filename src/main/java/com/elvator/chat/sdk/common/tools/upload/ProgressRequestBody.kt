@@ -3,7 +3,8 @@ package com.elvator.chat.sdk.common.tools.upload
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
+import okio.source
 import okio.Source
 import java.io.File
 import java.io.IOException
@@ -36,7 +37,7 @@ class ProgressRequestBody(
     override fun writeTo(sink: BufferedSink) {
         val currentAttemptId = attemptId.incrementAndGet()
         // When there is no inputStream, file must be non-null.
-        val source: Source = if (inputStream != null) Okio.source(inputStream) else Okio.source(file!!)
+        val source: Source = if (inputStream != null) inputStream.source() else file!!.source()
         val total = contentLength()
         var written = 0L
         lastTime = System.currentTimeMillis()
@@ -74,7 +75,7 @@ class ProgressRequestBody(
         progressCallback.onProgress(0, total, 0, 0.0)
 
         source.use {
-            val bufferedSource = Okio.buffer(it)
+            val bufferedSource = it.buffer()
             var read = 0L
             // Moves up to 8192 bytes per step into the sink's buffer. Flushing each chunk keeps
             // progress close to the bytes actually sent.
