@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 class ConnectionUtil private constructor() {
 
     companion object {
-        private val instance by lazy { ConnectionUtil() }
+        private val connectionUtil by lazy { ConnectionUtil() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = connectionUtil
     }
 
     private val viewModel by lazy { ChatViewModel() }

@@ -21,12 +21,12 @@ import com.elvator.chat.sdk.utils.Util
 object GlideUtils {
 
     /** The same loads, called with the view as an argument */
-    fun imgLoad(
+    @JvmName("imgLoadOf") fun imgLoad(
         view: ImageView, s: String?, f: Float = 0f,
         @DrawableRes defaultHeadId: Int? = R.mipmap.star_default_head, @DrawableRes errorRes: Int? = R.mipmap.star_ic_img_error
     ) = view.imgLoad(s, f, defaultHeadId, errorRes)
 
-    fun imgLoad(
+    @JvmName("imgLoadIntoOf") fun imgLoad(
         view: ImageLoadView, s: String?, f: Float = 0f,
         @DrawableRes defaultHeadId: Int? = R.mipmap.star_default_head, isDarkTheme: Boolean = false
     ) = view.imgLoad(s, f, defaultHeadId, isDarkTheme)

@@ -161,7 +161,7 @@ object WCommonUtil {
     }
 
     /** The same, called with the string as an argument */
-    fun toJSONObject(s: String): JSONObject? = s.toJSONObject()
+    @JvmName("toJSONObjectOf") fun toJSONObject(s: String): JSONObject? = s.toJSONObject()
     /**
      * 将字符串转为JSONObject
      */
@@ -187,7 +187,7 @@ object WCommonUtil {
     }
 
     /** The same, called with the string as an argument */
-    fun fromBase64String(s: String): String = s.fromBase64String()
+    @JvmName("fromBase64StringOf") fun fromBase64String(s: String): String = s.fromBase64String()
     /**
      * Base64转String
      */
@@ -223,7 +223,7 @@ object WCommonUtil {
     /** The same log entries, called with the message as an argument */
     fun wLog(msg: String, tagName: String? = "STAR_LOG_D", isForce: Boolean = false) = msg.wLog(tagName)
     fun wLogE(msg: String, tagName: String? = "STAR_LOG_E", isBug: Boolean = false, throwable: Boolean = false, isForce: Boolean = false) = msg.wLogE(tagName)
-    fun wLogW(msg: String, tagName: String? = "STAR_LOG_W", isForce: Boolean = false) = msg.wLogW(tagName)
+    @JvmName("wLogWOf") fun wLogW(msg: String, tagName: String? = "STAR_LOG_W", isForce: Boolean = false) = msg.wLogW(tagName)
 
 
     /**
@@ -237,8 +237,8 @@ object WCommonUtil {
     }
 
     /** The same checks, called with the string as an argument */
-    fun isNumeric(s: String): Boolean = s.isNumeric()
-    fun isInt(s: String): Boolean = s.isInt()
+    @JvmName("isNumericOf") fun isNumeric(s: String): Boolean = s.isNumeric()
+    @JvmName("isIntOf") fun isInt(s: String): Boolean = s.isInt()
 
     /**
      * 是否为整数
@@ -696,7 +696,7 @@ object WCommonUtil {
     }
 
     /** The same, called with the edit text as an argument */
-    fun onTextChanged(editText: EditText, function: (bean: EditTextBean) -> Unit) = editText.onTextChanged(function)
+    @JvmName("onTextChangedOf") fun onTextChanged(editText: EditText, function: (bean: EditTextBean) -> Unit) = editText.onTextChanged(function)
 
     /**
      * 监听输入内容
@@ -1302,7 +1302,7 @@ object WCommonUtil {
 
 
     /** The same, called with the image view as an argument */
-    fun setTintColor(view: ImageView, colorId: Int) = view.setTintColor(colorId)
+    @JvmName("setTintColorOf") fun setTintColor(view: ImageView, colorId: Int) = view.setTintColor(colorId)
     /**
      * 动态给ImageView设置图片着色
      */
@@ -1382,7 +1382,7 @@ object WCommonUtil {
     }
 
     /** The same, called with the context as an argument */
-    fun isCameraSupported(context: Context): Boolean = context.isCameraSupported()
+    @JvmName("isCameraSupportedOf") fun isCameraSupported(context: Context): Boolean = context.isCameraSupported()
     /**
      * 检测是否系统支持拍照
      */
@@ -1481,7 +1481,7 @@ object WCommonUtil {
     }
 
     /** The same, called with the time as an argument */
-    fun formatTime(time: Long, format: String = "yyyy-MM-dd HH:mm:ss"): String = time.formatTime(format)
+    @JvmName("formatTimeOf") fun formatTime(time: Long, format: String = "yyyy-MM-dd HH:mm:ss"): String = time.formatTime(format)
     /**
      * 时间戳格式化为指定格式的时间
      */
@@ -1511,7 +1511,7 @@ object WCommonUtil {
     }
 
     /** The same preprocessing, called with the string as an argument */
-    fun preProcessHtml(s: String): String = s.preProcessHtml()
+    @JvmName("preProcessHtmlOf") fun preProcessHtml(s: String): String = s.preProcessHtml()
 
     /**
      * Html解析前预处理字符串

@@ -38,7 +38,7 @@ object WViewUtils {
         }
     }
     /** The same, called with the activity as an argument */
-    fun isShowSystemBars(activity: Activity, isShow: Boolean) = activity.isShowSystemBars(isShow)
+    @JvmName("isShowSystemBarsOf") fun isShowSystemBars(activity: Activity, isShow: Boolean) = activity.isShowSystemBars(isShow)
 
      fun Activity.isShowSystemBars(isShow:Boolean){
         val window: Window = this.window
