@@ -256,7 +256,7 @@ public class AccountTest {
             page.finish();
             run.launchStarted();
             GameRun.idle(500);
-            assertTrue(run.received.isEmpty());
+            assertTrue(run.received.toString(), run.received.isEmpty());
         }
     }
 
@@ -289,7 +289,7 @@ public class AccountTest {
             assertTrue(run.launchStarted() instanceof FacebookActivity);
             GameRun.idle(1000);
             run.launchStarted();
-            assertTrue(run.received.isEmpty());
+            assertTrue(run.received.toString(), run.received.isEmpty());
         }
     }
 

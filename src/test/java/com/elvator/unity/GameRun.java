@@ -84,6 +84,7 @@ public class GameRun implements AutoCloseable {
         run.activity.initElvaTorConfig("starrycloud-client-config.json");
         run.activity.requestInit(1001, 1, "app-secret", "en", true);
         run.await("onInitSuccess", 20);
+        run.await("starCustomerSdkInit", 20);
         return run;
     }
 
