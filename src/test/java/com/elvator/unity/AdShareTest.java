@@ -7,19 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.applovin.impl.mediation.ads.MaxRewardedAdImpl;
-import com.applovin.impl.mediation.MaxErrorImpl;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxErrorCode;
-import com.applovin.mediation.ads.MaxRewardedAd;
 import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,67 +25,6 @@ public class AdShareTest {
         return run;
     }
 
-    /**
-     * AppLovin MAX's rewarded ad with the ad network (not here) played by the test: a load waits
-     * for the test's answer through the listener the SDK set, and a delivered ad is ready until it
-     * is shown. It takes the place of the library's own ad object for one ad unit, with that
-     * object's state, in the MaxRewardedAd that MaxRewardedAd.getInstance keeps for the unit.
-     */
-    static class NetworkPlayedAd extends MaxRewardedAdImpl {
-        volatile boolean loading, delivered;
-
-        private NetworkPlayedAd() {
-            super(null, null, null, null, null, null);
-        }
-
-        static NetworkPlayedAd of(String adUnitId, Activity activity) throws Exception {
-            MaxRewardedAd ad = MaxRewardedAd.getInstance(adUnitId, activity);
-            Field impl = Arrays.stream(MaxRewardedAd.class.getDeclaredFields()).filter(f -> f.getType() == MaxRewardedAdImpl.class).findFirst().get();
-            impl.setAccessible(true);
-            // built without its constructor, which needs the SDK's internals; the copied fields stand for it
-            Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            Object unsafe = theUnsafe.get(null);
-            NetworkPlayedAd played = (NetworkPlayedAd) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, NetworkPlayedAd.class);
-            for (Class<?> c = MaxRewardedAdImpl.class; c != Object.class; c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (Modifier.isStatic(f.getModifiers())) continue;
-                    f.setAccessible(true);
-                    f.set(played, f.get(impl.get(ad)));
-                }
-            }
-            impl.set(ad, played);
-            return played;
-        }
-
-        @Override
-        public void loadAd() {
-            loading = true;
-        }
-
-        @Override
-        public boolean isReady() {
-            return delivered;
-        }
-
-        @Override
-        public void showAd(String placement, String customData, Activity activity) {
-            delivered = false;
-        }
-
-        MaxAdListener listener() {
-            return adListener;
-        }
-
-        /** The SDK's listener, once it has asked for an ad. */
-        MaxAdListener network() throws InterruptedException {
-            for (int i = 0; i < 100 && !(loading && adListener != null); i++) GameRun.idle(50);
-            assertTrue(loading);
-            loading = false;
-            return adListener;
-        }
-    }
-
     private static String state(JsonObject message) {
         JsonObject data = message.getAsJsonObject("data");
         return data.get("gameSlotId").getAsString() + " " + data.get("state").getAsString();
@@ -107,21 +35,17 @@ public class AdShareTest {
         try (GameRun run = named()) {
             run.activity.initAdSDK(1001, "slot1,slot2", "starrycloud-client-config.json");
             NetworkPlayedAd ad1 = NetworkPlayedAd.of("agg_slot1", run.activity), ad2 = NetworkPlayedAd.of("agg_slot2", run.activity);
-            GameRun.idle(500);
-            // the slot config is in; the loader's next round starts the loads 5 s on
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            ad1.delivered = true;
-            ad1.network().onAdLoaded(null);
+            ad1.answer("loaded");
             assertEquals("agg_slot1 loaded", state(run.await("onRewardLoadStateChanged", 5)));
-            ad2.network().onAdLoadFailed("agg_slot2", new MaxErrorImpl(MaxErrorCode.NO_FILL, "No Fill"));
+            ad2.answer("no_fill");
             assertEquals("agg_slot2 load_failed", state(run.await("onRewardLoadStateChanged", 5)));
             assertTrue(run.activity.isReady("slot1"));
             run.activity.show("slot1");
             GameRun.idle(100);
             assertFalse(ad1.delivered);
-            ad1.listener().onAdDisplayed(null);
+            ad1.answer("shown");
             assertEquals("agg_slot1 play_end", state(run.await("onRewardPlayStateChanged", 5)));
-            ad1.listener().onAdHidden(null);
+            ad1.answer("closed");
             assertEquals("agg_slot1 play_close", state(run.await("onRewardPlayStateChanged", 5)));
         }
     }

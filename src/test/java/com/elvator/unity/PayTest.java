@@ -20,12 +20,15 @@ import ir.cafebazaar.poolakey.Payment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Payment as Unity drives it, after a guest login and the player's role (jobs C1 to C7). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlayServices.class)
 public class PayTest {
 
     private static GameRun loggedIn() throws InterruptedException {
+        ShadowPlayServices.present = true;
         GameRun run = GameRun.initialised();
         run.activity.requestLogin("en", "tourist", 1);
         run.await("onStarLoginSuccess", 20);
@@ -34,10 +37,10 @@ public class PayTest {
     }
 
     @Test
-    public void googlePurchaseWithoutPlayServicesFails() throws Exception {
+    public void googlePurchaseWithoutPlayStoreFails() throws Exception {
         try (GameRun run = loggedIn()) {
             run.activity.requestPay("gem_60", "cp-1001", "s1", "r1");
-            assertEquals(119003, run.await("onStarPayFailed", 10).get("code").getAsInt());
+            assertEquals(3, run.await("onStarPayFailed", 10).get("code").getAsInt());
         }
     }
 
@@ -125,9 +128,9 @@ public class PayTest {
         }
     }
 
-    /** Without Play services there is no billing client: product and subscription details send Unity nothing. */
+    /** The billing client finds no Play Store: product and subscription details send Unity nothing, as the code has it. */
     @Test
-    public void goodsDetailWithoutPlayServicesSendsNothing() throws Exception {
+    public void goodsDetailWithoutPlayStoreSendsNothing() throws Exception {
         try (GameRun run = loggedIn()) {
             run.received.clear();
             run.activity.loadGoodsDetail("gem_60,gem_300", 1);

@@ -17,11 +17,14 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,15 +47,22 @@ import org.robolectric.shadows.ShadowLog;
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
  *   back                      the user leaves the outside screen the game opened with no answer
+ *   playservices              the device has Google Play services from now on
+ *   ad UNIT                   the example plays the ad network (not here) for the ad unit; before
+ *                             initAdSDK, whose loader may ask for the ad at once
+ *   ad UNIT EVENT             the ad network answers the ad unit's load (loaded, no_fill)
+ *                             or plays its shown ad (shown, closed)
  * </pre>
  * Run it with: mvn -B test -Dtest=UnityExample -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=FILE
  * (-Dlog=true prints Android's log too).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlayServices.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnityExample {
 
     private GameRun game;
+    private final Map<String, NetworkPlayedAd> ads = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -88,6 +98,12 @@ public class UnityExample {
             game.tap(rest);
         } else if (words[0].equals("back")) {
             game.back();
+        } else if (words[0].equals("playservices")) {
+            ShadowPlayServices.present = true;
+        } else if (words[0].equals("ad")) {
+            String[] w = rest.split("\\s+");
+            if (!ads.containsKey(w[0])) ads.put(w[0], NetworkPlayedAd.of(w[0], activity));
+            if (w.length > 1) ads.get(w[0]).answer(w[1]);
         } else if (words[0].equals("pick")) {
             game.pick(new File(rest));
         } else if (words[0].equals("type")) {
