@@ -1,6 +1,5 @@
 #!/usr/bin/env python3
-"""Prepares the SDK module's build. Sources: copies src/main/java, less the first commit's files that
-excluded-sources.txt still leaves out of the build (one path a line), and the stand-ins in stubs/ into
+"""Prepares the SDK module's build. Sources: copies src/main/java and the stand-ins in stubs/ into
 one source tree. Resources: links the SDK's resources and those of every unzipped AAR with Debian's aapt2, as the Android
 Gradle plugin would: R.java for the SDK's own R packages and for each library, a resource apk, and
 the com/android/tools/test_config.properties through which Robolectric finds that apk.
@@ -59,14 +58,13 @@ def newest(d):
 
 
 def copy_sources():
-    excluded = {l.strip() for l in open(os.path.join(root, 'sdk', 'excluded-sources.txt')) if l.strip()}
     dst = os.path.join(out, 'sdk-src')
     shutil.rmtree(dst, ignore_errors=True)
     for base in (os.path.join(root, 'src', 'main', 'java'), os.path.join(root, 'stubs')):
         for r, _, files in os.walk(base):
             for f in files:
                 rel = os.path.relpath(os.path.join(r, f), base)
-                if f.endswith(('.java', '.kt')) and not (base.endswith('java') and rel in excluded):
+                if f.endswith(('.java', '.kt')):
                     os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
                     shutil.copy2(os.path.join(r, f), os.path.join(dst, rel))
 
