@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the Unity game's part, with Robolectric as the device: starts MainActivity as Android
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowLog;
  *   type ID TEXT              the user types TEXT into that field
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
+ *   toast                     print the text of the last toast the game showed
  *   back                      the user leaves the outside screen the game opened with no answer
  *   playservices              the device has Google Play services from now on
  *   ad UNIT                   the example plays the ad network (not here) for the ad unit; before
@@ -96,6 +101,9 @@ public class UnityExample {
             game.answerPermission(rest.equals("grant"));
         } else if (words[0].equals("tap")) {
             game.tap(rest);
+        } else if (words[0].equals("toast")) {
+            Toast toast = ShadowToast.getLatestToast();
+            System.out.println("[toast] " + (toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView())));
         } else if (words[0].equals("back")) {
             game.back();
         } else if (words[0].equals("playservices")) {
@@ -148,6 +156,14 @@ public class UnityExample {
         if (type == double.class || type == Double.class) return arg.getAsDouble();
         if (type == JSONObject.class) return new JSONObject(arg.toString());
         return arg.isJsonPrimitive() ? arg.getAsString() : arg.toString();
+    }
+
+    /** The texts a view shows (a toast's own view). */
+    private static String text(View view) {
+        if (view instanceof TextView t) return t.getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) all.append(text(g.getChildAt(i)));
+        return all.toString();
     }
 
     private static void savePng(String name) throws Exception {
