@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.elvator.chat.sdk.ChatApplication;
+import com.elvator.chat.sdk.StarChatSdk;
+import com.elvator.chat.sdk.common.tools.JumpUtils;
+import com.elvator.chat.sdk.common.tools.MConstant;
 import com.elvator.gamecenter.GameCenterSDK;
 import com.elvator.gamecenter.payment.PayMentManager;
 import com.elvator.gamecenter.payment.db.SQLiteDB;
@@ -23,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.star.sdk.data.StarDataManage;
 import com.star.sdk.data.utils.crash.IProtectApp;
+import com.star.sdk.network.tools.NConstant;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
@@ -235,6 +240,12 @@ public class GameRun implements AutoCloseable {
                 }
             }
             GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
+            // the chat SDK's: its application (kept from the first only), the player's chat session, the entry cache
+            ChatApplication.INSTANT = null;
+            new StarChatSdk().initApplication(RuntimeEnvironment.getApplication(), null);
+            NConstant.INSTANCE.setTOKEN("");
+            MConstant.INSTANCE.setRqLoginBean(null);
+            JumpUtils.INSTANCE.setEntryConfigList(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
