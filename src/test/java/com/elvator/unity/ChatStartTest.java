@@ -40,9 +40,7 @@ public class ChatStartTest {
     @Test
     public void theUnreadCountIsTheAgentsMessagesThePlayerHasNotRead() throws Exception {
         try (GameRun run = GameRun.initialised()) {
-            String player = "p" + System.nanoTime();
-            run.activity.updateUserInfo("en", "10001", "cp-1", player, "s1", "Hero", "");
-            GameRun.idle(1000);
+            String player = newPlayer(run);
             run.activity.queryUnreadMessageNumber();
             JsonObject data = run.await("starUnReadMessage", 10).getAsJsonObject("data");
             assertEquals(0, data.get("badge").getAsInt());
@@ -96,9 +94,7 @@ public class ChatStartTest {
     @Test
     public void aPlayersFirebaseTokenIsReportedOnce() throws Exception {
         try (GameRun run = GameRun.initialised()) {
-            String player = "p" + System.nanoTime();
-            run.activity.updateUserInfo("en", "10001", "cp-1", player, "s1", "Hero", "");
-            GameRun.idle(1000);
+            String player = newPlayer(run);
             // Unity's getFireBaseToken hands a token on only when Firebase gives one (not on this device)
             ThirdChat.getInstance().setFireBaseToken("fcm-" + player);
             GameRun.idle(1000);
@@ -114,6 +110,14 @@ public class ChatStartTest {
             GameRun.idle(1000);
             assertNotNull(SharedPreferencesUtil.INSTANCE.getGuestSessionInfo(RuntimeEnvironment.getApplication()));
         }
+    }
+
+    /** Unity tells the chat of a player nobody has talked to yet (the stand-in may be shared); returns its id. */
+    private static String newPlayer(GameRun run) throws InterruptedException {
+        String player = "p" + System.nanoTime();
+        run.activity.updateUserInfo("en", "10001", "cp-1", player, "s1", "Hero", "");
+        GameRun.idle(1000);
+        return player;
     }
 
     /** The screen a Unity jumpToEntry asks for. */
