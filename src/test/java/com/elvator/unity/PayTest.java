@@ -89,7 +89,7 @@ public class PayTest {
         }
     }
 
-    /** No Unity call reaches PayMentManager.huaweiPay or hwActivityResult: they are called as the game would have to. */
+    /** Unity reaches PayMentManager.huaweiPay through AndroidJavaClass; the checkout's result comes back to the activity. */
     @Test
     public void huaweiPurchaseFailsUnpaidAndFinishesPaid() throws Exception {
         try (GameRun run = loggedIn()) {
@@ -101,7 +101,7 @@ public class PayTest {
             for (long end = System.currentTimeMillis() + 10_000; checkout == null && System.currentTimeMillis() < end; GameRun.idle(100)) {
                 checkout = shadowOf(run.activity).getNextStartedActivity();
             }
-            PayMentManager.getInstance().hwActivityResult(2222, Activity.RESULT_OK, checkout);
+            shadowOf(run.activity).receiveResult(checkout, Activity.RESULT_OK, checkout);
             JsonObject finish = JsonParser.parseString(run.await("onStarPayFinish", 10).get("data").getAsString()).getAsJsonObject();
             JsonObject purchase = JsonParser.parseString(finish.get("data").getAsString()).getAsJsonObject();
             assertEquals("huawei.gem_60", purchase.get("productId").getAsString());

@@ -1857,6 +1857,7 @@ public class GameCenterActivity extends UnityPlayerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         StarAccount.getInstance().onActivityResult(requestCode,resultCode,data);
+        PayMentManager.getInstance().hwActivityResult(requestCode,resultCode,data);
         // ShareManage is used only when its class is present, so builds without the share module
         // still get account results.
         if(ElvaTorUtil.isPresent("com.star.sdk.share.ShareManage")){
