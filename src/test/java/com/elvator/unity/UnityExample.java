@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
  *   method [args]             a public method of the running activity; args is a JSON array
  *   some.Class.method [args]  a public static SDK call, as Unity's AndroidJavaClass makes it
  *   some.Class.get().method [args]  a call on the object a static no-argument method returns
+ *   & CALL                    a call after which the next line comes at once (before the device runs on)
  *   wait EVENT [seconds]      idle the main looper until Unity gets a message with that event_name
  *   png NAME                  save target/screens/NAME.png of the top window
  *   permission grant|deny     answer the last permission request as the system's dialog would
@@ -81,7 +82,7 @@ public class UnityExample {
     }
 
     private void run(Activity activity, String line) throws Exception {
-        String[] words = line.split("\\s+", 2);
+        String[] words = line.replaceFirst("^&\\s*", "").split("\\s+", 2);
         String rest = words.length > 1 ? words[1] : "";
         if (words[0].equals("wait")) {
             String[] w = rest.split("\\s+");
@@ -120,6 +121,7 @@ public class UnityExample {
                 type = target.getClass();
             }
             Object result = call(type, target, words[0].substring(dot + 1), args);
+            if (line.startsWith("&")) return;
             GameRun.idle(200);
             Activity started = game.launchStarted();
             if (started != null) System.out.println("[started] " + started.getClass().getName());
