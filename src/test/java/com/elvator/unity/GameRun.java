@@ -29,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -191,8 +192,9 @@ public class GameRun implements AutoCloseable {
         long end = System.currentTimeMillis() + ms;
         do {
             dropNestedMainLoop();
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            // the device's clock goes on as the time passes, so that delayed work and timers run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         } while (System.currentTimeMillis() < end);
     }
 

@@ -270,6 +270,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 override fun onResult(result: LocalMediaBean?) {
                     result?.let {
                         uploadMessage?.onReceiveValue(result.uri)
+                        uploadMessageAboveL?.onReceiveValue(listOfNotNull(result.uri).toTypedArray())
                     }
                 }
 
