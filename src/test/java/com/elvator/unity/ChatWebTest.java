@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -91,6 +93,21 @@ public class ChatWebTest {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals("http://127.0.0.1:18080/web/app", opened.getDataString());
             assertTrue(page.isFinishing());
+        }
+    }
+
+    @Test
+    public void anIntentLinkAnInstalledAppHandlesOpensItsDeepLink() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            ResolveInfo scanner = new ResolveInfo();
+            scanner.activityInfo = new ActivityInfo();
+            scanner.activityInfo.packageName = "com.example.scanner";
+            scanner.activityInfo.name = "com.example.scanner.Scan";
+            shadowOf(run.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zxing://scan/")), scanner);
+            PublicWebActivity page = open(run, "notice");
+            web(page).getWebViewClient().shouldOverrideUrlLoading(page.findViewById(R.id.webView),
+                    "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%3A18080%2Fweb%2Fapp;end");
+            assertEquals("zxing://scan/", shadowOf(run.activity).getNextStartedActivity().getDataString());
         }
     }
 
