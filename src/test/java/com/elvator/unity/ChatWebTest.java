@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class ChatWebTest {
     private static final File PICKED = new File("src/test/calls/picked.png");
 
-    /** Each test is a new process for the chat, whose application the game's starts it with. */
+    /** Each test is a new process: the chat starts with its application (GameRun does not yet reset the chat). */
     @Before
     public void freshChat() {
         ChatApplication.INSTANT = null;
@@ -41,7 +41,7 @@ public class ChatWebTest {
     }
 
     @Test
-    public void aWebEntryOpensThePageWithTheAppKeyAndLanguage() throws Exception {
+    public void aWebEntryOpensThePageWithTheAppKey() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             PublicWebActivity page = open(run, "notice");
             assertEquals(View.VISIBLE, page.getTopBar().getVisibility());
