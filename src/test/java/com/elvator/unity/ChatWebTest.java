@@ -13,19 +13,15 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.elvator.chat.sdk.ChatApplication;
 import com.elvator.chat.sdk.R;
-import com.elvator.chat.sdk.StarChatSdk;
 import com.elvator.chat.sdk.common.listener.JavaScriptInterface;
 import com.elvator.chat.sdk.common.page.PublicWebActivity;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The chat's in-app web page (G3), opened from the game's entries; the page's scripts are played from here. */
@@ -34,12 +30,6 @@ public class ChatWebTest {
     private static final File PICKED = new File("src/test/calls/picked.png");
 
     /** Each test is a new process: the chat starts with its application (GameRun does not yet reset the chat). */
-    @Before
-    public void freshChat() {
-        ChatApplication.INSTANT = null;
-        new StarChatSdk().initApplication(RuntimeEnvironment.getApplication(), null);
-    }
-
     @Test
     public void aWebEntryOpensThePageWithTheAppKey() throws Exception {
         try (GameRun run = GameRun.initialised()) {
