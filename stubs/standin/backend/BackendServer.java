@@ -159,13 +159,13 @@ public class BackendServer {
         routes.put("customer/complaint/status", this::complaintStatus);
         routes.put("customer/forms/player/reject", r -> save("form-reject:" + UUID.randomUUID(), r.json()));
         routes.put("customer/entry/faq/category", this::faqCategory);
-        routes.put("customer/faq/search/click", r -> obj("items", faqSearch(str(r.json(), "keyword"))));
+        routes.put("customer/faq/search/click", r -> obj("items", faqSearch(r, str(r.json(), "keyword"))));
         routes.put("customer/hook/device", r -> save("device:" + chatOf(r.json()).id, r.json()));
         routes.put("customer/public/upload", this::upload);
         routes.put("cst/faq/category", this::faqCategories);
         routes.put("cst/faq/list", this::faqList);
         routes.put("cst/faq/info", this::faqInfo);
-        routes.put("cst/faq/search", r -> obj("iterms", faqSearch(str(r.json(), "keywords"))));
+        routes.put("cst/faq/search", r -> obj("iterms", faqSearch(r, str(r.json(), "keywords"))));
         routes.put("cst/faq/update", this::faqVote);
         routes.put("cst/faq/smart/search", this::faqSmart);
         // Upload / download side channel (section 5) and the pages URLs point at
@@ -864,19 +864,21 @@ public class BackendServer {
         return null;
     }
 
-    private JsonObject question(JsonObject q, JsonObject category) {
+    /** A question as the player (the auth token) sees it, with the player's vote (0: none, 1 helpful, 2 not, 3 only read). */
+    private JsonObject question(Req r, JsonObject q, JsonObject category) {
         JsonObject o = q.deepCopy();
         o.add("category_id", category.get("id"));
         o.add("title", q.get("question"));
         o.addProperty("is_faq", 1);
         o.addProperty("is_have", 1);
-        o.addProperty("record_status", saved.containsKey("faq-vote:" + q.get("id")) ? 1 : 0);
+        JsonElement vote = saved.get(voteKey(r, q));
+        o.addProperty("record_status", vote == null ? 0 : vote.getAsJsonObject().get("option_type").getAsInt());
         return o;
     }
 
-    private List<JsonObject> questions(JsonObject category) {
+    private List<JsonObject> questions(Req r, JsonObject category) {
         List<JsonObject> out = new ArrayList<>();
-        category.getAsJsonArray("items").forEach(q -> out.add(question(q.getAsJsonObject(), category)));
+        category.getAsJsonArray("items").forEach(q -> out.add(question(r, q.getAsJsonObject(), category)));
         return out;
     }
 
@@ -899,41 +901,45 @@ public class BackendServer {
         for (JsonElement e : data.getAsJsonArray("faq")) {
             JsonObject c = e.getAsJsonObject();
             categories.add(obj("id", c.get("id"), "name", c.get("name"), "title", c.get("name"), "is_faq", 0,
-                    "is_have", c.getAsJsonArray("items").isEmpty() ? 0 : 1, "children", questions(c)));
+                    "is_have", c.getAsJsonArray("items").isEmpty() ? 0 : 1, "children", questions(r, c)));
         }
         return obj("faq_category", categories, "msg_list", data.get("faq_msg_list"));
     }
 
     private Object faqCategory(Req r) {
         JsonObject c = faqCategory(num(r.json(), "faq_category_id", num(r.json(), "category_id", -1)));
-        return obj("nav_msg", c.get("name"), "category_name", c.get("name"), "category_iterms", new JsonArray(), "faq_iterms", questions(c));
+        return obj("nav_msg", c.get("name"), "category_name", c.get("name"), "category_iterms", new JsonArray(), "faq_iterms", questions(r, c));
     }
 
     private Object faqList(Req r) {
         JsonObject c = faqCategory(num(r.json(), "category_id", -1));
-        return obj("iterms", questions(c), "nav_msg", c.get("name"));
+        return obj("iterms", questions(r, c), "nav_msg", c.get("name"));
     }
 
     private Object faqInfo(Req r) {
         JsonObject[] qc = faqItem(num(r.json(), "faq_id", -1));
-        return obj("iterms", question(qc[0], qc[1]), "nav_msg", qc[1].get("name"));
+        return obj("iterms", question(r, qc[0], qc[1]), "nav_msg", qc[1].get("name"));
     }
 
     private Object faqVote(Req r) {
         JsonObject[] qc = faqItem(num(r.json(), "faq_id", -1));
-        saved.put("faq-vote:" + qc[0].get("id"), obj("option_type", num(r.json(), "option_type", 1)));
-        count("faq votes " + qc[0].get("id") + " option " + num(r.json(), "option_type", 1));
+        long option = num(r.json(), "option_type", 1);
+        // 3 (the answer was read) keeps an earlier vote
+        if (option != 3 || !saved.containsKey(voteKey(r, qc[0]))) saved.put(voteKey(r, qc[0]), obj("option_type", option));
+        count("faq votes " + qc[0].get("id") + " option " + option);
         return null;
     }
 
-    private List<JsonObject> faqSearch(String keyword) {
+    private static String voteKey(Req r, JsonObject q) { return "faq-vote:" + r.header("Xh-Auth-Token") + ":" + q.get("id"); }
+
+    private List<JsonObject> faqSearch(Req r, String keyword) {
         List<JsonObject> out = new ArrayList<>();
         if (keyword == null || keyword.isBlank()) return out;
         String k = keyword.toLowerCase();
         for (JsonElement c : data.getAsJsonArray("faq"))
             for (JsonElement q : c.getAsJsonObject().getAsJsonArray("items"))
                 if ((str(q.getAsJsonObject(), "question") + " " + str(q.getAsJsonObject(), "answer")).toLowerCase().contains(k))
-                    out.add(question(q.getAsJsonObject(), c.getAsJsonObject()));
+                    out.add(question(r, q.getAsJsonObject(), c.getAsJsonObject()));
         return out;
     }
 
