@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.elvator.chat.sdk.ChatApplication;
+import com.elvator.gamecenter.GameCenterApplication;
 import com.elvator.gamecenter.GameCenterSDK;
 import com.elvator.gamecenter.payment.PayMentManager;
 import com.elvator.gamecenter.payment.db.SQLiteDB;
@@ -233,6 +235,9 @@ public class GameRun implements AutoCloseable {
                 }
             }
             GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
+            // the application's one-time start (config, payment, chat) runs again, for the new application
+            GameCenterApplication.application = null;
+            ReflectionHelpers.setStaticField(ChatApplication.class, "INSTANT", null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
