@@ -35,8 +35,7 @@ public class FaqTest {
     @Test
     public void aKeywordSearchListsTheQuestionsHoldingItAndAnUnknownOneNone() throws Exception {
         try (GameRun run = GameRun.initialised()) {
-            openFaq(run);
-            run.tap("view_search");
+            openSearch(run);
             search(run, "xyzzy", "rb_faqSearch");
             assertEquals(List.of(), rows());
             search(run, "refund", "rb_faqSearch");
@@ -47,8 +46,7 @@ public class FaqTest {
     @Test
     public void theAiSearchAnswersWithTheClosestQuestionAsItsReference() throws Exception {
         try (GameRun run = GameRun.initialised()) {
-            openFaq(run);
-            run.tap("view_search");
+            openSearch(run);
             search(run, "my top-up did not arrive", "rb_aiSearch");
             assertTrue(((TextView) GameRun.view("tv_answer")).getText().toString().startsWith("Wait five minutes"));
             assertEquals("1. My top-up did not arrive", ((TextView) GameRun.view("layout_faqItem").findViewById(R.id.tv_title)).getText().toString());
@@ -58,8 +56,7 @@ public class FaqTest {
     @Test
     public void aHelpfulVoteIsKeptAndTheAnswerThanksForItWhenOpenedAgain() throws Exception {
         try (GameRun run = GameRun.initialised()) {
-            openFaq(run);
-            run.tap("view_search");
+            openSearch(run);
             search(run, "refund", "rb_faqSearch");
             assertEquals(FaqDetailsActivity.class, run.tap("layout_faqItem").getClass());
             GameRun.idle(1000);
@@ -90,6 +87,12 @@ public class FaqTest {
         Activity list = run.launchStarted();
         GameRun.idle(1500);
         return list;
+    }
+
+    /** The search page, as the search bar over the FAQ list opens it. */
+    private static void openSearch(GameRun run) throws Exception {
+        openFaq(run);
+        run.tap("view_search");
     }
 
     private static void search(GameRun run, String text, String button) throws Exception {
