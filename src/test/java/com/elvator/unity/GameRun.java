@@ -14,9 +14,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.elvator.chat.sdk.ChatApplication;
-import com.elvator.chat.sdk.StarChatSdk;
 import com.elvator.chat.sdk.common.tools.JumpUtils;
 import com.elvator.chat.sdk.common.tools.MConstant;
+import com.elvator.gamecenter.GameCenterApplication;
 import com.elvator.gamecenter.GameCenterSDK;
 import com.elvator.gamecenter.payment.PayMentManager;
 import com.elvator.gamecenter.payment.db.SQLiteDB;
@@ -240,9 +240,10 @@ public class GameRun implements AutoCloseable {
                 }
             }
             GameCenterSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
-            // the chat SDK's: its application (kept from the first only), the player's chat session, the entry cache
+            // the application's one-time start (config, payment, chat) runs again, for the new application;
+            // the chat's player session and entry cache go too
+            GameCenterApplication.application = null;
             ChatApplication.INSTANT = null;
-            new StarChatSdk().initApplication(RuntimeEnvironment.getApplication(), null);
             NConstant.INSTANCE.setTOKEN("");
             MConstant.INSTANCE.setRqLoginBean(null);
             JumpUtils.INSTANCE.setEntryConfigList(null);
