@@ -29,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -186,13 +187,14 @@ public class GameRun implements AutoCloseable {
         idle(200);
     }
 
-    /** Runs the main looper while background work (network, timers) goes on for about ms. */
+    /** Runs the main looper while background work (network, timers) goes on for about ms; the device's clock moves on as much. */
     public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             dropNestedMainLoop();
-            shadowOf(Looper.getMainLooper()).idle();
+            long start = System.currentTimeMillis();
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - start));
         } while (System.currentTimeMillis() < end);
     }
 
