@@ -745,7 +745,8 @@ public class BackendServer {
         session(r);
         JsonObject agent = data.getAsJsonObject("agent");
         List<JsonObject> items = new ArrayList<>();
-        items.add(obj("session_id", agent.get("session_id"), "name", agent.get("name"), "head", agent.get("head")));
+        // the chat shows the robot/agent entry by its empty session_id
+        items.add(obj("session_id", "", "name", agent.get("name"), "head", agent.get("head")));
         for (String id : strings(r.json(), "session_ids")) {
             Session s = sessions.get(id);
             if (s != null && !id.equals(agentId())) items.add(obj("session_id", s.id, "name", s.name, "head", s.head));

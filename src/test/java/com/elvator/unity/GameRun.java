@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -165,6 +166,30 @@ public class GameRun implements AutoCloseable {
         view(id).performClick();
         idle(500);
         return launchStarted();
+    }
+
+    /** The user taps the item that shows that text (a list's row) in the topmost window that shows it. */
+    public Activity tapText(String text) throws Exception {
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = roots.length - 1; i >= 0; i--) {
+            for (View v = shows(WindowManagerGlobal.getInstance().getRootView(roots[i]), text); v != null; v = v.getParent() instanceof View p ? p : null) {
+                if (v.isClickable()) {
+                    v.performClick();
+                    idle(500);
+                    return launchStarted();
+                }
+            }
+        }
+        throw new AssertionError("no window shows a tappable " + text);
+    }
+
+    private static View shows(View v, String text) {
+        if (v instanceof TextView t && text.equals(t.getText().toString())) return v;
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) {
+            View found = shows(g.getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The user types text into a field. */

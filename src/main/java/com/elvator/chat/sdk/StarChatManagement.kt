@@ -6,6 +6,7 @@ import com.elvator.chat.sdk.bean.CusRequestBean
 import com.elvator.chat.sdk.bean.CusResult
 import com.elvator.chat.sdk.bean.LoginCustomerResult
 import com.elvator.chat.sdk.common.tools.MConstant
+import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.utils.SharedPreferencesUtil
 import com.elvator.chat.sdk.vm.ChatViewModel
 
@@ -28,6 +29,8 @@ class StarChatManagement private constructor() {
             }
             viewModel.loginCustomer(cus.token) { customer ->
                 viewModel.liveDataCustomerLoinStatus.postValue(if (customer != null) 1 else 2)
+                // the chat's socket opens with the session token once the customer is logged in
+                if (customer != null && context != null) SocketUtil.getInstance(context).initWebSocket(cus.token)
                 callback(cus, customer)
             }
         }
