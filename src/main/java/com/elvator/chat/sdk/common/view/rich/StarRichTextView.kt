@@ -61,7 +61,8 @@ class StarRichTextView : RecyclerView {
     }
 
     private fun initView() {
-        layoutManager = LinearLayoutManager(context)
+        // a row measured while this view had no width yet is measured again once it has one
+        layoutManager = LinearLayoutManager(context).apply { isMeasurementCacheEnabled = false }
         adapter = mAdapter
     }
 
