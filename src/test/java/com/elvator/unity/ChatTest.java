@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvator.chat.sdk.activity.chat.NewChatActivity;
 import com.elvator.chat.sdk.entity.Message;
+import com.elvator.gamecenter.sdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,29 +23,34 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The live chat (D3) and its service actions (D5), as Unity opens the chat entry. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 
-    /** The game as Unity starts it, the player named to the chat, then the chat entry opened. */
+    /** The game as Unity starts it, the player named to the chat, then the chat entry opened and logged in. */
     private static NewChatActivity openChat(GameRun run) throws Exception {
         run.activity.updateUserInfo("en", "100001", "cp-100001", "p-1", "s1", "Hero", "");
         GameRun.idle(1000);
         run.activity.jumpToEntry("service");
         GameRun.idle(300);
         Activity chat = run.launchStarted();
-        GameRun.idle(4000);
+        GameRun.idle(6000);
         return (NewChatActivity) chat;
     }
 
     /** The texts the message list shows, top to bottom. */
     private static List<String> shown(NewChatActivity chat) {
         List<String> texts = new ArrayList<>();
-        collect(chat.findViewById(com.elvator.gamecenter.sdk.R.id.recyclerView), texts);
+        collect(chat.findViewById(R.id.recyclerView), texts);
         return texts;
+    }
+
+    /** What the chat's messages say, shown or scrolled away. */
+    private static List<String> said(NewChatActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().map(m -> ((Message) m).getContent()).toList();
     }
 
     private static void collect(View v, List<String> texts) {
@@ -51,20 +60,45 @@ public class ChatTest {
     }
 
     @Test
-    public void sentMessagesGetTheAgentsAnswers() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void sentMessageIsTakenAndAnsweredOverTheSocket() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             NewChatActivity chat = openChat(run);
+            assertTrue(shown(chat).contains("Hello, how can we help you?"));
             GameRun.type("editText", "Hello, my order did not arrive");
             run.tap("img_send");
-            GameRun.idle(6000);
-            System.out.println("SHOWN " + shown(chat));
-            RecyclerView rv = chat.findViewById(com.elvator.gamecenter.sdk.R.id.recyclerView);
-            for (int i = 0; i < rv.getChildCount(); i++) { View c = rv.getChildAt(i); System.out.println("CHILD " + c.getHeight() + " " + c); dump(c, "  "); }
+            GameRun.idle(3000);
+            List<String> shown = shown(chat);
+            assertTrue(shown.toString(), shown.contains("Hello, my order did not arrive"));
+            assertTrue(shown.toString(), shown.contains("echo: Hello, my order did not arrive"));
+            // the receipt took the message: no spinner left on it
+            assertEquals(View.GONE, chat.findViewById(R.id.progress_bar).getVisibility());
+            assertEquals("", ((EditText) chat.findViewById(R.id.editText)).getText().toString());
         }
     }
-    private static void dump(View v, String p) {
-        System.out.println(p + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight() + " w=" + v.getWidth() + (v instanceof TextView t ? " mw=" + t.getMaxWidth() + " ts=" + t.getTextSize() + " '" + t.getText() + "'" : ""));
-        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), p + "  ");
+
+    @Test
+    public void blankMessageIsRefused() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            NewChatActivity chat = openChat(run);
+            List<String> before = shown(chat);
+            GameRun.type("editText", "   ");
+            assertEquals(View.GONE, chat.findViewById(R.id.img_send).getVisibility());
+            ((EditText) chat.findViewById(R.id.editText)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+            GameRun.idle(2000);
+            List<String> toast = new ArrayList<>();
+            collect(ShadowToast.getLatestToast().getView(), toast);
+            assertEquals(List.of("Please enter a message"), toast);
+            assertEquals(before, shown(chat));
+        }
+    }
+
+    @Test
+    public void menuTransfersToAHuman() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            NewChatActivity chat = openChat(run);
+            run.tapText("Human agent");
+            GameRun.idle(3000);
+            assertTrue(said(chat).contains("A human agent will answer you shortly."));
+        }
     }
 }
