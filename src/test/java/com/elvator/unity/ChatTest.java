@@ -1,6 +1,7 @@
 package com.elvator.unity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +101,21 @@ public class ChatTest {
             run.tapText("Human agent");
             GameRun.idle(3000);
             assertTrue(said(chat).contains("A human agent will answer you shortly."));
+        }
+    }
+
+    @Test
+    public void ratingFromTheMenuIsSubmittedAndTheSheetCloses() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            openChat(run);
+            run.tapText("Rate us");
+            View submit = GameRun.view("btn_submitComment");
+            ((RatingBar) GameRun.view("ratingBar")).setRating(4);
+            GameRun.type("edit_comment", "Quick and kind");
+            run.tap("btn_submitComment");
+            GameRun.idle(2000);
+            // the stand-in took the rating (customer/finished/complaint); the sheet is gone
+            assertFalse(submit.isAttachedToWindow());
         }
     }
 }
