@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -172,6 +173,30 @@ public class GameRun implements AutoCloseable {
         return launchStarted();
     }
 
+    /** The user taps the item that shows that text (a list's row) in the topmost window that shows it. */
+    public Activity tapText(String text) throws Exception {
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = roots.length - 1; i >= 0; i--) {
+            for (View v = shows(WindowManagerGlobal.getInstance().getRootView(roots[i]), text); v != null; v = v.getParent() instanceof View p ? p : null) {
+                if (v.isClickable()) {
+                    v.performClick();
+                    idle(500);
+                    return launchStarted();
+                }
+            }
+        }
+        throw new AssertionError("no window shows a tappable " + text);
+    }
+
+    private static View shows(View v, String text) {
+        if (v instanceof TextView t && text.equals(t.getText().toString())) return v;
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) {
+            View found = shows(g.getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The user types text into a field. */
     public static void type(String id, String text) throws Exception {
         ((TextView) view(id)).setText(text);
@@ -192,14 +217,15 @@ public class GameRun implements AutoCloseable {
         idle(200);
     }
 
-    /** Runs the main looper while background work (network, timers) goes on for about ms. */
+    /** Runs the main looper while background work (network, timers) goes on for about ms; the device's clock moves on as much. */
     public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             dropNestedMainLoop();
-            Thread.sleep(10);
             // the device's clock goes on as the time passes, so that delayed work and timers run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            long start = System.currentTimeMillis();
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - start));
         } while (System.currentTimeMillis() < end);
     }
 
