@@ -148,7 +148,7 @@ public class BackendServer {
         routes.put("customer/sdk/menu/click", this::menuClick);
         routes.put("customer/submit/msg/view", r -> save("view:" + need(r.json(), "msg_id"), r.json().get("submit_data")));
         routes.put("customer/get/msg/view", this::msgViews);
-        routes.put("customer/datainterface/card/send", r -> { chatOf(r.json()); count("cards sent"); return null; });
+        routes.put("customer/datainterface/card/send", this::sendCard);
         routes.put("customer/datainterface/info", this::goods);
         routes.put("customer/comment", this::comment);
         routes.put("customer/comment/info", r -> obj("items", saved.get("comment:" + need(r.json(), "order_id"))));
@@ -981,6 +981,19 @@ public class BackendServer {
     private static JsonObject page(List<JsonObject> all, JsonObject req) {
         int size = (int) num(req, "page_size", 20), from = (int) Math.min(all.size(), (num(req, "page_num", 1) - 1) * size);
         return obj("list", all.subList(Math.max(0, from), Math.min(all.size(), Math.max(0, from) + size)), "total", all.size());
+    }
+
+    /** The player's card (sku 7, spu or footprint 8, order 9) becomes a custom message (type 18, content 5) of the chat, pushed to its sockets. */
+    private Object sendCard(Req r) {
+        JsonObject b = r.json();
+        Chat c = chatOf(b);
+        int type = get(b, "sku_info") != null ? 7 : get(b, "order_info") != null ? 9 : 8;
+        JsonElement card = get(b, type == 7 ? "sku_info" : type == 9 ? "order_info" : get(b, "spu_info") != null ? "spu_info" : "footprint_info");
+        if (card == null) throw new Fail(BAD_REQUEST, "no card");
+        Msg m = add(c, c.session, 18, 5, obj("msg_type", type, "data", card).toString());
+        if (socket != null) socket.push(c, ChatSocket.frame(c, m));
+        count("cards sent");
+        return null;
     }
 
     private Object goods(Req r) {

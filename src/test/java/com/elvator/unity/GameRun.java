@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvator.gamecenter.GameCenterSDK;
 import com.elvator.gamecenter.payment.PayMentManager;
@@ -165,6 +168,37 @@ public class GameRun implements AutoCloseable {
         view(id).performClick();
         idle(500);
         return launchStarted();
+    }
+
+    /** The user taps the entry showing that text (a menu entry, a tab) in the topmost window that shows it. */
+    public Activity tapText(String text) throws Exception {
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = roots.length - 1; i >= 0; i--) {
+            View view = shown(WindowManagerGlobal.getInstance().getRootView(roots[i]), text);
+            if (view != null) {
+                while (!view.isClickable()) view = (View) view.getParent();
+                view.performClick();
+                idle(500);
+                return launchStarted();
+            }
+        }
+        throw new AssertionError("no window shows " + text);
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView t && view.isShown() && t.getText().toString().equalsIgnoreCase(text)) return view;
+        for (int i = 0; view instanceof ViewGroup g && i < g.getChildCount(); i++) {
+            View found = shown(g.getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The user swipes the list with that id to its end. */
+    public static void scroll(String id) throws Exception {
+        RecyclerView list = (RecyclerView) view(id);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(300);
     }
 
     /** The user types text into a field. */

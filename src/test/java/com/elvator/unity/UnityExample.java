@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowLog;
  *   permission grant|deny     answer the last permission request as the system's dialog would
  *   tap ID                    the user taps the view with that id in the topmost window that has it
  *                             (android:NAME for the system's, e.g. a dialog's android:button2)
+ *   tap "TEXT"                the user taps the entry showing TEXT (a menu entry, a tab)
+ *   scroll ID                 the user swipes the list with that id to its end
  *   type ID TEXT              the user types TEXT into that field
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
@@ -96,7 +98,9 @@ public class UnityExample {
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
         } else if (words[0].equals("tap")) {
-            game.tap(rest);
+            if (rest.startsWith("\"")) game.tapText(rest.substring(1, rest.length() - 1)); else game.tap(rest);
+        } else if (words[0].equals("scroll")) {
+            GameRun.scroll(rest);
         } else if (words[0].equals("back")) {
             game.back();
         } else if (words[0].equals("playservices")) {

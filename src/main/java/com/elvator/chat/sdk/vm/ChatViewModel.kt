@@ -805,8 +805,8 @@ class ChatViewModel : BaseViewModel() {
     fun sendCardMsg(
         type: Int,
         goodsInfo: Any,
-        sessionId: String?,
         chatId: String?,
+        sessionId: String?,
         callback: (Boolean) -> Unit = {}
     ) {
         launch(
