@@ -41,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
@@ -59,6 +60,7 @@ public class GameRun implements AutoCloseable {
     private record Asked(Activity caller, Intent intent, int requestCode) {}
     /** The activities started here, each with the request that started it. */
     private final Map<Activity, Asked> started = new LinkedHashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
     private Asked permissionRequest, outsideRequest;
 
     public GameRun(boolean print) {
@@ -124,7 +126,9 @@ public class GameRun implements AutoCloseable {
                 permissionRequest = asked;
             } else if (intent.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                last = Robolectric.buildActivity(type, intent).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                last = controller.get();
+                controllers.put(last, controller);
                 started.put(last, asked);
             } else {
                 outsideRequest = asked;
@@ -132,6 +136,8 @@ public class GameRun implements AutoCloseable {
         }
         for (Activity done : started.keySet().stream().filter(Activity::isFinishing).toList()) {
             Asked asked = started.remove(done);
+            // Android ends a finished activity and takes its window away
+            controllers.remove(done).pause().stop().destroy();
             if (asked.requestCode() >= 0) shadowOf(asked.caller()).receiveResult(asked.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
         return last;
@@ -172,17 +178,22 @@ public class GameRun implements AutoCloseable {
 
     /** The user taps the entry showing that text (a menu entry, a tab) in the topmost window that shows it. */
     public Activity tapText(String text) throws Exception {
+        View view = shown(text);
+        if (view == null) throw new AssertionError("no window shows " + text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        idle(500);
+        return launchStarted();
+    }
+
+    /** The text view showing that text in the topmost window that shows it, or null. */
+    public static View shown(String text) {
         String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
         for (int i = roots.length - 1; i >= 0; i--) {
             View view = shown(WindowManagerGlobal.getInstance().getRootView(roots[i]), text);
-            if (view != null) {
-                while (!view.isClickable()) view = (View) view.getParent();
-                view.performClick();
-                idle(500);
-                return launchStarted();
-            }
+            if (view != null) return view;
         }
-        throw new AssertionError("no window shows " + text);
+        return null;
     }
 
     private static View shown(View view, String text) {
