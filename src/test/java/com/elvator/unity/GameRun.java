@@ -176,31 +176,36 @@ public class GameRun implements AutoCloseable {
         return launchStarted();
     }
 
-    /** The user taps the entry showing that text (a menu entry, a tab) in the topmost window that shows it. */
+    /** The user taps the item that shows that text (a list's row) in the topmost window that shows it. */
     public Activity tapText(String text) throws Exception {
-        View view = shown(text);
-        if (view == null) throw new AssertionError("no window shows " + text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        idle(500);
-        return launchStarted();
-    }
-
-    /** The text view showing that text in the topmost window that shows it, or null. */
-    public static View shown(String text) {
         String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
         for (int i = roots.length - 1; i >= 0; i--) {
-            View view = shown(WindowManagerGlobal.getInstance().getRootView(roots[i]), text);
-            if (view != null) return view;
+            for (View v = shows(WindowManagerGlobal.getInstance().getRootView(roots[i]), text); v != null; v = v.getParent() instanceof View p ? p : null) {
+                if (v.isClickable()) {
+                    v.performClick();
+                    idle(500);
+                    return launchStarted();
+                }
+            }
+        }
+        throw new AssertionError("no window shows a tappable " + text);
+    }
+
+    private static View shows(View v, String text) {
+        if (v instanceof TextView t && text.equals(t.getText().toString())) return v;
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) {
+            View found = shows(g.getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
 
-    private static View shown(View view, String text) {
-        if (view instanceof TextView t && view.isShown() && t.getText().toString().equalsIgnoreCase(text)) return view;
-        for (int i = 0; view instanceof ViewGroup g && i < g.getChildCount(); i++) {
-            View found = shown(g.getChildAt(i), text);
-            if (found != null) return found;
+    /** The view showing that text in the topmost window that shows it, or null. */
+    public static View shown(String text) {
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = roots.length - 1; i >= 0; i--) {
+            View view = shows(WindowManagerGlobal.getInstance().getRootView(roots[i]), text);
+            if (view != null) return view;
         }
         return null;
     }
