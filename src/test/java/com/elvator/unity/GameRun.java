@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvator.chat.sdk.ChatApplication;
 import com.elvator.chat.sdk.common.tools.JumpUtils;
 import com.elvator.chat.sdk.common.tools.MConstant;
@@ -44,6 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
@@ -62,6 +65,7 @@ public class GameRun implements AutoCloseable {
     private record Asked(Activity caller, Intent intent, int requestCode) {}
     /** The activities started here, each with the request that started it. */
     private final Map<Activity, Asked> started = new LinkedHashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
     private Asked permissionRequest, outsideRequest;
 
     public GameRun(boolean print) {
@@ -127,7 +131,9 @@ public class GameRun implements AutoCloseable {
                 permissionRequest = asked;
             } else if (intent.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                last = Robolectric.buildActivity(type, intent).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                last = controller.get();
+                controllers.put(last, controller);
                 started.put(last, asked);
             } else {
                 outsideRequest = asked;
@@ -135,6 +141,8 @@ public class GameRun implements AutoCloseable {
         }
         for (Activity done : started.keySet().stream().filter(Activity::isFinishing).toList()) {
             Asked asked = started.remove(done);
+            // Android ends a finished activity and takes its window away
+            controllers.remove(done).pause().stop().destroy();
             if (asked.requestCode() >= 0) shadowOf(asked.caller()).receiveResult(asked.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
         return last;
@@ -195,6 +203,23 @@ public class GameRun implements AutoCloseable {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The view showing that text in the topmost window that shows it, or null. */
+    public static View shown(String text) {
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = roots.length - 1; i >= 0; i--) {
+            View view = shows(WindowManagerGlobal.getInstance().getRootView(roots[i]), text);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    /** The user swipes the list with that id to its end. */
+    public static void scroll(String id) throws Exception {
+        RecyclerView list = (RecyclerView) view(id);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(300);
     }
 
     /** The user types text into a field. */

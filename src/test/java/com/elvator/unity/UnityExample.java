@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
  *   tap ID                    the user taps the view with that id in the topmost window that has it
  *                             (android:NAME for the system's, e.g. a dialog's android:button2)
  *   tap "TEXT"                the user taps the item showing TEXT (a list's row, a menu entry)
+ *   scroll ID                 the user swipes the list with that id to its end
  *   type ID TEXT              the user types TEXT into that field
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
@@ -107,6 +108,8 @@ public class UnityExample {
         } else if (words[0].equals("toast")) {
             Toast toast = ShadowToast.getLatestToast();
             System.out.println("[toast] " + (toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView())));
+        } else if (words[0].equals("scroll")) {
+            GameRun.scroll(rest);
         } else if (words[0].equals("back")) {
             game.back();
         } else if (words[0].equals("playservices")) {
