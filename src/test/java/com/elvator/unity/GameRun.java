@@ -31,6 +31,7 @@ import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
@@ -56,6 +58,7 @@ public class GameRun implements AutoCloseable {
     private record Asked(Activity caller, Intent intent, int requestCode) {}
     /** The activities started here, each with the request that started it. */
     private final Map<Activity, Asked> started = new LinkedHashMap<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     private Asked permissionRequest, outsideRequest;
 
     public GameRun(boolean print) {
@@ -121,14 +124,18 @@ public class GameRun implements AutoCloseable {
                 permissionRequest = asked;
             } else if (intent.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                last = Robolectric.buildActivity(type, intent).setup().get();
+                ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
+                last = controller.get();
                 started.put(last, asked);
+                controllers.put(last, controller);
             } else {
                 outsideRequest = asked;
             }
         }
         for (Activity done : started.keySet().stream().filter(Activity::isFinishing).toList()) {
             Asked asked = started.remove(done);
+            // Android destroys a finished activity, and its window goes
+            controllers.remove(done).pause().stop().destroy();
             if (asked.requestCode() >= 0) shadowOf(asked.caller()).receiveResult(asked.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
         return last;
