@@ -38,20 +38,20 @@ public class ChatStartTest {
     }
 
     @Test
-    public void theUnreadCountIsTheAgentsMessagesThePlayerHasNotRead() throws Exception {
+    public void theUnreadCountReachesUnityForThePlayer() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             String player = newPlayer(run);
             run.activity.queryUnreadMessageNumber();
             JsonObject data = run.await("starUnReadMessage", 10).getAsJsonObject("data");
             assertEquals(0, data.get("badge").getAsInt());
             assertEquals(player, data.get("cp_active_player_id").getAsString());
-            // the chat screen asks for the agent's greeting, which the player leaves unread
+            // the chat screen shows the agent's greeting, and what is shown is read
             run.activity.jumpToEntry("service");
             GameRun.idle(1000);
             assertTrue(run.launchStarted() instanceof NewChatActivity);
             GameRun.idle(3000);
             run.activity.queryUnreadMessageNumber();
-            assertEquals(1, run.await("starUnReadMessage", 10).getAsJsonObject("data").get("badge").getAsInt());
+            assertEquals(0, run.await("starUnReadMessage", 10).getAsJsonObject("data").get("badge").getAsInt());
         }
     }
 
