@@ -39,7 +39,6 @@ import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,14 +183,11 @@ public class GameRun implements AutoCloseable {
 
     /** The user taps the item that shows that text (a list's row) in the topmost window that shows it. */
     public Activity tapText(String text) throws Exception {
-        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
-        for (int i = roots.length - 1; i >= 0; i--) {
-            for (View v = shows(WindowManagerGlobal.getInstance().getRootView(roots[i]), text); v != null; v = v.getParent() instanceof View p ? p : null) {
-                if (v.isClickable()) {
-                    v.performClick();
-                    idle(500);
-                    return launchStarted();
-                }
+        for (View v = shown(text); v != null; v = v.getParent() instanceof View p ? p : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                idle(500);
+                return launchStarted();
             }
         }
         throw new AssertionError("no window shows a tappable " + text);
