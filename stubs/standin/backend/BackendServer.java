@@ -500,6 +500,9 @@ public class BackendServer {
         if (created) {
             a = obj("account_id", 100000L + accounts.size() + 1, "game_id", get(r.json(), "game_id"), "bind_infos", new JsonArray(), "role_infos", new JsonArray());
             accounts.put(a.get("account_id").getAsLong(), a);
+            // the game's login channels and its role-switch setting come with every account info
+            a.add("channel_infos", data.get("channel_infos"));
+            a.add("role_switch", data.get("role_switch"));
             accountKeys.put(key, a);
             if (key.startsWith("third:")) bound(a, key, r.json());
         }
