@@ -144,6 +144,9 @@ public class GameRun implements AutoCloseable {
             // Android ends a finished activity and takes its window away
             controllers.remove(done).pause().stop().destroy();
             if (asked.requestCode() >= 0) shadowOf(asked.caller()).receiveResult(asked.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            // and the activity behind comes to the front again: it resumes, and the views its exit transition hid come back
+            ActivityController<? extends Activity> behind = controllers.get(asked.caller());
+            if (behind != null && !asked.caller().isFinishing()) behind.pause().resume();
         }
         return last;
     }
@@ -176,7 +179,7 @@ public class GameRun implements AutoCloseable {
 
     /** The user taps a view; the activities it asks for start. */
     public Activity tap(String id) throws Exception {
-        view(id).performClick();
+        reachable(view(id), id).performClick();
         idle(500);
         return launchStarted();
     }
@@ -185,7 +188,7 @@ public class GameRun implements AutoCloseable {
     public Activity tapText(String text) throws Exception {
         for (View v = shown(text); v != null; v = v.getParent() instanceof View p ? p : null) {
             if (v.isClickable()) {
-                v.performClick();
+                reachable(v, text).performClick();
                 idle(500);
                 return launchStarted();
             }
@@ -194,6 +197,7 @@ public class GameRun implements AutoCloseable {
     }
 
     private static View shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView t && text.equals(t.getText().toString())) return v;
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) {
             View found = shows(g.getChildAt(i), text);
@@ -212,6 +216,15 @@ public class GameRun implements AutoCloseable {
         return null;
     }
 
+    /** The view, if a user can reach it: shown (it and every parent visible, in a window), with a size, enabled. */
+    private static View reachable(View v, String name) {
+        dropNestedMainLoop();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen is laid out before the user sees it
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.isEnabled())
+            throw new AssertionError("a user can't reach " + name + ": " + (!v.isShown() ? "hidden" : !v.isEnabled() ? "disabled" : "zero-size"));
+        return v;
+    }
+
     /** The user swipes the list with that id to its end. */
     public static void scroll(String id) throws Exception {
         RecyclerView list = (RecyclerView) view(id);
@@ -221,7 +234,7 @@ public class GameRun implements AutoCloseable {
 
     /** The user types text into a field. */
     public static void type(String id, String text) throws Exception {
-        ((TextView) view(id)).setText(text);
+        ((TextView) reachable(view(id), id)).setText(text);
         idle(50);
     }
 

@@ -41,6 +41,7 @@ public class MediaTest {
             GameRun.idle(200);
             run.launchStarted();
             GameRun.idle(8000);
+            run.tap("img_more");
             run.tap("img_picture");
             run.pick(PICKED);
             GameRun.idle(5000);

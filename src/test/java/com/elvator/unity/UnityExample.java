@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  *   tap "TEXT"                the user taps the item showing TEXT (a list's row, a menu entry)
  *   scroll ID                 the user swipes the list with that id to its end
  *   type ID TEXT              the user types TEXT into that field
+ *                             (tap and type fail on a view a user can't reach: hidden, zero-size, disabled)
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
  *   toast                     print the text of the last toast the game showed
@@ -103,8 +104,8 @@ public class UnityExample {
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
         } else if (words[0].equals("tap")) {
-            if (rest.startsWith("\"")) game.tapText(rest.substring(1, rest.length() - 1));
-            else game.tap(rest);
+            Activity started = rest.startsWith("\"") ? game.tapText(rest.substring(1, rest.length() - 1)) : game.tap(rest);
+            if (started != null) System.out.println("[started] " + started.getClass().getName());
         } else if (words[0].equals("toast")) {
             Toast toast = ShadowToast.getLatestToast();
             System.out.println("[toast] " + (toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView())));
