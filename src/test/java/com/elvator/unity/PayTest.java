@@ -65,6 +65,7 @@ public class PayTest {
             JsonObject purchase = JsonParser.parseString(run.await("onStarPaySuccess", 20).get("data").getAsString()).getAsJsonObject();
             String sysOrderId = purchase.get("payload").getAsString();
             assertEquals("bazaar.gem_60", purchase.get("productId").getAsString());
+            GameRun.idle(2000); // the purchase is consumed, stored and checked on the pay thread after onStarPaySuccess
             awaitNoPendingOrder(run);
             assertEquals(110055, HttpUtils.checkOrder(1, "BAZAAR", "s1", "r1", sysOrderId, "", "bazaar.gem_60", 0,
                     purchase.get("purchaseToken").getAsString(), 1, purchase.toString(), "").getCode());
