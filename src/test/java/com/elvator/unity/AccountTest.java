@@ -2,6 +2,8 @@ package com.elvator.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,15 +94,34 @@ public class AccountTest {
     }
 
     @Test
-    public void accountCentreScreensOpen() throws Exception {
+    public void accountCentreShowsTheChannelsAndSwitchesRoleAndAccount() throws Exception {
         try (GameRun run = guest()) {
             run.await("onStarLoginSuccess", 20);
+            for (String role : new String[] {"r1", "r2"}) {
+                run.activity.requestCreateRole("{\"role_id\":\"" + role + "\",\"server_id\":\"s1\"}");
+                run.await("star_create_role", 20);
+            }
             run.activity.openAccountModule();
             GameRun.idle(200);
             assertTrue(run.launchStarted() instanceof AccountActivity);
-            assertTrue(run.tap("img_switchAccount") instanceof SwitchAccountActivity);
-            run.tap("img_back");
+            assertNotNull(GameRun.shown(run.activity.getString(R.string.star_mailboxIsNotBound)));
+            for (String row : new String[] {"google", "fb", "vk", "playGames", "twitter", "line", "hw"}) {
+                TextView bind = (TextView) GameRun.view("tv_" + row + "_untieOrBind");
+                assertTrue(row, bind.isShown() && bind.getText().toString().equals(run.activity.getString(R.string.star_bind)));
+            }
             assertTrue(run.tap("tv_switchRoles") instanceof SwitchRolesActivity);
+            run.tapText(run.activity.getString(R.string.star_switch));
+            run.tap("tv_verify");
+            JsonObject switched = run.await("star_switchRoleSuccess", 20).getAsJsonObject("data");
+            assertEquals(1, switched.getAsJsonArray("role_infos").get(0).getAsJsonObject().get("is_latest").getAsInt());
+            run.activity.openAccountModule();
+            GameRun.idle(200);
+            run.launchStarted();
+            assertTrue(run.tap("img_switchAccount") instanceof SwitchAccountActivity);
+            assertTrue(GameRun.view("layout_login_hw").isShown());
+            String before = run.activity.getUserId_2();
+            run.tap("txt_build_account");
+            assertNotEquals(before, run.await("onStarLoginSuccess", 20).getAsJsonObject("data").get("account_id").getAsString());
         }
     }
 
