@@ -95,7 +95,6 @@ public class Message implements MultiItemEntity {
         json = null;
         replyFormatContent = null;
         imgListBean = null;
-        fileInfo = null;
         goodsData = null;
         msgContentBean = null;
         contentBaseBean = null;

@@ -48,7 +48,7 @@ class MediaUtils {
     /**
      * Every placeholder except filePath is replaced in uploadFile.
      */
-    private val fileStyle = "< file src=\"filePath\" name=\"fileName\" size=\"fileSize\" type=\"fileType\" ext=\"fileSuffix\" icon=\"fileIcon\">"
+    private val fileStyle = "<file src=\"filePath\" name=\"fileName\" size=\"fileSize\" type=\"fileType\" ext=\"fileSuffix\" icon=\"fileIcon\">"
 
     fun uploadFile(m: Message, info: FileDetails, callback: Callback?) {
         m.setFileInfo(info)

@@ -575,13 +575,14 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
     
     // 处理部分更新
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
-        // Without a payload the item is fully rebound. With one, only the first payload is
-        // applied, and an unknown payload type changes nothing.
+        // Without a payload the item is fully rebound. Updates that arrive before the next layout
+        // come together: only the latest payload is applied, and an unknown payload type changes
+        // nothing.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
             return
         }
-        val payload = payloads[0]
+        val payload = payloads[payloads.size - 1]
         //消息状态更新
         if (payload is Message) {
             chatControl.setMessageStatus(holder, payload)
