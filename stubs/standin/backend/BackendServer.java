@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -109,6 +110,7 @@ public class BackendServer {
         this.data = data;
         this.clientConfig = clientConfig;
         registerRoutes();
+        if (data.has("files")) data.getAsJsonObject("files").entrySet().forEach(e -> files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
     }
 
     private void registerRoutes() {
@@ -700,6 +702,17 @@ public class BackendServer {
         Msg m = add(c, agentId(), 2, 1, text);
         if (socket != null) socket.push(c, ChatSocket.frame(c, m));
         return m;
+    }
+
+    /** The agent sends, as file messages, each of the stand-in's own files (data.json "files") whose name the text holds. */
+    void agentSendFiles(Chat c, String text) {
+        for (String key : data.has("files") ? data.getAsJsonObject("files").keySet() : Set.<String>of()) {
+            String name = key.substring(key.lastIndexOf('/') + 1), type = java.net.URLConnection.guessContentTypeFromName(name);
+            if (!text.contains(name)) continue;
+            Msg m = add(c, agentId(), 2, 2, "<file src=\"http://127.0.0.1:" + httpPort() + "/files/" + key + "\" name=\"" + name + "\" size=\"" + files.get(key).length
+                    + "\" type=\"" + (type != null ? type : "application/octet-stream") + "\" ext=\"" + name.substring(name.lastIndexOf('.') + 1) + "\">");
+            if (socket != null) socket.push(c, ChatSocket.frame(c, m));
+        }
     }
 
     static void markRead(Chat c, String reader, List<Long> seqs) {

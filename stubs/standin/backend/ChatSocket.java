@@ -147,6 +147,7 @@ final class ChatSocket extends WebSocketServer {
                     m.read = 1;
                     push(c, obj("Type", 17, "ChatID", c.id, "SendTime", BackendServer.now(), "RelationSeqs", List.of(m.seq)));
                     backend.agentSay(c, contentType == 1 ? "echo: " + msg : "received your " + (contentType == 2 ? "file" : contentType == 3 ? "voice message" : "message"));
+                    if (contentType == 1) backend.agentSendFiles(c, msg);
                 }
             }
         }
