@@ -90,12 +90,12 @@ public class FaqTest {
     }
 
     /** The search page, as the search bar over the FAQ list opens it. */
-    private static void openSearch(GameRun run) throws Exception {
+    static void openSearch(GameRun run) throws Exception {
         openFaq(run);
         run.tap("view_search");
     }
 
-    private static void search(GameRun run, String text, String button) throws Exception {
+    static void search(GameRun run, String text, String button) throws Exception {
         GameRun.type("edt_search", text);
         run.tap(button);
         GameRun.idle(1000);

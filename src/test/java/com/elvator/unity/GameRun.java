@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvator.chat.sdk.ChatApplication;
 import com.elvator.chat.sdk.common.tools.JumpUtils;
 import com.elvator.chat.sdk.common.tools.MConstant;
+import com.elvator.chat.sdk.database.IMDataBase;
+import com.elvator.chat.sdk.utils.MediaUtils;
 import com.elvator.gamecenter.GameCenterApplication;
 import com.elvator.gamecenter.GameCenterSDK;
 import com.elvator.gamecenter.payment.PayMentManager;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -85,6 +88,7 @@ public class GameRun implements AutoCloseable {
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         // Android starts the providers the manifest declares, then the launcher activity
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.elvator.gamecenter.sdk.firebaseinitprovider");
+        Robolectric.setupContentProvider(DeviceStorage.class, DeviceStorage.AUTHORITY);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         server = portFree(18080) ? BackendServer.start(18080, 18443) : null;
     }
@@ -150,10 +154,29 @@ public class GameRun implements AutoCloseable {
 
     /** The user picks that file in the album or file picker the game opened. */
     public void pick(File file) throws Exception {
+        pick(Uri.fromFile(file));
+    }
+
+    /**
+     * The user picks that file, of that MIME type, in the album or file picker the game opened, which
+     * answers with the device storage's content address as Android's pickers do; a video is one the
+     * device's decoder (ShadowClipDecoder) can read.
+     */
+    public void pick(File file, String type) throws Exception {
+        if (type.startsWith("video/")) ShadowClipDecoder.clips.add(Files.readAllBytes(file.toPath()));
+        pick(DeviceStorage.share(file, type));
+    }
+
+    private void pick(Uri picked) throws Exception {
         launchStarted();
-        shadowOf(outsideRequest.caller()).receiveResult(outsideRequest.intent(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(outsideRequest.caller()).receiveResult(outsideRequest.intent(), Activity.RESULT_OK, new Intent().setData(picked));
         idle(500);
         launchStarted();
+    }
+
+    /** What the game last asked of an app outside it (a viewer, a picker, a browser), or null. */
+    public Intent outside() {
+        return outsideRequest == null ? null : outsideRequest.intent();
     }
 
     /** The user leaves the outside screen the game opened (a sign-in page no app here answers) with no answer. */
@@ -279,7 +302,7 @@ public class GameRun implements AutoCloseable {
      */
     private static void freshProcess() {
         try {
-            for (Class<?> c : new Class<?>[]{GameCenterSDK.class, PayMentManager.class, ThirdGPay.class, ThirdBaZar.class, SQLiteDB.class, StarDataManage.class}) {
+            for (Class<?> c : new Class<?>[]{GameCenterSDK.class, PayMentManager.class, ThirdGPay.class, ThirdBaZar.class, SQLiteDB.class, StarDataManage.class, IMDataBase.class, MediaUtils.class}) {
                 for (Field f : c.getDeclaredFields()) {
                     if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                         f.setAccessible(true);

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  *   type ID TEXT              the user types TEXT into that field
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
+ *   pick FILE TYPE            the same, the picker answering with a content address of that MIME type
  *   toast                     print the text of the last toast the game showed
  *   back                      the user leaves the outside screen the game opened with no answer
  *   playservices              the device has Google Play services from now on
@@ -65,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
  * (-Dlog=true prints Android's log too).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class)
+@Config(shadows = {ShadowPlayServices.class, ShadowClipDecoder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnityExample {
 
@@ -119,7 +120,9 @@ public class UnityExample {
             if (!ads.containsKey(w[0])) ads.put(w[0], NetworkPlayedAd.of(w[0], activity));
             if (w.length > 1) ads.get(w[0]).answer(w[1]);
         } else if (words[0].equals("pick")) {
-            game.pick(new File(rest));
+            String[] w = rest.split("\\s+");
+            if (w.length > 1) game.pick(new File(w[0]), w[1]);
+            else game.pick(new File(rest));
         } else if (words[0].equals("type")) {
             String[] w = rest.split("\\s+", 2);
             GameRun.type(w[0], w.length > 1 ? w[1] : "");
