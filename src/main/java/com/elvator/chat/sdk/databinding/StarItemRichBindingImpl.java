@@ -83,8 +83,13 @@ public class StarItemRichBindingImpl extends StarItemRichBinding {
 
     @Override
     public void setModel(@Nullable com.elvator.chat.sdk.bean.ImgListBean Model) {
-        // Stored only: the layout binds nothing from it.
+        // The layout binds the video's time from it.
         this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.model);
+        super.requestRebind();
     }
 
     @Override
@@ -107,11 +112,16 @@ public class StarItemRichBindingImpl extends StarItemRichBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVideoTime, mModel != null ? mModel.getDuration() : null);
         }
         executeBindingsOn(inMsgFile);
     }
-    // dirty flags: includes from bit 0 in field order, then a full rebind
+    // dirty flags: includes from bit 0 in field order, then a full rebind, then the model
     private long mDirtyFlags = 0xffffffffffffffffL;
 }
