@@ -48,6 +48,7 @@ public class FilesTest {
     public void aPickedFileIsUploadedAndSentAndATypeTheConfigRefusesIsNot() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             NewChatActivity chat = ChatTest.openChat(run);
+            run.tap("img_more");
             run.tap("img_file");
             run.pick(NOTE, "text/plain");
             GameRun.idle(4000);
@@ -58,6 +59,7 @@ public class FilesTest {
             // sent once the upload ended: the agent answers it
             assertTrue(ChatTest.said(chat).toString(), ChatTest.said(chat).contains("received your file"));
             int shown = messages(chat).size();
+            run.tap("img_more");
             run.tap("img_file");
             run.pick(LOG, "text/plain");
             GameRun.idle(1000);
@@ -109,9 +111,11 @@ public class FilesTest {
     public void aPickedVideoIsUploadedWithItsThumbnailAndPagesAfterAPictureInThePreview() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             NewChatActivity chat = ChatTest.openChat(run);
+            run.tap("img_more");
             run.tap("img_picture");
             run.pick(PICKED);
             GameRun.idle(4000);
+            run.tap("img_more");
             run.tap("img_picture");
             run.pick(CLIP, "video/mp4");
             GameRun.idle(5000);
