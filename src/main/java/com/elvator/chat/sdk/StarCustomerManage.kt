@@ -45,6 +45,8 @@ class StarCustomerManage private constructor() {
     ) {
         if (!TextUtils.isEmpty(languageCode)) MConstant.LANGUAGE_CODE = languageCode
         MConstant.PLAYER_ID = playerId
+        // a player in the guest session's place keeps the guest's chat: the player's login binds the two
+        MConstant.IS_BIND_GUEST_TO_PLAYER = !TextUtils.isEmpty(playerId)
         MConstant.rqLoginBean = CusRequestBean(
             type = if (TextUtils.isEmpty(playerId)) "guest" else "player",
             device_id = MConstant.DEVICE_ID, account_id = sdkAccountId, cp_account_id = cpAccountId,
