@@ -22,10 +22,14 @@ public class StarVliveFaceGridItemBindingImpl extends StarVliveFaceGridItemBindi
     sViewsWithIds.put(R.id.img_emoji, 1);
   }
 
+  // views
+  @NonNull
+  private final android.widget.TextView mboundView2;
+
   private long mDirtyFlags = -1L;
 
   public StarVliveFaceGridItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private StarVliveFaceGridItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,6 +38,8 @@ public class StarVliveFaceGridItemBindingImpl extends StarVliveFaceGridItemBindi
         , (android.widget.LinearLayout) bindings[0]
         );
     this.rootView.setTag(null);
+    this.mboundView2 = (android.widget.TextView) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -79,9 +85,19 @@ public class StarVliveFaceGridItemBindingImpl extends StarVliveFaceGridItemBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // The model is only stored; no view of this layout shows it.
+    com.elvator.chat.sdk.bean.EmojiItemBean model = mModel;
+    // a system emoji is its text; an http one is the picture the adapter loads
+    boolean modelHttpEmoji = model == null || model.isHttpEmoji();
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, modelHttpEmoji ? null : model.getEmoji_url());
+      this.mboundView2.setVisibility(modelHttpEmoji ? android.view.View.GONE : android.view.View.VISIBLE);
+      this.imgEmoji.setVisibility(modelHttpEmoji ? android.view.View.VISIBLE : android.view.View.GONE);
+      this.imgEmoji.setContentDescription(model == null ? null : model.getEmoji_name());
+    }
   }
 }
