@@ -3,10 +3,12 @@ package com.elvator.chat.sdk.adapter.chat
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.PopupWindow
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -40,6 +42,7 @@ import com.elvator.chat.sdk.common.view.rich.RichTextAnalyzeUtils
 import com.elvator.chat.sdk.common.view.rich.StarRichTextView
 import com.elvator.chat.sdk.control.ChatControl
 import com.elvator.chat.sdk.database.IMDataBase
+import com.elvator.chat.sdk.databinding.StarPopOperationBinding
 import com.elvator.chat.sdk.dialog.MsgDetailsDialog
 import com.elvator.chat.sdk.entity.Message
 import com.elvator.chat.sdk.pop.MsgLookPop
@@ -77,6 +80,12 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
     //客户消息撤回弹窗
     private var popWithdraw: MsgWithdrawPop? = null
     
+    // 客服消息回复弹窗 (star_pop_operation): the reply to a received message; the agent's message can't be withdrawn
+    private val popReply by lazy {
+        PopupWindow(StarPopOperationBinding.inflate(LayoutInflater.from(context)).apply { tvWithdraw.visibility = View.GONE }.root,
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+    }
+    
     /**
      * Cache of sender id to User, filled from getSessionsInfo. An entry whose session_id is empty
      * counts as missing.
@@ -98,7 +107,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                 0 -> createMsgWithdrawPop(view, message, errMsg)
                 
                 //客服消息长按
-                1 -> createLookPop(view, message, true)
+                1 -> createLookPop(view, message, message.reply_msg != null)
                 
                 else -> {}
             }
@@ -915,8 +924,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun createLookPop(view: View, bean: Message, isReply: Boolean = false) {
-        // Only replies open this popup. A long press on a received message that is not a reply
-        // does nothing.
+        // A reply opens this popup; a received message that is not a reply opens the reply popup.
         if (isReply) {
             if (popLook == null) {
                 popLook = MsgLookPop(context)
@@ -928,6 +936,13 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
             if (null != looper) {
                 Handler(looper).postDelayed({ popLook?.shopPopWindow(view, bean) }, 100L)
             }
+        } else {
+            // reply quotes the message in the next one
+            popReply.contentView.findViewById<View>(R.id.tv_reply).setOnClickListener {
+                popReply.dismiss()
+                listener?.back(2, bean)
+            }
+            popReply.showAsDropDown(view)
         }
     }
     
@@ -1327,6 +1342,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
         //关闭弹窗
         popLook?.dismiss()
         popWithdraw?.dismiss()
+        popReply.dismiss()
     }
     
     // 当配置改变时刷新
