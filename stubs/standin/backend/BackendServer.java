@@ -241,6 +241,10 @@ public class BackendServer {
                 System.err.println("[standin] no client config, collector events stay encrypted: " + e.getMessage());
             }
             BackendServer s = new BackendServer(data, config);
+            // the picture of the custom emoji set in data.json
+            try (InputStream in = open("standin.emoji", "stubs/standin/backend/wave.png", "/standin/backend/wave.png")) {
+                s.files.put("emoji/wave.png", in.readAllBytes());
+            }
             InetAddress local = InetAddress.getByName("127.0.0.1");
             s.pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "standin-http"); t.setDaemon(true); return t; });
             s.http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
@@ -749,7 +753,10 @@ public class BackendServer {
         items.add(obj("session_id", "", "name", agent.get("name"), "head", agent.get("head")));
         for (String id : strings(r.json(), "session_ids")) {
             Session s = sessions.get(id);
-            if (s != null && !id.equals(agentId())) items.add(obj("session_id", s.id, "name", s.name, "head", s.head));
+            // a guest's session has no name of its own
+            if (s != null && !id.equals(agentId())) items.add(obj("session_id", s.id, "name", s.name != null && !s.name.isEmpty() ? s.name : data.get("guest_name"), "head", s.head));
+            // the agent's own messages name it by its id
+            if (id.equals(agentId())) items.add(obj("session_id", id, "name", agent.get("name"), "head", agent.get("head")));
         }
         return obj("items", items);
     }
