@@ -12,13 +12,17 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elvator.chat.sdk.ChatApplication;
 import com.elvator.chat.sdk.common.tools.JumpUtils;
 import com.elvator.chat.sdk.common.tools.MConstant;
+import com.elvator.chat.sdk.database.IMDataBase;
 import com.elvator.gamecenter.GameCenterApplication;
 import com.elvator.gamecenter.GameCenterSDK;
 import com.elvator.gamecenter.payment.PayMentManager;
@@ -193,8 +197,19 @@ public class GameRun implements AutoCloseable {
         throw new AssertionError("no window shows a tappable " + text);
     }
 
+    /** The user long-presses the view with that id, or the item showing that text: the press goes to the first view on the way up that takes it. */
+    public Activity longPress(String idOrText) throws Exception {
+        View v = idOrText.startsWith("\"") ? shown(idOrText.substring(1, idOrText.length() - 1)) : view(idOrText);
+        while (v != null && !v.performLongClick()) v = v.getParent() instanceof View p ? p : null;
+        if (v == null) throw new AssertionError("nothing takes a long press on " + idOrText);
+        idle(500);
+        return launchStarted();
+    }
+
     private static View shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView t && text.equals(t.getText().toString())) return v;
+        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) {
             View found = shows(g.getChildAt(i), text);
             if (found != null) return found;
@@ -214,14 +229,33 @@ public class GameRun implements AutoCloseable {
 
     /** The user swipes the list with that id to its end. */
     public static void scroll(String id) throws Exception {
+        // a pager: to its last page
+        if (view(id) instanceof ViewPager pager) {
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            idle(300);
+            return;
+        }
         RecyclerView list = (RecyclerView) view(id);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(300);
+    }
+
+    /** The user scrolls the list in that refresh layout to its top and pulls it down (older messages). */
+    public static void pull(String id) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view(id);
+        // the pull starts at the list's top
+        for (int i = 0; i < layout.getChildCount(); i++) if (layout.getChildAt(i) instanceof RecyclerView list) list.scrollToPosition(0);
+        idle(300);
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
         idle(300);
     }
 
     /** The user types text into a field. */
     public static void type(String id, String text) throws Exception {
         ((TextView) view(id)).setText(text);
+        // the cursor stands after what was typed
+        if (view(id) instanceof EditText field) field.setSelection(field.length());
         idle(50);
     }
 
@@ -295,6 +329,8 @@ public class GameRun implements AutoCloseable {
             NConstant.INSTANCE.setTOKEN("");
             MConstant.INSTANCE.setRqLoginBean(null);
             JumpUtils.INSTANCE.setEntryConfigList(null);
+            // the chat's message store is opened again from the new process's files
+            ReflectionHelpers.setStaticField(IMDataBase.class, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

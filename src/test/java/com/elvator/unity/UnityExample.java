@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,6 +51,9 @@ import org.robolectric.shadows.ShadowToast;
  *                             (android:NAME for the system's, e.g. a dialog's android:button2)
  *   tap "TEXT"                the user taps the item showing TEXT (a list's row, a menu entry)
  *   scroll ID                 the user swipes the list with that id to its end
+ *                             (a pager: to its last page)
+ *   pull ID                   the user pulls the list in that refresh layout down (older messages)
+ *   longpress ID|"TEXT"       the user long-presses that view, or the item showing TEXT
  *   type ID TEXT              the user types TEXT into that field
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
@@ -105,6 +109,10 @@ public class UnityExample {
         } else if (words[0].equals("tap")) {
             if (rest.startsWith("\"")) game.tapText(rest.substring(1, rest.length() - 1));
             else game.tap(rest);
+        } else if (words[0].equals("pull")) {
+            GameRun.pull(rest);
+        } else if (words[0].equals("longpress")) {
+            game.longPress(rest);
         } else if (words[0].equals("toast")) {
             Toast toast = ShadowToast.getLatestToast();
             System.out.println("[toast] " + (toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView())));
@@ -176,9 +184,20 @@ public class UnityExample {
     private static void savePng(String name) throws Exception {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         String[] roots = windows.getViewRootNames();
-        View top = windows.getRootView(roots[roots.length - 1]);
+        // a pop-up (a sub-window) shows over the window it belongs to
+        int under = roots.length - 1;
+        while (under > 0 && windows.getRootView(roots[under]).getLayoutParams() instanceof WindowManager.LayoutParams lp
+                && lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) under--;
+        View top = windows.getRootView(roots[under]);
         Bitmap bitmap = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
         top.draw(new Canvas(bitmap));
+        for (int i = under + 1; i < roots.length; i++) {
+            View popup = windows.getRootView(roots[i]);
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getLayoutParams();
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate(at.x, at.y);
+            popup.draw(canvas);
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
