@@ -32,8 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatTest {
 
     /** The game as Unity starts it, the player named to the chat, then the chat entry opened and logged in. */
-    private static NewChatActivity openChat(GameRun run) throws Exception {
+    static NewChatActivity openChat(GameRun run) throws Exception {
         run.activity.updateUserInfo("en", "100001", "cp-100001", "p-1", "s1", "Hero", "");
+        return openEntry(run);
+    }
+
+    /** The chat entry opened and logged in, for whom Unity last named to the chat. */
+    static NewChatActivity openEntry(GameRun run) throws Exception {
         GameRun.idle(1000);
         run.activity.jumpToEntry("service");
         GameRun.idle(300);
@@ -50,7 +55,7 @@ public class ChatTest {
     }
 
     /** What the chat's messages say, shown or scrolled away. */
-    private static List<String> said(NewChatActivity chat) {
+    static List<String> said(NewChatActivity chat) {
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().map(m -> ((Message) m).getContent()).toList();
     }
