@@ -34,6 +34,11 @@ public class ChatTest {
     /** The game as Unity starts it, the player named to the chat, then the chat entry opened and logged in. */
     static NewChatActivity openChat(GameRun run) throws Exception {
         run.activity.updateUserInfo("en", "100001", "cp-100001", "p-1", "s1", "Hero", "");
+        return openEntry(run);
+    }
+
+    /** The chat entry opened and logged in, for whom Unity last named to the chat. */
+    static NewChatActivity openEntry(GameRun run) throws Exception {
         GameRun.idle(1000);
         run.activity.jumpToEntry("service");
         GameRun.idle(300);
