@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.bean.ContentJsonBean
 import com.elvator.chat.sdk.bean.WebContentDataOutput
@@ -27,7 +26,7 @@ class NewSelectAdapter(
     var status: Int? = null,
     var allowRepeat: Int? = null
 ) :
-    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.star_chat_item_select) {
+    BaseQuickAdapter<Any?, BaseDataBindingHolder<StarChatItemSelectBinding>>(R.layout.star_chat_item_select) {
     var chatBinding: StarActChatBinding? = null
     var contentJsonBean: ContentJsonBean? = null
     private var lastClickTime = 0L  // 记录上次点击时间
@@ -38,14 +37,11 @@ class NewSelectAdapter(
     private val CLICK_DEBOUNCE_INTERVAL = 1000L  // 1秒防抖间隔
 
     /**
-     * Bridges the untyped base signature; a holder without StarChatItemSelectBinding or an item of
-     * another type throws ClassCastException.
+     * Bridges the untyped item of the base signature; an item of another type throws
+     * ClassCastException.
      */
-    override fun convert(baseViewHolder: BaseViewHolder, t: Any?) {
-        convert(
-            baseViewHolder as BaseDataBindingHolder<StarChatItemSelectBinding>,
-            t as WebContentDataOutput
-        )
+    override fun convert(baseViewHolder: BaseDataBindingHolder<StarChatItemSelectBinding>, t: Any?) {
+        convert(baseViewHolder, t as WebContentDataOutput)
     }
 
     protected fun convert(
