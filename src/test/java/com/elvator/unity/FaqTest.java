@@ -81,6 +81,19 @@ public class FaqTest {
         }
     }
 
+    @Test
+    public void aQuestionOfACategoryOpensItsAnswer() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            openFaq(run);
+            run.tapText("Recharge");
+            GameRun.idle(1000);
+            Activity answer = run.tapText("How do I get a refund?");
+            GameRun.idle(1000);
+            assertEquals(102, answer.getIntent().getIntExtra("faqId", 0));
+            assertEquals("How do I get a refund?", ((TextView) answer.findViewById(R.id.scrollView).findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
     private static Activity openFaq(GameRun run) throws Exception {
         run.activity.jumpToEntry("faq");
         GameRun.idle(1500);

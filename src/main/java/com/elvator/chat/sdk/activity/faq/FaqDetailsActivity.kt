@@ -370,14 +370,14 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
             list: ArrayList<FaqBean>? = null,
             entryCode: String? = null,
         ) {
-            // A null categoryId starts nothing. A null faqId, isFaq or isShowCustomer is still put
-            // as an extra, and getIntExtra/getBooleanExtra then return their defaults (0, -1,
-            // false).
-            categoryId ?: return
+            // Without a categoryId or a faqId nothing starts. A null faqId, isFaq or isShowCustomer
+            // is still put as an extra, and getIntExtra/getBooleanExtra then return their defaults
+            // (0, -1, false).
+            if (categoryId == null && faqId == null) return
             // FLAG_ACTIVITY_NEW_TASK is required because the default context is the application,
             // not an Activity.
             Intent(context, FaqDetailsActivity::class.java)
-                .putExtra("categoryId", categoryId)
+                .putExtra("categoryId", categoryId ?: 0)
                 .putExtra("isFaq", isFaq)
                 .putExtra("faqId", faqId)
                 .putExtra("title", title)

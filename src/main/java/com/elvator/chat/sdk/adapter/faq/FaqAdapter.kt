@@ -27,7 +27,7 @@ class FaqAdapter : BaseQuickAdapter<FaqBean, BaseDataBindingHolder<StarItemFaqBi
             if (showArro) {
                 // Uses the item's own id when category_id is null.
                 val categoryId = if (item.category_id != null) item.category_id!! else item.id
-                FaqDetailsActivity.start(context, categoryId,null, item.is_faq, item.name, 0, isShowCustomer, item.children,entryCode)
+                FaqDetailsActivity.start(context, categoryId, item.id, item.is_faq, item.name, 0, isShowCustomer, item.children,entryCode)
             }
         }
     }
