@@ -104,6 +104,7 @@ public class BackendServer {
     private HttpServer http;
     private ExecutorService pool;
     ChatSocket socket;
+    final ChatRobot robot = new ChatRobot(this);
 
     BackendServer(JsonObject data, JsonObject clientConfig) {
         this.data = data;
@@ -137,16 +138,16 @@ public class BackendServer {
         routes.put("customer/device/token", r -> save("fcm:" + str(r.json(), "player_id"), r.json()));
         routes.put("customer/finished/complaint", r -> save("robot-comment:" + chatOf(r.json()).id, r.json()));
         routes.put("customer/complaint/change/lang", r -> { chatOf(r.json()).lang = need(r.json(), "language_code"); return null; });
-        routes.put("customer/workflow/rollback", r -> obj("workflow_story_data", obj("total", ++chatOf(r.json()).rollbacks)));
+        routes.put("customer/workflow/rollback", r -> obj("workflow_story_data", robot.rollback(chatOf(r.json()), num(r.json(), "rollback", 0) > 0)));
         routes.put("customer/transfer/human", this::transferHuman);
         routes.put("customer/identity/bind", this::identityBind);
-        routes.put("customer/msg/click", r -> { count("msg clicks"); return null; });
+        routes.put("customer/msg/click", r -> { count("msg clicks"); robot.clicked(r.json()); return null; });
         routes.put("customer/flow/like", r -> { saved.put("like:" + need(r.json(), "msg_id"), get(r.json(), "type")); return obj("like_type", get(r.json(), "type")); });
         routes.put("customer/flow/like/info", r -> { JsonElement t = saved.get("like:" + need(r.json(), "msg_id")); return obj("like_type", t == null ? 0 : t); });
         routes.put("customer/chat/btn/list", r -> obj("button_list", data.get("buttons")));
-        routes.put("customer/sdk/menu", r -> obj("items", data.get("menus")));
+        routes.put("customer/sdk/menu", r -> obj("items", robot.menus(r.json())));
         routes.put("customer/sdk/menu/click", this::menuClick);
-        routes.put("customer/submit/msg/view", r -> save("view:" + need(r.json(), "msg_id"), r.json().get("submit_data")));
+        routes.put("customer/submit/msg/view", r -> { robot.submitted(need(r.json(), "msg_id"), str(r.json(), "submit_data")); return save("view:" + need(r.json(), "msg_id"), r.json().get("submit_data")); });
         routes.put("customer/get/msg/view", this::msgViews);
         routes.put("customer/datainterface/card/send", this::sendCard);
         routes.put("customer/datainterface/info", this::goods);
@@ -157,7 +158,7 @@ public class BackendServer {
         routes.put("customer/entry/list", r -> obj("items", data.get("entries")));
         routes.put("customer/entry/use", this::entryUse);
         routes.put("customer/complaint/status", this::complaintStatus);
-        routes.put("customer/forms/player/reject", r -> save("form-reject:" + UUID.randomUUID(), r.json()));
+        routes.put("customer/forms/player/reject", r -> save("view:" + need(r.json(), "msg_id"), GSON.toJsonTree(r.json().toString())));
         routes.put("customer/entry/faq/category", this::faqCategory);
         routes.put("customer/faq/search/click", r -> obj("items", faqSearch(r, str(r.json(), "keyword"))));
         routes.put("customer/hook/device", r -> save("device:" + chatOf(r.json()).id, r.json()));
@@ -829,10 +830,10 @@ public class BackendServer {
         return null;
     }
 
-    /** Stores a rating; the picked keywords (sent as {content, check}) are kept as their texts, as comment/info answers them. */
+    /** Stores the rating of a robot's rating card; the picked keywords (sent as {content, check}) are kept as their texts, as comment/info answers them. */
     private Object comment(Req r) {
         JsonObject c = r.json().deepCopy();
-        String orderId = order(need(c, "order_id")).get("order_id").getAsString();
+        String orderId = robot.commented(c);
         JsonElement list = c.remove("comment_list");
         if (list != null && list.isJsonArray()) {
             List<String> texts = new ArrayList<>();
@@ -853,6 +854,7 @@ public class BackendServer {
         List<JsonObject> views = new ArrayList<>();
         for (String id : strings(r.json(), "msg_ids"))
             if (saved.containsKey("view:" + id)) views.add(obj("msg_id", id, "status", 2, "submit_data", saved.get("view:" + id)));
+            else if (robot.pending(id)) views.add(obj("msg_id", id, "status", 1));
         return obj("msg_view", views);
     }
 
@@ -890,7 +892,7 @@ public class BackendServer {
     }
 
     /** A question with its category, by FAQ id. */
-    private JsonObject[] faqItem(long id) {
+    JsonObject[] faqItem(long id) {
         for (JsonElement c : data.getAsJsonArray("faq"))
             for (JsonElement q : c.getAsJsonObject().getAsJsonArray("items"))
                 if (q.getAsJsonObject().get("id").getAsLong() == id) return new JsonObject[]{q.getAsJsonObject(), c.getAsJsonObject()};

@@ -32,7 +32,8 @@ import org.java_websocket.server.WebSocketServer;
  * SERVER_API.md section 6. A connection is accepted only on /ws and only when the first comma item of
  * Sec-WebSocket-Protocol is a token issued by api/session/v2. It answers heartbeats (type 1 with TS),
  * sends a type-9 receipt for every stored client frame, acknowledges withdraws (16) and read acks (17),
- * and has the agent read and answer each chat message (type 17, then a type-2 message).
+ * and has the agent read and answer each chat message (type 17, then a type-2 message) unless the robot
+ * (ChatRobot) answers it.
  */
 final class ChatSocket extends WebSocketServer {
     private final BackendServer backend;
@@ -146,7 +147,7 @@ final class ChatSocket extends WebSocketServer {
                     send(conn, receipt(c, m.seq, m.id, type));
                     m.read = 1;
                     push(c, obj("Type", 17, "ChatID", c.id, "SendTime", BackendServer.now(), "RelationSeqs", List.of(m.seq)));
-                    backend.agentSay(c, contentType == 1 ? "echo: " + msg : "received your " + (contentType == 2 ? "file" : contentType == 3 ? "voice message" : "message"));
+                    if (!backend.robot.answer(c, m)) backend.agentSay(c, contentType == 1 ? "echo: " + msg : "received your " + (contentType == 2 ? "file" : contentType == 3 ? "voice message" : "message"));
                 }
             }
         }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatTest {
 
     /** The game as Unity starts it, the player named to the chat, then the chat entry opened and logged in. */
-    private static NewChatActivity openChat(GameRun run) throws Exception {
+    static NewChatActivity openChat(GameRun run) throws Exception {
         run.activity.updateUserInfo("en", "100001", "cp-100001", "p-1", "s1", "Hero", "");
         GameRun.idle(1000);
         run.activity.jumpToEntry("service");
@@ -43,19 +43,19 @@ public class ChatTest {
     }
 
     /** The texts the message list shows, top to bottom. */
-    private static List<String> shown(NewChatActivity chat) {
+    static List<String> shown(NewChatActivity chat) {
         List<String> texts = new ArrayList<>();
         collect(chat.findViewById(R.id.recyclerView), texts);
         return texts;
     }
 
     /** What the chat's messages say, shown or scrolled away. */
-    private static List<String> said(NewChatActivity chat) {
+    static List<String> said(NewChatActivity chat) {
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().map(m -> ((Message) m).getContent()).toList();
     }
 
-    private static void collect(View v, List<String> texts) {
+    static void collect(View v, List<String> texts) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView t && t.getText().length() > 0) texts.add(t.getText().toString());
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), texts);

@@ -12,13 +12,17 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvator.chat.sdk.ChatApplication;
+import com.elvator.chat.sdk.StarChatUtil;
 import com.elvator.chat.sdk.common.tools.JumpUtils;
 import com.elvator.chat.sdk.common.tools.MConstant;
+import com.elvator.chat.sdk.database.IMDataBase;
 import com.elvator.gamecenter.GameCenterApplication;
 import com.elvator.gamecenter.GameCenterSDK;
 import com.elvator.gamecenter.payment.PayMentManager;
@@ -212,6 +216,22 @@ public class GameRun implements AutoCloseable {
         return null;
     }
 
+    /** The user follows a link to url in the page that the web view with that id shows; the activities it asks for start. */
+    public Activity link(String id, String url) throws Exception {
+        WebView web = (WebView) view(id);
+        WebResourceRequest request = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request)) web.loadUrl(url);
+        idle(500);
+        return launchStarted();
+    }
+
     /** The user swipes the list with that id to its end. */
     public static void scroll(String id) throws Exception {
         RecyclerView list = (RecyclerView) view(id);
@@ -295,6 +315,11 @@ public class GameRun implements AutoCloseable {
             NConstant.INSTANCE.setTOKEN("");
             MConstant.INSTANCE.setRqLoginBean(null);
             JumpUtils.INSTANCE.setEntryConfigList(null);
+            // and so do the chat's local message store (a new run's stand-in has none of the old messages) and the
+            // chat screens listening to the socket
+            ReflectionHelpers.setStaticField(IMDataBase.class, "instance", null);
+            for (String listeners : new String[]{"receiveListeners", "statusListeners", "offlineListeners"})
+                ((List<?>) ReflectionHelpers.getField(StarChatUtil.getInstance(), listeners)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
  *                             (android:NAME for the system's, e.g. a dialog's android:button2)
  *   tap "TEXT"                the user taps the item showing TEXT (a list's row, a menu entry)
  *   scroll ID                 the user swipes the list with that id to its end
+ *   link ID URL               the user follows a link to URL in the page the web view ID shows
  *   type ID TEXT              the user types TEXT into that field
  *   idle SECONDS              run the main looper while background work (uploads) goes on
  *   pick FILE                 the user picks FILE in the album or file picker the game opened
@@ -110,6 +111,9 @@ public class UnityExample {
             System.out.println("[toast] " + (toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView())));
         } else if (words[0].equals("scroll")) {
             GameRun.scroll(rest);
+        } else if (words[0].equals("link")) {
+            String[] w = rest.split("\\s+", 2);
+            game.link(w[0], w[1]);
         } else if (words[0].equals("back")) {
             game.back();
         } else if (words[0].equals("playservices")) {
