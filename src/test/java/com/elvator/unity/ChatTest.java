@@ -48,7 +48,7 @@ public class ChatTest {
     }
 
     /** The texts the message list shows, top to bottom. */
-    private static List<String> shown(NewChatActivity chat) {
+    static List<String> shown(NewChatActivity chat) {
         List<String> texts = new ArrayList<>();
         collect(chat.findViewById(R.id.recyclerView), texts);
         return texts;
@@ -60,7 +60,7 @@ public class ChatTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().map(m -> ((Message) m).getContent()).toList();
     }
 
-    private static void collect(View v, List<String> texts) {
+    static void collect(View v, List<String> texts) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView t && t.getText().length() > 0) texts.add(t.getText().toString());
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), texts);

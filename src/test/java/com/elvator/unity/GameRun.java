@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvator.chat.sdk.ChatApplication;
+import com.elvator.chat.sdk.StarChatUtil;
 import com.elvator.chat.sdk.common.tools.JumpUtils;
 import com.elvator.chat.sdk.common.tools.MConstant;
 import com.elvator.chat.sdk.database.IMDataBase;
@@ -261,6 +264,22 @@ public class GameRun implements AutoCloseable {
         return v;
     }
 
+    /** The user follows a link to url in the page that the web view with that id shows; the activities it asks for start. */
+    public Activity link(String id, String url) throws Exception {
+        WebView web = (WebView) view(id);
+        WebResourceRequest request = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request)) web.loadUrl(url);
+        idle(500);
+        return launchStarted();
+    }
+
     /** The user swipes the list with that id to its end. */
     public static void scroll(String id) throws Exception {
         // a pager: to its last page
@@ -363,8 +382,11 @@ public class GameRun implements AutoCloseable {
             NConstant.INSTANCE.setTOKEN("");
             MConstant.INSTANCE.setRqLoginBean(null);
             JumpUtils.INSTANCE.setEntryConfigList(null);
-            // the chat's message store is opened again from the new process's files
+            // and so do the chat's local message store (a new run's stand-in has none of the old messages) and the
+            // chat screens listening to the socket
             ReflectionHelpers.setStaticField(IMDataBase.class, "instance", null);
+            for (String listeners : new String[]{"receiveListeners", "statusListeners", "offlineListeners"})
+                ((List<?>) ReflectionHelpers.getField(StarChatUtil.getInstance(), listeners)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

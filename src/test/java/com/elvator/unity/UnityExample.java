@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  *                             (a pager: to its last page)
  *   pull ID                   the user pulls the list in that refresh layout down (older messages)
  *   longpress ID|"TEXT"       the user long-presses that view, or the item showing TEXT
+ *   link ID URL               the user follows a link to URL in the page the web view ID shows
  *   type ID TEXT              the user types TEXT into that field
  *                             (tap, longpress and type fail on a view a user can't reach: hidden, zero-size, disabled)
  *   idle SECONDS              run the main looper while background work (uploads) goes on
@@ -120,6 +121,9 @@ public class UnityExample {
             System.out.println("[toast] " + (toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView())));
         } else if (words[0].equals("scroll")) {
             GameRun.scroll(rest);
+        } else if (words[0].equals("link")) {
+            String[] w = rest.split("\\s+", 2);
+            game.link(w[0], w[1]);
         } else if (words[0].equals("back")) {
             game.back();
         } else if (words[0].equals("playservices")) {
