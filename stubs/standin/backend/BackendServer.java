@@ -712,7 +712,6 @@ public class BackendServer {
         return m;
     }
 
-    /** The agent sends, as file messages, each of the stand-in's own files (data.json "files") whose name the text holds. */
     /** The stand-in's files that a message names. */
     List<String> namedFiles(String text) {
         List<String> named = new ArrayList<>();
@@ -721,6 +720,7 @@ public class BackendServer {
         return named;
     }
 
+    /** The agent sends, as file messages, each of the stand-in's own files (data.json "files") whose name the text holds. */
     void agentSendFiles(Chat c, String text) {
         for (String key : namedFiles(text)) {
             String name = key.substring(key.lastIndexOf('/') + 1), type = java.net.URLConnection.guessContentTypeFromName(name);
