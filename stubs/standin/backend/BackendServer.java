@@ -720,9 +720,9 @@ public class BackendServer {
         return named;
     }
 
-    /** The agent sends, as file messages, each of the stand-in's own files (data.json "files") whose name the text holds. */
-    void agentSendFiles(Chat c, String text) {
-        for (String key : namedFiles(text)) {
+    /** The agent sends, as file messages, those of the stand-in's own files (data.json "files", by key). */
+    void agentSendFiles(Chat c, List<String> keys) {
+        for (String key : keys) {
             String name = key.substring(key.lastIndexOf('/') + 1), type = java.net.URLConnection.guessContentTypeFromName(name);
             Msg m = add(c, agentId(), 2, 2, "<file src=\"http://127.0.0.1:" + httpPort() + "/files/" + key + "\" name=\"" + name + "\" size=\"" + files.get(key).length
                     + "\" type=\"" + (type != null ? type : "application/octet-stream") + "\" ext=\"" + name.substring(name.lastIndexOf('.') + 1) + "\">");

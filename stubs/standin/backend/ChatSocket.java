@@ -148,9 +148,10 @@ final class ChatSocket extends WebSocketServer {
                     m.read = 1;
                     push(c, obj("Type", 17, "ChatID", c.id, "SendTime", BackendServer.now(), "RelationSeqs", List.of(m.seq)));
                     // a message that names the stand-in's files gets the agent's echo and the files; another, the robot's answer where it has one
-                    if (contentType == 1 && !backend.namedFiles(msg).isEmpty() || !backend.robot.answer(c, m))
+                    List<String> named = contentType == 1 ? backend.namedFiles(msg) : List.of();
+                    if (!named.isEmpty() || !backend.robot.answer(c, m))
                         backend.agentSay(c, contentType == 1 ? "echo: " + msg : "received your " + (contentType == 2 ? "file" : contentType == 3 ? "voice message" : "message"));
-                    if (contentType == 1) backend.agentSendFiles(c, msg);
+                    backend.agentSendFiles(c, named);
                 }
             }
         }

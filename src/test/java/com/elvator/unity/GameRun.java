@@ -306,9 +306,10 @@ public class GameRun implements AutoCloseable {
 
     /** The user types text into a field. */
     public static void type(String id, String text) throws Exception {
-        ((TextView) reachable(view(id), id)).setText(text);
+        TextView field = (TextView) reachable(view(id), id);
+        field.setText(text);
         // the cursor stands after what was typed
-        if (view(id) instanceof EditText field) field.setSelection(field.length());
+        if (field instanceof EditText edit) edit.setSelection(edit.length());
         idle(50);
     }
 
@@ -382,9 +383,7 @@ public class GameRun implements AutoCloseable {
             NConstant.INSTANCE.setTOKEN("");
             MConstant.INSTANCE.setRqLoginBean(null);
             JumpUtils.INSTANCE.setEntryConfigList(null);
-            // and so do the chat's local message store (a new run's stand-in has none of the old messages) and the
-            // chat screens listening to the socket
-            ReflectionHelpers.setStaticField(IMDataBase.class, "instance", null);
+            // and so do the chat screens listening to the socket (the chat's local message store went with the singletons above)
             for (String listeners : new String[]{"receiveListeners", "statusListeners", "offlineListeners"})
                 ((List<?>) ReflectionHelpers.getField(StarChatUtil.getInstance(), listeners)).clear();
         } catch (ReflectiveOperationException e) {
