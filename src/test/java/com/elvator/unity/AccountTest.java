@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class AccountTest {
     }
 
     @Test
-    public void emailBindTellsAnEmptyFieldAndAWrongCode() throws Exception {
+    public void emailBindHidesThePasswordAndTellsAnEmptyFieldAndAWrongCode() throws Exception {
         try (GameRun run = guest()) {
             run.await("onStarLoginSuccess", 20);
             run.activity.requestBind("email");
@@ -85,6 +86,10 @@ public class AccountTest {
             run.tap("rb_sendVCode");
             GameRun.type("edt_pwd", "secret12");
             GameRun.type("edt_verifyPwd", "secret12");
+            // the password starts hidden, and its eye shows it
+            assertTrue(((TextView) GameRun.view("edt_pwd")).getTransformationMethod() instanceof PasswordTransformationMethod);
+            GameRun.tapEnd("edt_pwd");
+            assertFalse(((TextView) GameRun.view("edt_pwd")).getTransformationMethod() instanceof PasswordTransformationMethod);
             GameRun.type("edt_vCode", "000000");
             run.tap("tv_verify");
             GameRun.idle(500);

@@ -8,7 +8,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -211,6 +213,17 @@ public class GameRun implements AutoCloseable {
         reachable(view(id), id).performClick();
         idle(500);
         return launchStarted();
+    }
+
+    /** The user taps the end (right edge) of a view, where a field's end icon sits (a password field's eye). */
+    public static void tapEnd(String id) throws Exception {
+        View v = reachable(view(id), id);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, v.getWidth() - 1, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(200);
     }
 
     /** The user taps the item that shows that text (a list's row) in the topmost window that shows it. */

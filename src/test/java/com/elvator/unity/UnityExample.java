@@ -109,6 +109,8 @@ public class UnityExample {
             GameRun.idle(Long.parseLong(rest) * 1000);
         } else if (words[0].equals("permission")) {
             game.answerPermission(rest.equals("grant"));
+        } else if (words[0].equals("tap") && rest.endsWith(" end")) {
+            GameRun.tapEnd(rest.split("\\s+")[0]);
         } else if (words[0].equals("tap")) {
             Activity started = rest.startsWith("\"") ? game.tapText(rest.substring(1, rest.length() - 1)) : game.tap(rest);
             if (started != null) System.out.println("[started] " + started.getClass().getName());
