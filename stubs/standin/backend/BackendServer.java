@@ -863,14 +863,13 @@ public class BackendServer {
     /** Stores the rating of a robot's rating card; the picked keywords (sent as {content, check}) are kept as their texts, as comment/info answers them. */
     private Object comment(Req r) {
         JsonObject c = r.json().deepCopy();
-        String orderId = robot.commented(c);
         JsonElement list = c.remove("comment_list");
         if (list != null && list.isJsonArray()) {
             List<String> texts = new ArrayList<>();
             list.getAsJsonArray().forEach(e -> texts.add(e.isJsonObject() ? str(e.getAsJsonObject(), "content") : e.getAsString()));
             c.add("comment_list", GSON.toJsonTree(texts));
         }
-        return save("comment:" + orderId, c);
+        return save("comment:" + robot.commented(c), c);
     }
 
     private Object menuClick(Req r) {

@@ -76,12 +76,21 @@ final class ChatRobot {
         }
         JsonObject content = t.has("node") ? obj("Content", flow(need(t, "node")).toString()) : t.getAsJsonObject("Content").deepCopy();
         if (content.has("faq")) content.add("text", backend.faqItem(content.remove("faq").getAsLong())[0].get("answer"));
-        // a form's text and option are read as JSON text (MsgContentBean.content)
-        if (content.has("content") && content.get("content").isJsonObject()) content.addProperty("content", content.get("content").toString());
         int type = (int) num(t, "Type", 18);
-        BackendServer.Msg m = backend.add(c, "", type, (int) num(t, "ContentType", 1), content.toString().replace("{base}", "http://127.0.0.1:" + backend.httpPort() + "/"));
+        // a work order (type 13) names its chat and time, and is numbered by the chat and the player's message that asked for it
+        if (type == 13) {
+            content.addProperty("chat_id", c.id);
+            content.addProperty("time_at", BackendServer.now());
+        }
+        BackendServer.Msg m = backend.add(c, "", type, (int) num(t, "ContentType", 1), text(content).replace("{ticket}", c.id + "-" + c.seq));
         if (t.has("node") || type == 7) sent.put(m.id, new Sent(c, t.has("node") ? "flow" : str(content, "type"), content));
         backend.socket.push(c, ChatSocket.frame(c, m));
+    }
+
+    /** A content as sent: a form's text and option as JSON text (MsgContentBean.content), links to this stand-in. */
+    private String text(JsonObject content) {
+        if (content.has("content") && content.get("content").isJsonObject()) content.addProperty("content", content.get("content").toString());
+        return content.toString().replace("{base}", "http://127.0.0.1:" + backend.httpPort() + "/");
     }
 
     /** A node's options as a flow's content (WebContentBean): the question and what each choice leads to. */
@@ -96,11 +105,15 @@ final class ChatRobot {
         return node;
     }
 
-    /** A workflow step: a story message (a type-19 frame, not among the chat's messages) on the chat's selector. */
+    /**
+     * A workflow step: a story message (a type-19 frame of options, or a type-7 form: fill it in or not; not among the
+     * chat's messages) on the chat's selector.
+     */
     private void step(BackendServer.Chat c, String nodeId) {
         String id = "w" + c.id + "-" + ++steps;
-        String frame = obj("Type", 19, "ID", id, "ChatID", c.id, "Status", 1, "SendTime", BackendServer.now(),
-                "Content", ChatSocket.content(1, obj("Content", flow(nodeId).toString()).toString())).toString();
+        JsonObject form = node(nodeId).getAsJsonObject("form");
+        String frame = obj("Type", form != null ? 7 : 19, "ID", id, "ChatID", c.id, "Status", 1, "SendTime", BackendServer.now(),
+                "Content", ChatSocket.content(1, form != null ? text(form.deepCopy()) : obj("Content", flow(nodeId).toString()).toString())).toString();
         workflows.get(c.id).add(frame);
         sent.put(id, new Sent(c, "story", null));
         story(c, frame);
@@ -124,7 +137,7 @@ final class ChatRobot {
         if (s == null || choice == null || str(choice, "node_id") == null) return;
         boolean story = "story".equals(s.kind());
         JsonObject node = node(str(choice, "node_id"));
-        if (node.has("output")) {
+        if (node.has("output") || story && node.has("form")) {
             if (story) step(s.chat(), str(choice, "node_id"));
             else say(s.chat(), obj("Type", 19, "node", str(choice, "node_id")));
             return;
@@ -176,13 +189,13 @@ final class ChatRobot {
         }
     }
 
-    /** customer/comment: the rating of a rating card (evaluate, by order_id), told to the chat as a player_comment (type 13). */
+    /** customer/comment: the rating of a rating card (evaluate, by order_id) and its picked keywords, told to the chat as a player_comment (type 13). */
     String commented(JsonObject b) {
         String orderId = need(b, "order_id");
         for (Sent s : sent.values())
             if ("evaluate".equals(s.kind()) && orderId.equals(str(s.content(), "order_id"))) {
                 BackendServer.Msg m = backend.add(s.chat(), "", 13, 1, obj("msg_type", "player_comment", "chat_id", s.chat().id, "time_at", BackendServer.now(),
-                        "order_id", s.content().get("order_id"), "star", b.get("star"), "game_star", b.get("game_star")).toString());
+                        "order_id", s.content().get("order_id"), "star", b.get("star"), "game_star", b.get("game_star"), "comment_list", b.get("comment_list")).toString());
                 backend.socket.push(s.chat(), ChatSocket.frame(s.chat(), m));
                 return orderId;
             }

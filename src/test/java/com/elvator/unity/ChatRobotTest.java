@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.RatingBar;
 
 import com.elvator.chat.sdk.R;
 import com.elvator.chat.sdk.activity.chat.NewChatActivity;
@@ -134,6 +133,26 @@ public class ChatRobotTest {
     }
 
     @Test
+    public void aWorkflowsFormStepOpensTheFormAndItsOtherRowRejectsIt() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            ChatTest.openChat(run);
+            send(run, "I want a refund", "Where did you pay?");
+            choose(run, "Google Play", "Was it in the last 48 hours?");
+            GameRun.idle(1000);
+            choose(run, "No", "Not now");
+            GameRun.idle(1000);
+            Activity page = run.tapText("Fill in");
+            assertEquals(PublicWebActivity.class, page.getClass());
+            assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/web/form?form=refund-late&source=customer&"));
+            page.finish();
+            GameRun.idle(1000);
+            run.tapText("Not now");
+            until(() -> run.server.counters().containsKey("http customer/forms/player/reject"));
+            assertTrue(run.server.counters().containsKey("http customer/forms/player/reject"));
+        }
+    }
+
+    @Test
     public void aFlowCardsChoiceIsSubmittedAndAnsweredAndAFormRejected() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             ChatTest.openChat(run);
@@ -165,16 +184,32 @@ public class ChatRobotTest {
     }
 
     @Test
-    public void aRatingCardsRatingIsSubmittedAndThanked() throws Exception {
+    public void aRatingCardsKeywordsOfThePickedStarsAreSubmittedWithTheRating() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             NewChatActivity chat = ChatTest.openChat(run);
             send(run, "I want to write a review", "Please rate the customer service");
-            ((RatingBar) GameRun.view("ratingBar")).setRating(4);
-            ((RatingBar) GameRun.view("ratingBar_game")).setRating(5);
+            GameRun.rate("ratingBar", 4);
+            run.tapText("Fast");
+            run.tapText("Friendly");
+            GameRun.rate("ratingBar_game", 5);
             run.tap("btn_submitComment");
             await("Thank you for your feedback");
             until(() -> says(chat, "player_comment"));
-            assertTrue(says(chat, "player_comment"));
+            assertTrue(says(chat, "\"comment_list\":[\"Fast\",\"Friendly\"]"));
+        }
+    }
+
+    @Test
+    public void aWorkOrderOpensItsPage() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            NewChatActivity chat = ChatTest.openChat(run);
+            GameRun.type("editText", "Please open a ticket for me");
+            run.tap("img_send");
+            until(() -> says(chat, "player_work_order"));
+            GameRun.scroll("recyclerView");
+            Activity page = run.tap("layout_root");
+            assertEquals(PublicWebActivity.class, page.getClass());
+            assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/web/ticket/"));
         }
     }
 }

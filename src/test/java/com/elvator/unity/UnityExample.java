@@ -112,6 +112,9 @@ public class UnityExample {
         } else if (words[0].equals("tap")) {
             Activity started = rest.startsWith("\"") ? game.tapText(rest.substring(1, rest.length() - 1)) : game.tap(rest);
             if (started != null) System.out.println("[started] " + started.getClass().getName());
+        } else if (words[0].equals("rate")) {
+            String[] w = rest.split("\\s+");
+            GameRun.rate(w[0], Integer.parseInt(w[1]));
         } else if (words[0].equals("pull")) {
             GameRun.pull(rest);
         } else if (words[0].equals("longpress")) {

@@ -1,6 +1,11 @@
 package com.elvator.chat.sdk.bean
 
 import com.elvator.chat.sdk.common.tools.MConstant
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
+import java.lang.reflect.Type
 
 /**
  * The JSON content of a robot (13) or system/form (7) message, also the comment a player gave an
@@ -17,7 +22,7 @@ data class MsgContentBean(
     var order_id: Int? = null,
     var star: Int? = null,
     var game_star: Int? = null,
-    var comment_list: List<String>? = null,
+    @field:JsonAdapter(CommentTerms::class) var comment_list: List<String>? = null,
     var commentContent: String? = null,
     var commentGlossaryConfigList: MutableList<CommentGlossaryBean>? = null,
     var receiver_name: String? = null,
@@ -32,4 +37,13 @@ data class MsgContentBean(
             if (form == null) form = content?.let { runCatching { MConstant.gson.fromJson(it, ContentJsonBean::class.java) }.getOrNull() }
             return form
         }
+}
+
+/**
+ * comment_list: the terms a player chose (a list of strings), or, on a rating card, the terms offered per star
+ * count (an object, which ChatControl reads from the content itself), read here as none.
+ */
+class CommentTerms : JsonDeserializer<List<String>?> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): List<String>? =
+        if (json.isJsonArray) json.asJsonArray.map { it.asString } else null
 }

@@ -506,7 +506,8 @@ class ChatControl(
             val ratingBar = holder.getView<AndRatingBar>(R.id.ratingBar)
             val ratingBarGame = holder.getView<AndRatingBar>(R.id.ratingBar_game)
             val btnSubmitComment = holder.getView<Button>(R.id.btn_submitComment)
-            val commentBean = commentMap[item.message_id] ?: MsgContentBean()
+            // kept in the map, so the keywords picked below are there when the rating is submitted
+            val commentBean = commentMap.getOrPut(item.message_id) { MsgContentBean() }
             //添加词条数据
             val jsonObject = item.content.toJSONObject()
             val commentList = jsonObject?.optString("comment_list")?.toJSONObject()

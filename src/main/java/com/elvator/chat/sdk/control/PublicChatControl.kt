@@ -285,7 +285,7 @@ class PublicChatControl(
         val type = jsonObject?.getInt("Type")
         selectAdapter.msgType = type
         var contentStr:String?=null
-        // Type 7 always gives two options, fill in or skip. They differ only in title and share
+        // Type 7 always gives two options, fill in or skip. They differ only in name and share
         // the same URL with source=customer added.
         if (type == 7) {
             val dataStr = jsonObject!!.getJSONObject("Content")?.optString("MSG")?.let { WCommonUtil.fromBase64String(it) }
@@ -308,8 +308,8 @@ class PublicChatControl(
                 val list = mutableListOf<WebContentDataOutput>()
                 for (i in 0 until 2) {
                     val index = WebContentDataOutput(
-                        title =  activity.getString(if (i == 0) R.string.star_goToFillIn else R.string.star_doNotFillIn),
-                        url = bean.url + "&source=customer"
+                        name =  activity.getString(if (i == 0) R.string.star_goToFillIn else R.string.star_doNotFillIn),
+                        link_url = bean.url + "&source=customer"
                     )
                     list.add(index)
                 }
