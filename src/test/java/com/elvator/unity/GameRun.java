@@ -219,12 +219,18 @@ public class GameRun implements AutoCloseable {
     /** The user taps the end (right edge) of a view, where a field's end icon sits (a password field's eye). */
     public static void tapEnd(String id) throws Exception {
         View v = reachable(view(id), id);
+        touch(v, v.getWidth() - 1, v.getHeight() / 2f);
+        idle(200);
+    }
+
+    /** A finger pressed on the view at (x, y) and lifted there. */
+    private static void touch(View v, float x, float y) {
+        long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, v.getWidth() - 1, v.getHeight() / 2f, 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             v.dispatchTouchEvent(event);
             event.recycle();
         }
-        idle(200);
     }
 
     /** The user taps the item that shows that text (a list's row) in the topmost window that shows it. */
@@ -322,12 +328,7 @@ public class GameRun implements AutoCloseable {
     public static void rate(String id, int stars) throws Exception {
         RatingBar bar = (RatingBar) reachable(view(id), id);
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (stars - 0.25f) / bar.getNumStars();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
-            bar.dispatchTouchEvent(touch);
-            touch.recycle();
-        }
+        touch(bar, x, bar.getHeight() / 2f);
         idle(300);
     }
 
