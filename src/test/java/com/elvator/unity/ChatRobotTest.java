@@ -196,6 +196,7 @@ public class ChatRobotTest {
             await("Thank you for your feedback");
             until(() -> says(chat, "player_comment"));
             assertTrue(says(chat, "\"comment_list\":[\"Fast\",\"Friendly\"]"));
+            assertTrue(says(chat, "\"star\":4,\"game_star\":5"));
         }
     }
 

@@ -1409,8 +1409,8 @@ class ChatControl(
                             val bean = CommentRequestBean(
                                 order_id = item.msgContentBean.order_id,
                                 content = content,
-                                star = ratingCount2,
-                                game_star = ratingCount1,
+                                star = ratingCount1,
+                                game_star = ratingCount2,
                                 comment_list = commentList
                             )
                             viewModel?.submitComment(bean) { commentSuccess, bodyBean ->
