@@ -20,7 +20,7 @@ import java.util.Stack;
 
 public abstract class BaseActivity extends AppCompatActivity {
     /**
-     * Every created BaseActivity is pushed here. Entries leave only through exitAllActivity, not
+     * Every created BaseActivity is pushed here. Entries leave through exitAllActivity or
      * onDestroy.
      */
     protected static Stack<BaseActivity> activityList = new Stack<>();
@@ -62,8 +62,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         activityList.add(this);
         StarChatUtil.getInstance().setContext(getApplicationContext());
 
-        // There is one listener slot, so the latest created activity owns it. onDestroy clears it,
-        // leaving no listener until another BaseActivity is created.
+        // There is one listener slot, so the latest created activity owns it. The owner's onDestroy
+        // clears it, leaving no listener until another BaseActivity is created.
         SocketUtil.getInstance(this).setConnectListener((code, message) -> {
             //强制下线监听
             Logger.d(code + "<<收到离线指令>>message:" + message);
@@ -96,7 +96,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SocketUtil.getInstance(this).setConnectListener(null);
+        boolean ownsListener = activityList.isEmpty() || activityList.peek() == this;
+        activityList.remove(this);
+        if (ownsListener) {
+            SocketUtil.getInstance(this).setConnectListener(null);
+        }
     }
 
 }
