@@ -61,9 +61,9 @@ class NPreViewActivity : FragmentActivity() {
         listImgBean = Gson().fromJson<List<ImgListBean>>(imgList, object : TypeToken<List<ImgListBean>>() {}.type)
         // An out-of-range position falls back to the first page. For example, position 5 with 3
         // images opens page 0.
-        val vp = 0.takeIf { position < 0 || position >= listImgBean!!.size } ?: position
+        val vp = 0.takeIf { position < 0 || position >= (listImgBean?.size ?: 0) } ?: position
         bind.viewpager.let {
-            baseFragmentPageAdapter = BaseFragmentPageAdapter(supportFragmentManager, listImgBean)
+            baseFragmentPageAdapter = BaseFragmentPageAdapter(supportFragmentManager, listImgBean ?: emptyList())
             it.adapter = baseFragmentPageAdapter
             it.currentItem = vp
         }
