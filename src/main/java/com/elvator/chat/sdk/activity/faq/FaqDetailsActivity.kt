@@ -345,9 +345,13 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // The page is rebuilt from the cached answer only, without the bean, so attachments are
-        // not passed again.
-        initWebView(answer)
+        // Once the page is attached, only the cached answer is reloaded; headers and attachments
+        // stay as they are.
+        if (webView.parent == null) {
+            initWebView(answer)
+        } else {
+            answer?.let { webView.loadDataWithBaseURL(null, it, "text/html", "utf-8", null) }
+        }
     }
 
     private val webView: MyWebView by lazy { MyWebView(this) }
