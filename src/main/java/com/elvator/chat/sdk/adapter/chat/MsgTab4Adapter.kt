@@ -61,6 +61,8 @@ class MsgTab4Adapter constructor(private val callback: (tabIndex: Int) -> Unit) 
             // bind of that row.
             if (index == checkedTabIndex) {
                 switchTab(radioButton, index, item)
+            } else {
+                radioButton.isChecked = false
             }
 
             radioButton.setOnClickListener {
