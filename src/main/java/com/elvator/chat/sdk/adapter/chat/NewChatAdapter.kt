@@ -672,24 +672,25 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                     LinkedList<BaseViewHolder>().apply {
                         viewModel?.getSessionsInfo(arrayListOf(sender)) { result ->
                             val items = (result as SessionInfoResult).items
-                            if (!items.isNullOrEmpty()) {
-                                //找到指定的数据。
-                                val userObj = items.find { it?.session_id == sender } ?: return@getSessionsInfo
+                            //找到指定的数据。
+                            val userObj = items?.find { it?.session_id == sender }
+                            if (null != userObj) {
                                 userMap[sender] = userObj
                                 forEach {
-                                    it.setText(R.id.tv_nickName, "${userObj.name}  ${item.showTime}")
+                                    it.setText(R.id.tv_nickName, "${userObj.name}  ${it.getView<TextView>(R.id.tv_nickName).tag}")
                                     // Every queued holder gets the name and avatar from one
                                     // response.
                                     GlideUtils.load(context.applicationContext, it.getView<ImageView>(R.id.img_caver), userObj.head, 4F, R.mipmap.star_default_head)
                                 }
-                                //画完清空，避免重复操作
-                                clear()
-                                //存空处理
-                                sessionsInfoMap[sender] = null
                             }
+                            //画完清空，避免重复操作
+                            clear()
+                            //存空处理
+                            sessionsInfoMap[sender] = null
                         }
                     }
                 }
+                holder.getView<TextView>(R.id.tv_nickName).tag = item.showTime
                 linked.add(holder)
                 //统一放入map
                 sessionsInfoMap[sender] = linked
@@ -798,7 +799,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                 if (null == it) bean.formStatus = null
                 if (null != it) {
                     // Only the first returned entry is used.
-                    val viewBean = it[0]
+                    val viewBean = it.firstOrNull()
                     if (null != viewBean) {
                         //赋值后再次调用
                         bean.formStatus = viewBean.status
@@ -981,6 +982,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
         val objectId = msg.sys_object_session_id
         val you = context.getString(R.string.star_you)
         holder.setGone(R.id.tv_editor, true)
+        holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         if (16 == msg.msg_type) {
             //撤回消息提示
             toEdit(holder, msg)
@@ -1078,8 +1080,8 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                         if (!sessionIds.isNullOrEmpty()) {
                             viewModel?.getSessionsInfo(sessionIds) { result ->
                                 val items = (result as SessionInfoResult).items
-                                var objectName: String? = null
-                                var subjectName: String? = null
+                                var objectName: String? = if (findUserTwo.session_id.isNullOrEmpty()) null else findUserTwo.name
+                                var subjectName: String? = if (findUserOne.session_id.isNullOrEmpty()) null else findUserOne.name
                                 if (null != items) {
                                     // The name matched to subjectId goes into objectName and is
                                     // passed first to buildContent. Across all branches here, the
@@ -1101,7 +1103,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                             //如果第一个存在则设置第一个名字
                             if (!findUserOne.session_id.isNullOrEmpty()) subjectName = findUserOne.name
                             //如果第二个存在则设置第二个的名字
-                            else if (!findUserTwo.session_id.isNullOrEmpty()) objectName = findUserTwo.name
+                            if (!findUserTwo.session_id.isNullOrEmpty()) objectName = findUserTwo.name
                             holder.setText(R.id.txt_system, chatControl.buildContent(objectName, subjectName, msg))
                         }
                     }
