@@ -120,6 +120,7 @@ class RichListAdapter :
                         txtColor ?: ContextCompat.getColor(context, R.color.black)
                     )
                     binding.tvContent.setTypeface(Typeface.defaultFromStyle(txtStyle))
+                    binding.tvContent.setTextSize(textSize)
                     //限制最大宽度，防止超长文本不换行
                     binding.tvContent.maxWidth = maxWidth
 
