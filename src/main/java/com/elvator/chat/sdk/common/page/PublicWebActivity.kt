@@ -88,8 +88,8 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
      */
     private val handle = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
-            if (msg.what == 1) {
-                executeJSFun(msg.obj)
+            if (msg.what == 1 || msg.what == 0) {
+                executeJSFun(msg.obj, msg.data.getString("jsMethod"))
                 loadingDismiss()
             }
         }
@@ -275,7 +275,10 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 }
 
                 override fun onFailure(settingLevel: Int, message: String?) {
-
+                    uploadMessage?.onReceiveValue(null)
+                    uploadMessageAboveL?.onReceiveValue(null)
+                    uploadMessage = null
+                    uploadMessageAboveL = null
                 }
             })
     }
@@ -306,7 +309,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
             val o = Message.obtain()
             o.what = code
             o.obj = value
-            executeJS = jsMethod
+            o.data.putString("jsMethod", jsMethod)
             handle.sendMessage(o)
         }.start()
     }
