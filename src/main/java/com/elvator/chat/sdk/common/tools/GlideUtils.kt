@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.ImageViewTarget
@@ -63,10 +65,13 @@ object GlideUtils {
             // the plain centerCrop options are kept.
             if (f > 0) {
                 options = RequestOptions.bitmapTransform(
-                    RoundedCorners(
-                        Util.dp2px(
-                            context,
-                            f
+                    MultiTransformation(
+                        CenterCrop(),
+                        RoundedCorners(
+                            Util.dp2px(
+                                context,
+                                f
+                            )
                         )
                     )
                 )
@@ -79,7 +84,7 @@ object GlideUtils {
                 .placeholder((defaultHeadId ?: 0))
                 .error((errorRes ?: R.mipmap.star_ic_img_error))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .apply(options).fitCenter()
+                .fitCenter().apply(options)
                 .thumbnail(0.25f)
                 .into(this)
         }
