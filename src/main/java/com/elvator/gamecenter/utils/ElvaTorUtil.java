@@ -49,7 +49,7 @@ public class ElvaTorUtil {
 
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            metaIntData = ai.metaData.getInt(metaKey);
+            metaIntData = ai.metaData == null ? 0 : ai.metaData.getInt(metaKey);
             if (metaIntData == 0) {
                 Logger.d("请在AndroidManifest.xml配置" + metaKey + "，详情请参考接入文档");
                 return metaIntData;
@@ -69,7 +69,7 @@ public class ElvaTorUtil {
 
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            state = ai.metaData.getBoolean(metaKey);
+            state = ai.metaData != null && ai.metaData.getBoolean(metaKey);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.e("读取meta信息出现异常：" + e.getMessage());
         }

@@ -533,9 +533,9 @@ object WCommonUtil {
         return str!!
                 .replace("&lt;", "<")
                 .replace("&gt;", ">")
-                .replace("&amp;", "&")
                 .replace("&quot;", "\"")
                 .replace("&copy;", "\u00a9")
+                .replace("&amp;", "&")
     }
 
     /**
@@ -656,7 +656,7 @@ object WCommonUtil {
             // 将点击范围延伸到链接后的第一个空格或换行处
             if (end < clickableHtmlBuilder.length - 1) {
                 var index = clickableHtmlBuilder.indexOf(" ", end)
-                if (index == -1) {
+                if (index == -1 || clickableHtmlBuilder.indexOf("\n", end) in 0 until index) {
                     index = clickableHtmlBuilder.indexOf("\n", end)
                 }
                 if (index > end) {
@@ -779,12 +779,11 @@ object WCommonUtil {
             val count = keyList.size
             for (i in 0 until count) {
                 var matchStr = ""
-                // Only '*', '(' and ')' are escaped. Other regex characters in the keyword, such
-                // as '.', '+' or '?', still act as pattern syntax. A pattern that fails to compile
-                // ends the loop through the catch, and spans set so far stay.
-                if (keyList[i]!!.contains("*") || keyList[i]!!.contains("(") || keyList[i]!!.contains(")")) {
+                // Regex characters in the keyword are escaped, so it is matched as plain text. An
+                // error ends the loop through the catch, and spans set so far stay.
+                if (keyList[i]!!.any { it in "\\.[]{}()*+?^$|" }) {
                     for (c in keyList[i]!!.toCharArray()) {
-                        if (c != '*' && c != '(' && c != ')') matchStr += c else matchStr += "\\" + c
+                        if (c !in "\\.[]{}()*+?^$|") matchStr += c else matchStr += "\\" + c
                     }
                     keyList[i] = matchStr
                 }
@@ -817,7 +816,7 @@ object WCommonUtil {
     fun clearHtmlImg(str: String): String {
         var str = str
         if (!TextUtils.isEmpty(str) && str.indexOf("<img") != -1) {
-            val p: Pattern = Pattern.compile("<img.*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE)
+            val p: Pattern = Pattern.compile("<img[^>]*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE)
             val m: Matcher = p.matcher(str)
             while (m.find()) {
                 val group: String = m.group()
@@ -1131,7 +1130,7 @@ object WCommonUtil {
             val info = context.packageManager
                     .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             value = info.metaData
-                    .getString(metaKey)
+                    ?.getString(metaKey)
             // A missing or empty value returns null and logs a hint.
             if (TextUtils.isEmpty(value)) {
                 "请在AndroidManifest.xml配置$metaKey，详情请参考接入文档".wLog()
@@ -1152,7 +1151,7 @@ object WCommonUtil {
             val dataBundle = info.metaData
             // The result is null when the key is absent. Bundle.getBoolean gives false when the
             // stored value is not a boolean.
-            if (dataBundle.containsKey(metaKey)) {
+            if (dataBundle != null && dataBundle.containsKey(metaKey)) {
                 return dataBundle.getBoolean(metaKey)
             }
         } catch (e: PackageManager.NameNotFoundException) {
