@@ -44,58 +44,60 @@ object DownloadUtil {
             val fileLength = connection.contentLength
             val inputStream = connection.getInputStream()
             val outputStream = FileOutputStream(outputFile)
+            try {
+                val data = ByteArray(4096)
+                var total = 0L
+                var count: Int
+                var previousTime = System.currentTimeMillis()
+                var bytesInInterval = 0L
 
-            val data = ByteArray(4096)
-            var total = 0L
-            var count: Int
-            var previousTime = System.currentTimeMillis()
-            var bytesInInterval = 0L
+                while (inputStream.read(data).also { count = it } != -1) {
+                    // Cancelling the returned Job is checked once per chunk; the partial file is
+                    // deleted and no callback fires.
+                    if (!isActive) {
+                        inputStream.close()
+                        outputStream.close()
+                        outputFile.delete()
+                        return@launch
+                    }
 
-            while (inputStream.read(data).also { count = it } != -1) {
-                // Cancelling the returned Job is checked once per chunk; the partial file is
-                // deleted and no callback fires.
-                if (!isActive) {
-                    inputStream.close()
-                    outputStream.close()
-                    outputFile.delete()
-                    return@launch
+                    outputStream.write(data, 0, count)
+                    total += count
+                    bytesInInterval += count
+
+                    val currentTime = System.currentTimeMillis()
+                    val elapsedTime = currentTime - previousTime
+                    if (elapsedTime > 1000) { // Update speed every second
+                        // Bytes per second over the interval: 3,000,000 bytes in 1500 ms gives
+                        // 2,000,000 B/s, shown as 1.91 MB/s.
+                        val speed = bytesInInterval / (elapsedTime / 1000.0)
+                        val speedText = when {
+                            speed > 1024 * 1024 -> String.format("%.2f MB/s", speed / (1024 * 1024))
+                            speed > 1024 -> "${(speed / 1024).roundToInt()} KB/s"
+                            else -> "${speed.toInt()} B/s"
+                        }
+                        withContext(Dispatchers.Main) {
+                            callback.onSpeed(speedText)
+                        }
+                        previousTime = currentTime
+                        bytesInInterval = 0L
+                    }
+
+                    // contentLength is -1 when the length is unknown, so only speed is reported then.
+                    if (fileLength > 0) {
+                        withContext(Dispatchers.Main) {
+                            // Multiplying the Long total before dividing keeps precision; 512 of 2048
+                            // bytes gives 25.
+                            callback.onProgress((total * 100 / fileLength).toInt())
+                        }
+                    }
                 }
 
-                outputStream.write(data, 0, count)
-                total += count
-                bytesInInterval += count
-
-                val currentTime = System.currentTimeMillis()
-                val elapsedTime = currentTime - previousTime
-                if (elapsedTime > 1000) { // Update speed every second
-                    // Bytes per second over the interval: 3,000,000 bytes in 1500 ms gives
-                    // 2,000,000 B/s, shown as 1.91 MB/s.
-                    val speed = bytesInInterval / (elapsedTime / 1000.0)
-                    val speedText = when {
-                        speed > 1024 * 1024 -> String.format("%.2f MB/s", speed / (1024 * 1024))
-                        speed > 1024 -> "${(speed / 1024).roundToInt()} KB/s"
-                        else -> "${speed.toInt()} B/s"
-                    }
-                    withContext(Dispatchers.Main) {
-                        callback.onSpeed(speedText)
-                    }
-                    previousTime = currentTime
-                    bytesInInterval = 0L
-                }
-
-                // contentLength is -1 when the length is unknown, so only speed is reported then.
-                if (fileLength > 0) {
-                    withContext(Dispatchers.Main) {
-                        // Multiplying the Long total before dividing keeps precision; 512 of 2048
-                        // bytes gives 25.
-                        callback.onProgress((total * 100 / fileLength).toInt())
-                    }
-                }
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+                inputStream.close()
             }
-
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
 
             withContext(Dispatchers.Main) {
                 callback.onSuccess(outputFile)
