@@ -110,9 +110,9 @@ object LanguageUtil {
             l == Locale.TRADITIONAL_CHINESE -> "zh-tw"
             l == Locale.FRANCE -> "fr"
             l == Locale.GERMANY -> "de"
-            l == Locale("ru", "rRU") -> "ru"
+            l == Locale("ru", "RU") -> "ru"
             l == Locale("pt", "PT") -> "pt"
-            l == Locale("in", "IN") -> "id"
+            l == Locale("in", "ID") -> "id"
             l == Locale.JAPAN -> "ja"
             l == Locale.KOREA -> "ko"
             l == Locale("th", "TH") -> "th"
@@ -142,6 +142,7 @@ object LanguageUtil {
         val configuration = context.resources.configuration
         configuration.setLocales(LocaleList(locale))
         context.createConfigurationContext(configuration)
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
     }
 
     /**
