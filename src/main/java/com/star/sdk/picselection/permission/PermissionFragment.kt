@@ -45,10 +45,10 @@ class PermissionFragment() : Fragment() {
             // Adds itself as a headless fragment under a fixed tag. commit() is asynchronous, so
             // mActivity stays null until onAttach, and calls made straight after init return
             // silently.
-            val fragment = PermissionFragment()
-            fragment.listener = listener
             val supportFragmentManager = activity.supportFragmentManager
-            supportFragmentManager.beginTransaction().add(fragment, fragmentTag).commit()
+            val fragment = supportFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment
+                ?: PermissionFragment().also { supportFragmentManager.beginTransaction().add(it, fragmentTag).commit() }
+            fragment.listener = listener
             return fragment
         }
 
@@ -59,10 +59,10 @@ class PermissionFragment() : Fragment() {
             fragment: Fragment,
             listener: CheckRequestPermissionsListener? = null
         ): PermissionFragment {
-            val permissionFragment = PermissionFragment()
-            permissionFragment.listener = listener
             val childFragmentManager = fragment.childFragmentManager
-            childFragmentManager.beginTransaction().add(permissionFragment, fragmentTag).commit()
+            val permissionFragment = childFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment
+                ?: PermissionFragment().also { childFragmentManager.beginTransaction().add(it, fragmentTag).commit() }
+            permissionFragment.listener = listener
             return permissionFragment
         }
 
@@ -73,10 +73,10 @@ class PermissionFragment() : Fragment() {
             fragment: FragmentActivity,
             listener: CheckRequestPermissionsListener? = null
         ): PermissionFragment {
-            val permissionFragment = PermissionFragment()
-            permissionFragment.listener = listener
             val supportFragmentManager = fragment.supportFragmentManager
-            supportFragmentManager.beginTransaction().add(permissionFragment, fragmentTag).commit()
+            val permissionFragment = supportFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment
+                ?: PermissionFragment().also { supportFragmentManager.beginTransaction().add(it, fragmentTag).commit() }
+            permissionFragment.listener = listener
             return permissionFragment
         }
 
@@ -123,14 +123,15 @@ class PermissionFragment() : Fragment() {
         // Results for any other request code are ignored.
         if (requestCode == requestPermissionCode) {
             val denied = ArrayList<String>()
-            // grantResults is index-aligned with permissions. Empty arrays yield no denials and
-            // are reported as all granted.
+            // grantResults is index-aligned with permissions. Empty arrays (an interrupted
+            // request) count every requested permission as denied.
             permissions.forEachIndexed { index, pm ->
                 if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     denied.add(pm)
                 WCommonUtil.wLog(permissions[index] + "----Fragment 权限被拒绝")
                 }
             }
+            if (grantResults.isEmpty()) applyPermission?.let { denied.addAll(it) }
             if (denied.size == 0) {
                 // Reports applyPermission, the subset actually requested, not the caller's whole
                 // list.

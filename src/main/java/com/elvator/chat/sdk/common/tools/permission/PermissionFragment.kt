@@ -45,13 +45,15 @@ class PermissionFragment : Fragment() {
             activity: AppCompatActivity,
             listener: CheckRequestPermissionsListener? = null
         ): PermissionFragment {
-            // commit() runs later, so isAdded stays false at first. A requestPermission call made
-            // right after init returns without any callback.
-            return PermissionFragment().apply {
+            // commitNow() attaches the fragment at once, so requestPermission can be called right
+            // after init. An existing fragment with the same tag is reused.
+            return ((activity.supportFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment)
+                ?: PermissionFragment().also {
+                    activity.supportFragmentManager.beginTransaction()
+                        .add(it, fragmentTag)
+                        .commitNow()
+                }).apply {
                 this.listener = listener
-                activity.supportFragmentManager.beginTransaction()
-                    .add(this, fragmentTag)
-                    .commit()
             }
         }
 
@@ -59,14 +61,16 @@ class PermissionFragment : Fragment() {
          * 使用 fragment
          */
         fun init(fragment: Fragment, listener: CheckRequestPermissionsListener? = null): PermissionFragment {
-            return PermissionFragment().apply {
+            // Adding through the child manager ties this fragment's lifecycle to the host
+            // fragment.
+            return ((fragment.childFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment)
+                ?: PermissionFragment().also {
+                    fragment.childFragmentManager
+                        .beginTransaction()
+                        .add(it, fragmentTag)
+                        .commitNow()
+                }).apply {
                 this.listener = listener
-                // Adding through the child manager ties this fragment's lifecycle to the host
-                // fragment.
-                fragment.childFragmentManager
-                    .beginTransaction()
-                    .add(this, fragmentTag)
-                    .commit()
             }
         }
 
@@ -77,11 +81,13 @@ class PermissionFragment : Fragment() {
             fragment: FragmentActivity,
             listener: CheckRequestPermissionsListener? = null
         ): PermissionFragment {
-            return PermissionFragment().apply {
+            return ((fragment.supportFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment)
+                ?: PermissionFragment().also {
+                    fragment.supportFragmentManager.beginTransaction()
+                        .add(it, fragmentTag)
+                        .commitNow()
+                }).apply {
                 this.listener = listener
-                fragment.supportFragmentManager.beginTransaction()
-                    .add(this, fragmentTag)
-                    .commit()
             }
         }
     }
@@ -114,6 +120,7 @@ class PermissionFragment : Fragment() {
                     deniedPermissions.add(permissions[i])
                 }
             }
+            if (grantResults.isEmpty()) applyPermission?.let { deniedPermissions.addAll(it) }
             "收到权限回调通知>被拒绝的有>deniedPermissions:$deniedPermissions".wLogE()
             // Denial reports only the refused subset. Success reports applyPermission, which holds
             // only the permissions that were missing before the request.
