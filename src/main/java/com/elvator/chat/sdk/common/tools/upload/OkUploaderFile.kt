@@ -107,6 +107,7 @@ object OkUploaderFile {
 
             override fun onResponse(call: Call, response: Response) {
                 "图片上传结果：$response\nretryNum:$i".wLog("okhttp")
+                response.close()
                 if (response.isSuccessful) {
                     callback?.back("", message)
                     return
@@ -164,6 +165,7 @@ object OkUploaderFile {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 if (response.isSuccessful) {
                     callback?.back(0, null)
                     return
