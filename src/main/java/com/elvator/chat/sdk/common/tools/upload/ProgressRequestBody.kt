@@ -27,6 +27,9 @@ class ProgressRequestBody(
 
     override fun contentType(): MediaType? = mediaType
 
+    // A stream can be read only once, so the body is not replayed in that case.
+    override fun isOneShot(): Boolean = inputStream != null
+
     /**
      * Prefers the file length, then fileSize, then 0. With 0, progress stays at 0.
      */
