@@ -8,6 +8,7 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import okhttp3.Call
 
 object UploadManager {
@@ -34,6 +35,7 @@ object UploadManager {
         // tracked.
         cancelUpload(fileId) // 先取消可能存在的同 ID 上传
 
+        var uploadCall: Call? = null
         val callback = object : UploadFileCallback {
             override fun onStart() {
                 updateState(fileId, UploadState.InProgress(0, 0.0, "0B/s"))
@@ -54,6 +56,8 @@ object UploadManager {
             }
 
             override fun onFailure(e: IOException) {
+                val current = activeUploads[fileId]
+                if (current != null && current !== uploadCall) return // 已被同 ID 的新上传替换
                 // 上传失败，更新状态为 Failed，并附带异常信息
                 updateState(fileId, UploadState.Failed(e))
                 activeUploads.remove(fileId) // 移除任务
@@ -68,6 +72,7 @@ object UploadManager {
         }
 
         val call = FileUploader.upload(context, uploadUrl, fileDetails, callback)
+        uploadCall = call
         if (call != null) {
             // 成功启动上传后，记录 Call 对象，便于后续取消，并更新初始状态
             activeUploads[fileId] = call
@@ -113,9 +118,7 @@ object UploadManager {
     private fun updateState(fileId: String, state: UploadState) {
         // Writes a new map instead of changing the current one; StateFlow emits only when the new
         // map differs by equality.
-        val _uploadStates = _uploadStates.value.toMutableMap() // 创建一个可变副本
-        _uploadStates[fileId] = state // 更新或添加指定 fileId 的状态
-        this._uploadStates.value = _uploadStates // 使用副本更新 StateFlow 的值
+        _uploadStates.update { it + (fileId to state) } // 原子地复制、更新指定 fileId 的状态并写回
     }
 
     /**
