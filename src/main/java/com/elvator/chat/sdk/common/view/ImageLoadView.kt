@@ -56,8 +56,8 @@ class ImageLoadView @JvmOverloads constructor(
             val typeArray = attrs?.run {
                 context.obtainStyledAttributes(attrs, R.styleable.WImageLoadView)
             }
-            val radius =
-                typeArray?.getFloat(R.styleable.WImageLoadView_w_imgLoad_round, 0f)
+            val radius = typeArray?.takeIf { it.hasValue(R.styleable.WImageLoadView_w_imgLoad_round) }
+                ?.getFloat(R.styleable.WImageLoadView_w_imgLoad_round, 0f)
             val scaleType =
                 typeArray?.getInt(R.styleable.WImageLoadView_w_scaleType, 6)
             val shapeAppearanceOverlay =
@@ -67,8 +67,7 @@ class ImageLoadView @JvmOverloads constructor(
                     setShapeAppearanceOverlay(shapeAppearanceOverlay)
                 }
             }
-            // Runs after the overlay step and replaces its shape model whenever attributes exist,
-            // because radius defaults to 0f rather than null.
+            // Runs after the overlay step and replaces its shape model when w_imgLoad_round is set.
             radius?.run { setShapeAppearanceOverlay(radius) }
             scaleType?.run {
                 if (scaleType in sScaleTypeArray.indices) {
