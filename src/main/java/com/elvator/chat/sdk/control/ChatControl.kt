@@ -369,7 +369,7 @@ class ChatControl(
         val webInfoBean = item.webInfoBean
         val autoFlowAdapter = AutoFlowAdapter(viewModel,item.message_id, webInfoBean,webInfoBean.status,webInfoBean.webContentBean?.allow_repeat)
         rvRobot.adapter = autoFlowAdapter
-        val data=webInfoBean.webContentBean?.data?.get(0)
+        val data=webInfoBean.webContentBean?.data?.firstOrNull()
         val richView =holder.getView<StarRichTextView>(R.id.view_rich)
         rvRobot.layoutParams.width=contentMaxWidth-dp32
         richView.layoutParams.width=contentMaxWidth-dp32

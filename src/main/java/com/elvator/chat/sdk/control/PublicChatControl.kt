@@ -325,7 +325,7 @@ class PublicChatControl(
                 val contentBean = MConstant.getGson().fromJson(contentStr,WebContentBean::class.java)
                 // Only the first data entry is used. Inside apply, desc and output belong to that
                 // entry.
-                contentBean.data?.get(0)?.apply {
+                contentBean.data?.firstOrNull()?.apply {
                     inSelectBinding.viewRich.apply {
                         if (TextUtils.isEmpty(desc)){
                             isVisible = false
