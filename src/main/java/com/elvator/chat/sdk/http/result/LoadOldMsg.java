@@ -188,13 +188,13 @@ public class LoadOldMsg {
         // Every loaded message is marked as sent successfully, whatever its status.
         message.setMsg_status(Constants.SEND_MESSAGE_SUCCESS);
 
-        // Reply seq is this message's own seq, negated when the quoted message has status 2; for
+        // Reply seq is the quoted message's seq, negated when the quoted message has status 2; for
         // example, seq 120 becomes -120.
         if (null != reply_msg) {
             if (2 == reply_msg.status) {
-                message.setReply_seq(-seq);
+                message.setReply_seq(-reply_msg.seq);
             } else {
-                message.setReply_seq(seq);
+                message.setReply_seq(reply_msg.seq);
             }
             message.setReply_msg(reply_msg.toReplyMsg(reply_msg));
         }
@@ -225,7 +225,7 @@ public class LoadOldMsg {
 
 
     /**
-     * Reads content.msg without a check, so a quoted message must carry content. Returns null only
+     * Content fields are copied only when the quoted message carries content. Returns null only
      * for null input.
      */
     private Message toReplyMsg(LoadOldMsg loadOldMsg) {
@@ -233,9 +233,11 @@ public class LoadOldMsg {
             Message message = new Message();
             message.setSeq(loadOldMsg.seq);
             message.setMsg_type(2 == loadOldMsg.status ? 16 : loadOldMsg.type);
-            String msg = loadOldMsg.content.msg;
-            message.setContentType(loadOldMsg.content.type);
-            message.setContent(msg);
+            if (null != loadOldMsg.content) {
+                String msg = loadOldMsg.content.msg;
+                message.setContentType(loadOldMsg.content.type);
+                message.setContent(msg);
+            }
             message.setSender(loadOldMsg.sender);
             return message;
         }
