@@ -78,6 +78,7 @@ class MsgLookPop(context: Context?) : PopupWindow(context),ViewTreeObserver.OnGl
     }
 
     private fun initMsgType(){
+        replyMsgType=-1
         msg?.let {
             // A negative reply_seq is treated the same as type 16.
             if (it.reply_seq<0L){
@@ -100,8 +101,9 @@ class MsgLookPop(context: Context?) : PopupWindow(context),ViewTreeObserver.OnGl
             if (-1==replyMsgType){
                 // The lookup is asynchronous, so replyMsgType may still be -1 when an option is
                 // tapped right away. A missing seq falls back to 0.
+                val target=msg
                 ConnectionUtil.getInstance().loadOldMessages(msg?.chatId,true,0,seq?:0L,1){
-                    if (null!=it){
+                    if (null!=it && target===msg){
                         val data=(it as LoadOldMsgResult).items
                         if (!data.isNullOrEmpty()){
                             val listData=data[0]
