@@ -72,8 +72,10 @@ class SocketHelp(private val context: Context, private val socketUtil: SocketUti
         when (bean.type) {
             1 -> {
                 //心跳
-                isHeartBack = true
-                heartTimeOutTimes = 3
+                synchronized(this) {
+                    isHeartBack = true
+                    heartTimeOutTimes = 3
+                }
                 if (MConstant.timeDifference == null) {
                     //获取服务器返回的时间-与当前系统的时间差
                     MConstant.timeDifference = bean.content?.getTs()
@@ -366,8 +368,11 @@ class SocketHelp(private val context: Context, private val socketUtil: SocketUti
         timer = Timer().also {
             it.schedule(object : TimerTask() {
                 override fun run() {
-                    heartTimeOutTimes--
-                    if (heartTimeOutTimes == 0 && !isHeartBack) {
+                    val timedOut = synchronized(this@SocketHelp) {
+                        heartTimeOutTimes--
+                        heartTimeOutTimes == 0 && !isHeartBack
+                    }
+                    if (timedOut) {
                         wLogE("心跳连接超时后主动断开并重连！")
                         //主动调用close
                         socketUtil.closeConnect(false)

@@ -519,8 +519,10 @@ public class SocketUtil {
                     try {// send
                         resetHeartTime();
                         if (client != null && client.isOpen()) {
-                            help.setHeartBack(false);
-                            help.setHeartTimeOutTimes(3);
+                            synchronized (help) {
+                                help.setHeartBack(false);
+                                help.setHeartTimeOutTimes(3);
+                            }
                             client.send(help.getHeartbeatMsg());
                             help.startHeartOutTimer();
                         }
