@@ -30,6 +30,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -52,7 +54,7 @@ public class SocketUtil {
     private WebSocketClientListener webSocketClientListener;
     private String token;
     //用于检测消息是否发送超时
-    public Map<String, Long> sMessageMap=new HashMap<>();
+    public Map<String, Long> sMessageMap=new ConcurrentHashMap<>();
     private static Handler mHandler;
     private HandlerThread loadThread;
     private Handler loadHandler;
@@ -135,7 +137,7 @@ public class SocketUtil {
             Logger.d("当前im服务器地址：" + SOCKET_URI);
             URI uri;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                uri = URI.create("ws://" + SOCKET_URI);//ws://{SOCKET_URI}:{port}
+                uri = URI.create("wss://" + SOCKET_URI);//wss://{SOCKET_URI}:{port}
             }else{
                 uri=URI.create("wss://" + SOCKET_URI);
             }
@@ -601,11 +603,13 @@ public class SocketUtil {
                     @Override
                     public void run() {
                         try {
-                            Set<String> chatIds=maps.keySet();
-                            for(String chatId:chatIds){
-                                List<Long> seqs=maps.get(chatId);
-                                if(seqs.size()>0){
-                                    bitchReceipt(chatId,0,true);
+                            synchronized (SocketUtil.this) {
+                                Set<String> chatIds=new HashSet<>(maps.keySet());
+                                for(String chatId:chatIds){
+                                    List<Long> seqs=maps.get(chatId);
+                                    if(seqs.size()>0){
+                                        bitchReceipt(chatId,Collections.min(seqs),true);
+                                    }
                                 }
                             }
                         } catch (Throwable throwable) {
