@@ -97,8 +97,9 @@ class StarWebSocketClient constructor(private val uri: URI, private val uuid: St
      * 释放客户端和监听的引用
      */
     fun onDestroy() {
-        // This only drops references and does not close the socket. Later callbacks see a null
+        // Closes the socket and drops references. Later callbacks see a null
         // listener and forward nothing.
+        client?.close()
         client = null
         listener = null
     }
