@@ -53,7 +53,7 @@ object IntentUrlParser {
     private fun extractScheme(intentUrl: String): String {
         return try {
             val pattern = "scheme=(.*?)(;|$)"
-            val matcher = java.util.regex.Pattern.compile(pattern).matcher(intentUrl)
+            val matcher = java.util.regex.Pattern.compile(pattern).matcher(intentUrl.substringAfter("#Intent"))
             // With no "scheme=" segment the deep link is built with the "fb" scheme.
             if (matcher.find()) matcher.group(1) else "fb"
         } catch (e: Exception) {
@@ -114,7 +114,8 @@ object IntentUrlParser {
     fun extractDeepLinkFromUri(uri: Uri?): String {
         if (uri == null) return ""
         val scheme = uri.scheme ?: "fb"
-        val path = uri.path?.removePrefix("/") ?: ""
+        val host = uri.host
+        val path = if (host.isNullOrEmpty()) uri.path?.removePrefix("/") ?: "" else host + (uri.path ?: "")
         val query = uri.query
 
         return buildString {
