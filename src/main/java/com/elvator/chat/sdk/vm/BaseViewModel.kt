@@ -26,7 +26,7 @@ open class BaseViewModel : ViewModel() {
 
     /**
      * Set while a token refresh is in flight so that repeated token errors start only one refresh.
-     * It is cleared when the refresh reports success or a code/message failure.
+     * It is cleared when the refresh request finishes, whatever its result.
      */
     private var isRefreshAuthTokenIng = false
 
@@ -104,24 +104,28 @@ open class BaseViewModel : ViewModel() {
             return
         }
         isRefreshAuthTokenIng = true
-        // The refresh runs through launch, so its own result also passes the token error check.
-        launch<SdkInitResponseBean?> {
-            fetchRequest<SdkInitResponseBean?>(
-                isShowToast = true,
-                block = {
-                    rqMap.clear()
-                    val rqBody = rqMap.body(true)
-                    netWorkApiOpenGateway.refreshAuthToken(params = rqBody)
-                })
-                .onSuccess {
-                    isRefreshAuthTokenIng = false
-                    // A null success body leaves AUTH_TOKEN unchanged.
-                    it?.let { bin ->
-                        NConstant.AUTH_TOKEN = bin.token
+        // The refresh runs directly in viewModelScope, so a token error on its own result does not start another refresh.
+        viewModelScope.launch {
+            try {
+                fetchRequest<SdkInitResponseBean?>(
+                    isShowToast = true,
+                    block = {
+                        rqMap.clear()
+                        val rqBody = rqMap.body(true)
+                        netWorkApiOpenGateway.refreshAuthToken(params = rqBody)
+                    })
+                    .onSuccess {
+                        isRefreshAuthTokenIng = false
+                        // A null success body leaves AUTH_TOKEN unchanged.
+                        it?.let { bin ->
+                            NConstant.AUTH_TOKEN = bin.token
+                        }
+                    }.onWithCodeMsg { code, msg ->
+                        isRefreshAuthTokenIng = false
                     }
-                }.onWithCodeMsg { code, msg ->
-                    isRefreshAuthTokenIng = false
-                }
+            } finally {
+                isRefreshAuthTokenIng = false
+            }
         }
     }
 }
