@@ -369,7 +369,8 @@ public class GameCenterSDK {
     }
 
     private void determineAdvertisingInfo(final Context context) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService adInfoExecutor = Executors.newSingleThreadExecutor();
+        adInfoExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -393,6 +394,7 @@ public class GameCenterSDK {
                 }
             }
         });
+        adInfoExecutor.shutdown();
     }
 
     public void runOnUIThread(Runnable runnable) {
