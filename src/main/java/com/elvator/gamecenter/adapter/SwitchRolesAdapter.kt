@@ -17,6 +17,7 @@ import com.elvator.gamecenter.domain.result.Role
 import com.elvator.gamecenter.page.SwitchRolesActivity
 import com.elvator.gamecenter.sdk.R
 import com.elvator.gamecenter.utils.WCommonUtils
+import com.elvator.gamecenter.utils.toast
 import com.elvator.gamecenter.vm.PublicVM
 
 /**
@@ -97,8 +98,8 @@ class SwitchRolesAdapter(private val activity: SwitchRolesActivity, private val 
                     callback.invoke(true);
                 }
             } else {
-                activity.getString(
-                    R.string.star_errorCodeXX, "${response?.code} errMsg:${response?.msg}")
+                toast(activity.getString(
+                    R.string.star_errorCodeXX, "${response?.code} errMsg:${response?.msg}"), activity)
             }
         }
     }
