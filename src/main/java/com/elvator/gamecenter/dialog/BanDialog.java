@@ -56,6 +56,8 @@ public class BanDialog extends Dialog {
 
     private long times; //封禁剩余时间
 
+    private CountDownTimer countDownTimer;
+
     private boolean isCanDissMiss = false;
 
     public void setBanInfo(BanInfo banInfo) {
@@ -152,6 +154,10 @@ public class BanDialog extends Dialog {
 
     @Override
     public void show() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (null != banInfo) {
             int ban_type = banInfo.getBan_type();
             String tips = "";
@@ -191,7 +197,7 @@ public class BanDialog extends Dialog {
                 times = banInfo.getBaned_remain_time();
                 // Remaining time is in seconds, with one tick per second. Each tick decrements
                 // before formatting, so 90061 first shows 01 01 01 00.
-                new CountDownTimer(times * 1000, 1000) {
+                countDownTimer = new CountDownTimer(times * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         times--;
@@ -255,5 +261,14 @@ public class BanDialog extends Dialog {
         }
         // Runs even when banInfo is null, showing whatever content the views already hold.
         super.show();
+    }
+
+    @Override
+    public void dismiss() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.dismiss();
     }
 }
