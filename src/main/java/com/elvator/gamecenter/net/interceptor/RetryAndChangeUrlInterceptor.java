@@ -8,6 +8,7 @@ import com.elvator.gamecenter.event.SuEvent;
 import com.elvator.gamecenter.net.StarBuildRequest;
 import com.elvator.gamecenter.utils.Logger;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +27,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     private int retryCount;
     private final long delayMillis = 15000L;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private final ThreadLocal<Exception> lastError = new ThreadLocal<>();
 
     public RetryAndChangeUrlInterceptor(String defaultBaseUrl, String[] allBaseUrl) {
         this.defaultBaseUrl = defaultBaseUrl;
@@ -37,14 +39,14 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         logE("tags:"+request.tag());
         Object tag = request.tag();
         Response response = doRequest(chain, request);
 
-        // Tagged requests return the first result, even a null or failed one.
-        if (tag!=null&&tag.toString().contains(StarBuildRequest.tagDisablingRouteSwitchover)) return response;
+        // Tagged requests return the first result, even a failed one.
+        if (tag!=null&&tag.toString().contains(StarBuildRequest.tagDisablingRouteSwitchover)) return checkResponse(response);
         String url = request.url().toString();
         logE("拦截器当前请求：url:"+url+"\nisSuccessful:"+response);
         int count = 0;
@@ -63,11 +65,12 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
             logE(">>>拦截器-切换地址：url:"+url);
             if (response!=null){
                 logConnFailedEvent(response.code(),response.message(),url);
+                response.close();
             }
             response = doRequest(chain, request.newBuilder().url(url).addHeader("sign_version","1.0.1").build());
             logE(count+">>>拦截器-进入循环：response:"+response);
         }
-        return response;
+        return checkResponse(response);
     }
 
     /**
@@ -89,9 +92,17 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
         } catch (Exception e) {
             logE(">>>拦截器-响应异常："+e.getMessage());
             logConnFailedEvent(-1,e.getMessage(),request.url().toString());
+            lastError.set(e);
         }
         logE("removeCallbacksAndMessages");
         handler.removeCallbacks(runnable);
+        return response;
+    }
+
+    private Response checkResponse(Response response) throws IOException {
+        Exception error = lastError.get();
+        lastError.remove();
+        if (response==null&&error!=null) throw error instanceof IOException ? (IOException) error : new IOException(error);
         return response;
     }
 
