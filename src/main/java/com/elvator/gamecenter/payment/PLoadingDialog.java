@@ -25,7 +25,7 @@ public class PLoadingDialog extends ProgressDialog {
     }
 
     public PLoadingDialog(Context context, int theme) {
-        super(context);
+        super(context, theme);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
