@@ -248,13 +248,16 @@ public class PayMentManager {
     /**
      * 本地调单方法
      */
-    public void startTimerVerifyOrder() {
+    public synchronized void startTimerVerifyOrder() {
         // 验单task不为空，则结束之前的task
         Logger.d("验单重试Task开启！");
         // Cancels any previous task so only one task polls the stored records.
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = null;
         }
         timerTask = new TimerTask() {
@@ -276,9 +279,15 @@ public class PayMentManager {
                             // Polling stops once no record has a sys order id. It restarts through
                             // initPaySDK or a failed first check.
                             cancel();
-                            timerTask.cancel();
-                            timerTask = null;
-                            timer = null;
+                            synchronized (PayMentManager.this) {
+                                if (timerTask == this) {
+                                    timerTask = null;
+                                    if (timer != null) {
+                                        timer.cancel();
+                                    }
+                                    timer = null;
+                                }
+                            }
                             Logger.d("无失败订单记录，取消验单重试Task！");
                         }
                     }
