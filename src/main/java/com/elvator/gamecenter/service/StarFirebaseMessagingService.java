@@ -114,12 +114,12 @@ public class StarFirebaseMessagingService extends FirebaseMessagingService{
         // Android 12 and later require every PendingIntent to declare whether it is mutable.
         if(Build.VERSION.SDK_INT >= 31){
             pendingIntent = PendingIntent
-                    .getActivity(this.getApplicationContext(), 0, intent,
-                            PendingIntent.FLAG_IMMUTABLE);
+                    .getActivity(this.getApplicationContext(), requestCode, intent,
+                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }else{
             pendingIntent = PendingIntent
-                    .getActivity(this.getApplicationContext(), 0, intent,
-                            0);
+                    .getActivity(this.getApplicationContext(), requestCode, intent,
+                            PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
