@@ -121,9 +121,11 @@ public class ThirdFB {
                 // App code
                 newToken = loginResult.getAccessToken().getToken();
                 // The authentication token is only present for some login flows; when it is
-                // absent, the value from the previous login is kept.
+                // absent, the stored value is cleared.
                 if (loginResult.getAuthenticationToken()!=null) {
                     authenticationToken = loginResult.getAuthenticationToken().getToken();
+                } else {
+                    authenticationToken = null;
                 }
                 enterUserId = loginResult.getAccessToken().getUserId();
                 getUserInfo(loginResult.getAccessToken());
