@@ -397,7 +397,7 @@ public class ThirdGPG {
             GameCenterSDK.getInstance().loginByPgs(true, newToken, "", "", "","", ThirdConstants.ThirdType.GPG.type,source);
         } else if (type == 8) {
             //如果是PGS切换，并且当前渠道是PGS账号，
-            if (third_identity_type == ThirdConstants.ThirdType.EMAIL.type && ThirdConstants.ThirdType.GPG.name.equals(tChannel)) {
+            if (third_identity_type == 12 && ThirdConstants.ThirdType.GPG.name.equals(tChannel)) {
                 Logger.d("通过PGS切换登录!!");
                 GameCenterSDK.getInstance().switchLoginPgs(newToken, t_payload_token, thirdUserId, third_identity_type, newToken, thirdUserId, ThirdConstants.ThirdType.GPG.type , source);
             } else if (third_identity_type == ThirdConstants.ThirdType.EMAIL.type && ThirdConstants.ThirdType.EMAIL.name.equals(tChannel)) {

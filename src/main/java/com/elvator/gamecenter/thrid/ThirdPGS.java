@@ -317,7 +317,7 @@ public class ThirdPGS {
         } else if (type == 8) {
             // Type 8 picks the call from the identity type and channel stored through
             // setThirdParam or setEmailParams.
-            if (third_identity_type == ThirdConstants.ThirdType.EMAIL.type && ThirdConstants.ThirdType.GPG.name.equals(tChannel)){
+            if (third_identity_type == ThirdConstants.ThirdType.GPG.type && ThirdConstants.ThirdType.GPG.name.equals(tChannel)){
                 Logger.d("通过PGS切换登录!!");
                 GameCenterSDK.getInstance().switchLoginPgs(newToken, t_playload_token, enterUserId, third_identity_type, newToken, enterUserId, ThirdConstants.ThirdType.GPG.type, source);
             } else if (third_identity_type == ThirdConstants.ThirdType.EMAIL.type && ThirdConstants.ThirdType.EMAIL.name.equals(tChannel)) {
