@@ -74,8 +74,8 @@ internal class ThirdGoogle {
         this.type = type
         // This checks the activity stored by init, not the parameter, so init must come first.
         if (!isGooglePlayServicesAvailable(mActivity)) {
-            // Listeners are called while their list is locked. Types 5 and 8 get no callback on
-            // this path.
+            // Listeners are called while their list is locked. Type 8 gets no callback on this
+            // path.
             val elvaTorListeners = GameCenterSDK.getInstance().elvaTorListeners!!
             synchronized(elvaTorListeners) {
                 val size = elvaTorListeners.size
@@ -93,7 +93,7 @@ internal class ThirdGoogle {
                             source
                         )
 
-                        3 -> elvaTorListeners[i].loginFailed(
+                        3, 5 -> elvaTorListeners[i].loginFailed(
                             ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code,
                             ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.msg,
                             source

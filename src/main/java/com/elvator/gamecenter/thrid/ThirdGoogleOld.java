@@ -88,12 +88,12 @@ public class ThirdGoogleOld {
         if(!googlePlayServicesAvailable) {
             List<IElvaTorListener> listenerList = GameCenterSDK.getInstance().getElvaTorListeners();
             synchronized (listenerList) {
-                // Each registered listener gets one callback picked by type. Other types,
-                // including 5, get none and the method still returns.
+                // Each registered listener gets one callback picked by type. Other types get none
+                // and the method still returns.
                 for(int i = 0;i<listenerList.size();i++){
                     if (type == 1) {
                         listenerList.get(i).bindFailed(ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code, ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.msg, source);
-                    } else if (type == 3) {
+                    } else if (type == 3 || type == 5) {
                         listenerList.get(i).loginFailed(ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code, ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.msg, source);
                     } else if (type == 2) {
                         listenerList.get(i).unBindFailed(ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code, ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.msg, source);
