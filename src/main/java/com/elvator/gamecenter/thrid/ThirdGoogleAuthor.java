@@ -84,9 +84,12 @@ public class ThirdGoogleAuthor {
                                     null
                             );
                         } catch (Exception e) {
-                            // A failure to launch the consent screen is only logged; the listener
-                            // gets no callback.
+                            // A failure to launch the consent screen is logged and reported to
+                            // the listener.
                             Logger.e("Error starting authorization intent.");
+                            if(listener != null) {
+                                listener.onFailure(919009, String.valueOf(e.getMessage()));
+                            }
                         }
                     } else {
                         // Access already granted
