@@ -32,6 +32,7 @@ public class ThirdGoogleOld {
     private static ThirdGoogleOld instance;
     private GoogleSignInClient mGoogleSignInClient;
     private static final int RC_SIGN_IN = 9001;
+    private static final java.util.concurrent.Executor SIGN_OUT_EXECUTOR = Executors.newSingleThreadExecutor();
     private Activity mActivity;
     private int type;
     private int source;
@@ -127,9 +128,13 @@ public class ThirdGoogleOld {
 
     public void signOut(Activity activity){
         // Signing out first makes getSignInIntent show the account chooser instead of reusing the
-        // last account. The follow-up runs whatever the sign-out outcome, on a new single-thread
-        // executor created per call, so startActivityForResult is called off the main thread.
-        mGoogleSignInClient.signOut().addOnCompleteListener(Executors.newSingleThreadExecutor(),
+        // last account. The follow-up runs whatever the sign-out outcome, on a shared single-thread
+        // executor, so startActivityForResult is called off the main thread.
+        if (mGoogleSignInClient == null) {
+            Logger.d("google sign-in client is not initialized");
+            return;
+        }
+        mGoogleSignInClient.signOut().addOnCompleteListener(SIGN_OUT_EXECUTOR,
                 new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
