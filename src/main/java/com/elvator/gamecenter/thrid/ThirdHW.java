@@ -63,6 +63,9 @@ public class ThirdHW {
      */
     public void login(Activity mActivity, int type, int source) {
         Logger.d("调用华为授权service is null："+(service == null));
+        if (service == null || mActivity == null) {
+            return;
+        }
         this.type = type;
         this.source = source;
         mActivity.startActivityForResult(service.getSignInIntent(), 8888);
@@ -129,6 +132,9 @@ public class ThirdHW {
      * The sign-out outcome is only logged. No listener is notified.
      */
     public void logout(){
+        if (service == null) {
+            return;
+        }
         service.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
