@@ -121,8 +121,22 @@ public class ThirdLine {
             Intent intent = getLineLoginIntent(channelId);
             activity.startActivityForResult(intent, REQUEST_CODE);
         } catch (Exception e) {
-            // Any reflection or launch failure ends here with a log line only.
+            // Any reflection or launch failure ends here, is logged and reported to the listeners.
             Logger.d(e.toString());
+            List<IElvaTorListener> temp = GameCenterSDK.getInstance().getElvaTorListeners();
+            synchronized (temp) {
+                for (int i = 0; i < temp.size(); i++) {
+                    if (this.type == 1) {
+                        temp.get(i).bindFailed(ErrorCode.Server.THIRD_AUTH_ERROR.code, e.toString(), source);
+                    } else if (this.type == 3 || this.type == 7) {
+                        temp.get(i).loginFailed(ErrorCode.Server.THIRD_AUTH_ERROR.code, e.toString(), source);
+                    } else if (this.type == 2) {
+                        temp.get(i).unBindFailed(ErrorCode.Server.THIRD_AUTH_ERROR.code, e.toString(), source);
+                    } else if (this.type == 4) {
+                        temp.get(i).verifyFailed(ErrorCode.Server.THIRD_AUTH_ERROR.code, e.toString());
+                    }
+                }
+            }
         }
     }
 
