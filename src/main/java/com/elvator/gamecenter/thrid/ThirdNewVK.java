@@ -134,6 +134,10 @@ public class ThirdNewVK {
     VKCallBackListener vkCallBackListener = new VKCallBackListener() {
         @Override
         public void vkCallBack(String code, String device_id) {
+            if (TextUtils.isEmpty(code)) {
+                Logger.e("vk授权code缺失");
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("device_id", device_id);
@@ -194,7 +198,7 @@ public class ThirdNewVK {
                     Logger.e("vk授权state不匹配");
                     return;
                 }
-                // A redirect without a code still reaches vkCallBack, with null for code.
+                // A redirect without a code still reaches vkCallBack, which stops there.
                 String code = uri.getQueryParameter("code");
                 String device_id = uri.getQueryParameter("device_id");
                 Logger.d("授权device_id：" + device_id);
