@@ -128,10 +128,12 @@ public class ThirdGPG {
              }
             //如果没有开启PGS的登录，需要先切换为PGS账号，再登录到对应的账号中
             GameCenterSDK.getInstance().switchAccount(newToken, "", "",enterUserId, ThirdConstants.ThirdType.GPG.type,"","",source);
+            this.type = 0;
         }
 
-        // Type 5 without PGS reaches this point after its switchAccount call. businessProcess has
-        // no type 5 branch, so a successful authorization only refreshes newToken and enterUserId.
+        // Type 5 without PGS reaches this point after its switchAccount call, with the type
+        // cleared. businessProcess has no branch for it, so a successful authorization only
+        // refreshes newToken and enterUserId, and a failure reports nothing more.
         if (isGooglePlayServicesAvailable(mActivity)) {
             authPGS();
         } else {

@@ -124,9 +124,9 @@ public class ThirdPGS {
             }
         }
         // Type 5 reuses newToken and enterUserId from an earlier sign-in. With PGS open it returns
-        // here. Otherwise switchAccount runs and execution still continues into authPGS, where
-        // businessProcess has no type 5 branch, so success only refreshes the stored token and
-        // player id.
+        // here. Otherwise switchAccount runs, the type is cleared and execution still continues
+        // into authPGS, where businessProcess has no branch for it, so success only refreshes the
+        // stored token and player id and a failure reports nothing more.
         if (type == 5) {
             if (GameCenterSDK.getInstance().isOpenPGS()) {
                 // 12 is the identity type businessProcess passes for PGS bind, unbind, login and
@@ -144,6 +144,7 @@ public class ThirdPGS {
                 return;
             } else {
                 GameCenterSDK.getInstance().switchAccount(newToken, "", "", enterUserId, ThirdConstants.ThirdType.GPG.type, "", "", source);
+                this.type = 0;
             }
 
         }
@@ -188,7 +189,7 @@ public class ThirdPGS {
                                         String displayName = task.getResult().getDisplayName();
                                         Logger.d("PGS用户唯一ID:" + playerId + ",昵称:" + displayName);
                                         requestToken(gamesSignInClient, playerId, displayName);
-                                    } else {
+                                    } else if (task.getException() == null) {
                                         notifyResult();
                                     }
                                 }
@@ -240,14 +241,14 @@ public class ThirdPGS {
      */
     void notifyResult() {
 
-        // Reports failure for the current type. Each branch runs once per registered listener,
-        // including the 7, 8, 9 and 5 actions that don't use the listener, and nothing runs when
-        // the list is empty. The list is locked for the whole loop, so code that changes it must
-        // lock the same object.
+        // Reports failure for the current type. Types 1 to 4 run once per registered listener,
+        // while the 7, 8, 9 and 5 actions, which don't use the listener, run exactly once. The
+        // list is locked for the whole loop, so code that changes it must lock the same object.
         final List<IElvaTorListener> elvaTorListeners = GameCenterSDK.getInstance().getElvaTorListeners();
         synchronized (elvaTorListeners) {
             Logger.d("本次业务type=" + type);
-            for (int i = 0; i < elvaTorListeners.size(); i++) {
+            int count = type >= 5 ? 1 : elvaTorListeners.size();
+            for (int i = 0; i < count; i++) {
                 if (type == 1) {
                     elvaTorListeners.get(i).bindFailed(2002, "google games service has exception", source);
                 } else if (type == 3) {
