@@ -270,6 +270,15 @@ public class ThirdChat {
                     new Class<?>[]{listener},
                     (proxy, method, args) -> {
                         String methodName = method.getName();
+                        if (method.getDeclaringClass() == Object.class) {
+                            if (methodName.equals("hashCode")) {
+                                return System.identityHashCode(proxy);
+                            }
+                            if (methodName.equals("equals")) {
+                                return proxy == args[0];
+                            }
+                            return listener.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+                        }
                         Objects.toString(args[0]);
                         if (methodName.equals("queryUnreadMessageBack")) {
                             // The first argument is unboxed as an int; a non-Integer value would

@@ -83,12 +83,21 @@ public class ThirdStarPicSelection {
 
     /**
      * The proxy forwards onResult as (int code, String desc, String result) to the stored
-     * listener. Every other method returns null.
+     * listener. Object methods use the proxy's identity. Every other method returns null.
      */
     private Object listenerWrapper(Class<?> listenerType,int flag) {
         try {
             return Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[] { listenerType }, (proxy, method, args) -> {
                 String methodName = method.getName();
+                if (method.getDeclaringClass() == Object.class) {
+                    if (methodName.equals("hashCode")) {
+                        return System.identityHashCode(proxy);
+                    }
+                    if (methodName.equals("equals")) {
+                        return proxy == args[0];
+                    }
+                    return listenerType.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+                }
                 Objects.toString(args[0]);
 
                 if (methodName.equals("onResult")) {
