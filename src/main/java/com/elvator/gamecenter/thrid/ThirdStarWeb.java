@@ -164,7 +164,8 @@ public class ThirdStarWeb {
     }
 
     /**
-     * Only deviceLevelCallback is relayed. Any other method returns null.
+     * Only deviceLevelCallback is relayed. hashCode and equals use the proxy's identity. Any other
+     * method returns null.
      */
     private Object listenerWrapper(Class<?> listenerType) {
         try {
@@ -172,7 +173,13 @@ public class ThirdStarWeb {
                     new Class<?>[] { listenerType },
                     (proxy, method, args) -> {
                         String methodName = method.getName();
-                        Logger.d("methodName:" + methodName + ">>>>args:" + args.length);
+                        Logger.d("methodName:" + methodName + ">>>>args:" + (args != null ? args.length : 0));
+                        if (methodName.equals("hashCode")) {
+                            return System.identityHashCode(proxy);
+                        }
+                        if (methodName.equals("equals")) {
+                            return proxy == args[0];
+                        }
                         if (methodName.equals("deviceLevelCallback")) {
                             int code = (int) args[0];
                             String msg = (String) args[1];
