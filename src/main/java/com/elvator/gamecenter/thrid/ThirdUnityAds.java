@@ -50,8 +50,8 @@ public class ThirdUnityAds {
             return;
         }
         Logger.d(initStatus + ")UnityAds userConsent:" + privacyPolicyResult + "\nunityGameID:" + unityGameID + "\ntestMode:" + isDebug);
-        // Blocks a call made while initialization is pending and one made after success. Only
-        // onInitializationFailed resets it, which allows a retry.
+        // Blocks a call made while initialization is pending and one made after success. Only a
+        // reported failure resets it, which allows a retry.
         if (initStatus == 1) {
             Logger.d("UnityAds-重复初始化");
             return;
@@ -89,6 +89,8 @@ public class ThirdUnityAds {
 
         } catch (Exception e) {
             e.printStackTrace();
+            initStatus = 0;
+            notifyResult(119014, "UnityAds 初始化失败: " + e);
         }
     }
 
