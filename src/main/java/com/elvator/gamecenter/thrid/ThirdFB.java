@@ -108,8 +108,9 @@ public class ThirdFB {
                 return;
             } else {
                 // Without Play Games, the stored token and user id go straight to switchAccount,
-                // and the method then continues into a fresh Facebook login below.
+                // without opening the Facebook dialog either.
                 GameCenterSDK.getInstance().switchAccount(newToken, "", "", enterUserId, ThirdConstants.ThirdType.FACEBOOK.type, "", "", source);
+                return;
             }
         }
         // A new callback is registered on every call. Inside it, type and source are this call's

@@ -59,15 +59,15 @@ public class ThirdTwitter {
          GameCenterSDK.getInstance().switchAccount(authInfo, "", "",
                  "", ThirdConstants.ThirdType.TWITTER.type, "",
                  "", planCode);
-
+         return;
       }
       // The listener captures this call's type and planCode, so each flow reports with its own
       // values even though authInfo is shared.
       TwitterOauth.getInstance().startOauth(context, new TwitterOauth.TwitterOAuthListener() {
          @Override
          public void onSuccess(@NonNull String oauthverifier) {
-            // Cached for later type 5 calls. Types with no branch below, such as 5 and 8, only
-            // update this cache.
+            // Cached for later type 5 calls. Types with no branch below, such as 8, only update
+            // this cache.
             authInfo = oauthverifier;
             Logger.d("Twitter授权成功authCode：" + authInfo);
             if (type == 1) {

@@ -70,6 +70,7 @@ public class ThirdVK {
                 return;
             }
             GameCenterSDK.getInstance().switchAccount(newToken, "", "", enterUserId, ThirdConstants.ThirdType.VK.type, "", "", planCode);
+            return;
         }
 
         // Requests the EMAIL and OFFLINE scopes. The result must come back through
