@@ -107,8 +107,8 @@ public class GameCenterActivity extends UnityPlayerActivity {
     private boolean needShowLoginLoading=true;//登录SDK是否提供loading页面
     TermServiceDialog termServiceDialog;
     /**
-     * Set by requestPay and read by payFailed and payCancel, so their tracking events carry the
-     * order id of the last requestPay call.
+     * Set by requestPay and requestBaZaarPay and read by payFailed and payCancel, so their tracking
+     * events carry the order id of the current payment.
      */
     private String paying_order_id;//当前支付中的订单号
     /**
@@ -710,15 +710,15 @@ public class GameCenterActivity extends UnityPlayerActivity {
             try {
                 Logger.d("SDK初始化结束，code：" + code + ",msg:" + msg);
                 JSONObject jsonObject = new JSONObject();
-                // Both branches send the same code and message, so Unity can only branch on the
-                // event name: onInitSuccess versus onInitFailed.
+                // The success branch sends SUCCESS with "ok", and the failure branch sends the
+                // SDK's own code and message, under onInitSuccess or onInitFailed.
                 if (code == ErrorCode.Server.SUCCESS.code) {
                     jsonObject.put("code", ErrorCode.Server.SUCCESS.code);
                     jsonObject.put("message", "ok");
                     nativeCallUnity(jsonObject, "onInitSuccess");
                 } else {
-                    jsonObject.put("code", ErrorCode.Server.SUCCESS.code);
-                    jsonObject.put("message", "ok");
+                    jsonObject.put("code", code);
+                    jsonObject.put("message", msg);
                     nativeCallUnity(jsonObject, "onInitFailed");
                 }
 
@@ -1778,8 +1778,8 @@ public class GameCenterActivity extends UnityPlayerActivity {
      * @param roledID
      */
     public void requestBaZaarPay(String openID, String skuDetail, String server_id, String roledID){
-        // Uses the same throttle as requestPay. Unlike requestPay, it does not check login and
-        // does not record paying_order_id.
+        // Uses the same throttle as requestPay. Unlike requestPay, it does not check login. openID
+        // is the cp order id that BaZarPayActivity pays, so paying_order_id records it.
         if(!is_pay_end){
             Logger.d("支付频率过快!!");
             try {
@@ -1793,6 +1793,7 @@ public class GameCenterActivity extends UnityPlayerActivity {
             return;
         }
         is_pay_end=false;
+        this.paying_order_id=openID;
         showProgress("",true);
         // The pay callbacks reset is_pay_end and close the dialog.
         PayMentManager.getInstance().bazaarPay(skuDetail,openID,"0");
@@ -2096,8 +2097,8 @@ public class GameCenterActivity extends UnityPlayerActivity {
         super.onResume();
         //处理推送通知的点击
         try{
-            // This runs on every resume. Because getIntent stays the launch intent, a notification
-            // launch is re-examined and reported on each resume.
+            // This runs on every resume. Because getIntent stays the launch intent, the message ids
+            // are removed once Unity has a receiver for the report, so it is sent only until then.
             if(getIntent()!=null){
                 Intent intent=getIntent();
                 if(intent.getExtras()!=null){
@@ -2121,6 +2122,10 @@ public class GameCenterActivity extends UnityPlayerActivity {
                             jsonObject.put("data",intent.getExtras().getString("body"));
                             jsonObject.put("message","ok");
                             nativeCallUnity(jsonObject,"gamecenter_firebase_notificaiton");
+                            if(!TextUtils.isEmpty(gameObjectName)){
+                                intent.removeExtra("google.message_id");
+                                intent.removeExtra("message_id");
+                            }
                         }
                     }
                 }
