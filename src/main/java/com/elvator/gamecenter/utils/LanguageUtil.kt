@@ -150,13 +150,13 @@ object LanguageUtil {
             Locale.GERMANY->{
                 return "de"
             }
-            Locale("ru", "rRU")->{
+            Locale("ru", "RU")->{
                 return "ru"
             }
             Locale("pt", "PT")->{
                 return "pt"
             }
-            Locale("in", "IN")->{
+            Locale("in", "ID")->{
                 return "id"
             }
             Locale.JAPAN->{
@@ -181,6 +181,8 @@ object LanguageUtil {
         val conf = context.resources.configuration
         conf.setLocales(LocaleList(locale))
         context.createConfigurationContext(conf)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(conf, context.resources.displayMetrics)
     }
 
     fun getAttachBaseContext(context: Context,languageCode: String?): Context {
