@@ -43,12 +43,13 @@ public class StringUtils {
         int end = sequence.length();
         // 获取所有链接地址
         URLSpan[] urls = strBuilder.getSpans(0, end, URLSpan.class);
-        // The original URLSpan stays in place. A ClickableSpan and an UnderlineSpan are layered
+        // The original URLSpan is removed. A ClickableSpan and an UnderlineSpan are placed
         // over the same range.
         for (URLSpan span : urls) {
             int start = strBuilder.getSpanStart(span);
             int end_ = strBuilder.getSpanEnd(span);
             int flags = strBuilder.getSpanFlags(span);
+            strBuilder.removeSpan(span);
             ClickableSpan clickable = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
