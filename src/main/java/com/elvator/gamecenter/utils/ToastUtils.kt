@@ -144,6 +144,7 @@ object ToastUtils {
 
     fun setToastView(ctx: Context?) {
         this.mToastView = StarToastView(ctx!!)
+        mToast?.setView(mToastView)
     }
 
     fun setToastGravity(gravity: Int) {
@@ -168,7 +169,10 @@ object ToastUtils {
      */
     fun showToastCenter(context: Context, msg: String) {
         if (mToast == null) {
+            mToastView = StarToastView(context)
             mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT)
+            mToast?.setView(mToastView)
+            mToastView?.setText(msg)
         } else {
             mToast?.duration = Toast.LENGTH_SHORT
             mToastView?.setText(msg)
