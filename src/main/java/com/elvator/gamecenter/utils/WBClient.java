@@ -152,13 +152,20 @@ public class WBClient extends WebChromeClient {
                     }
                 });
 
-        // Consumes all keys, back included, as in the confirm dialog.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                res.cancel();
+            }
+        });
+
+        // Consumes the back key only, so other keys still reach the text field.
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 Objects.toString(event);
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 
