@@ -210,6 +210,7 @@ object NetWorkApi {
                 }
             } catch (e: Exception) {
                 SWCommonUtils.okLogE("响应异常：" + e.stackTraceToString())
+                callback(e.hashCode(), e.message, null)
             }
         }
     }
