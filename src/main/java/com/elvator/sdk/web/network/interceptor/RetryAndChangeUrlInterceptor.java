@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.elvator.sdk.web.network.StarBuildRequest;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -18,6 +20,8 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     private final long delayMillis = 15 * 1000L;
 
     private Handler handler;
+
+    private final ThreadLocal<Exception> lastError = new ThreadLocal<>();
 
     public RetryAndChangeUrlInterceptor(String BaseUrls, String[] AllBaseUrls) {
 
@@ -35,7 +39,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
 
         Request request = chain.request();
         // 带有禁用线路切换标记的请求不参与通用的线路切换
@@ -47,7 +51,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
 
         // A tagged request gets one attempt and no base URL switching.
         if (null != tags && tags.toString().contains(StarBuildRequest.tagDisablingRouteSwitchover)) {
-            return response;
+            return checkResponse(response);
         }
 
         String requestUrl = request.url().toString();
@@ -74,12 +78,15 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
                     .addHeader("sign_version", "1.0.1")
                     .build();
 
+            if (null != response) {
+                response.close();
+            }
             response = doRequest(chain, newRequest);
 
             logE(retryTime + ">>>拦截器-进入循环：response:" + response);
         }
 
-        return response;
+        return checkResponse(response);
     }
 
     /**
@@ -108,6 +115,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (Exception e) {
             logE(">>>拦截器-响应异常：" + e.getMessage());
+            lastError.set(e);
             // 返回null，由调用方重试
         }
 
@@ -115,6 +123,15 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
         // The catch never rethrows, so the timer is always removed before returning.
         handler.removeCallbacks(timeoutRunnable);
 
+        return response;
+    }
+
+    private Response checkResponse(Response response) throws IOException {
+        Exception error = lastError.get();
+        lastError.remove();
+        if (null == response && null != error) {
+            throw error instanceof IOException ? (IOException) error : new IOException(error);
+        }
         return response;
     }
 
