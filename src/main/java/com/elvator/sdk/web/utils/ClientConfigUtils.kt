@@ -27,9 +27,8 @@ object ClientConfigUtils {
             return
         }
         appConfig = config
-        // The !! operator throws NullPointerException if the config has no sign_key.
-        MConstant.SIGN_KEY = config.sign_key!!
-        MConstant.PUBLIC_KEY = config.sign_pub_key!!
+        MConstant.SIGN_KEY = config.sign_key ?: ""
+        MConstant.PUBLIC_KEY = config.sign_pub_key ?: ""
         SignUtil.setPublicKey(config.sign_pub_key)
         ApiConstant.OPEN_GATEWAY_BASE_URLS = config.open_gateway!!
     }
