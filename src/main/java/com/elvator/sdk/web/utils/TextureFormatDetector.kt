@@ -199,6 +199,37 @@ class TextureFormatDetector private constructor() {
             // empty string, and all contains checks on it are false.
             extensions = EGL14.eglQueryString(display, EGL14.EGL_EXTENSIONS) ?: ""
             
+            // Texture compression extensions are listed by GL, not EGL, so a temporary 1x1 pbuffer
+            // context is made current to read them, and the previous context is restored after.
+            val configs = arrayOfNulls<EGLConfig>(1)
+            val numConfigs = IntArray(1)
+            val configAttribs = intArrayOf(
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
+                EGL14.EGL_NONE
+            )
+            if (EGL14.eglChooseConfig(display, configAttribs, 0, configs, 0, 1, numConfigs, 0) && numConfigs[0] > 0) {
+                val prevDisplay = EGL14.eglGetCurrentDisplay()
+                val prevContext = EGL14.eglGetCurrentContext()
+                val prevDraw = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW)
+                val prevRead = EGL14.eglGetCurrentSurface(EGL14.EGL_READ)
+                val context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT,
+                    intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE), 0)
+                val surface = EGL14.eglCreatePbufferSurface(display, configs[0],
+                    intArrayOf(EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE), 0)
+                if (context != EGL14.EGL_NO_CONTEXT && surface != EGL14.EGL_NO_SURFACE &&
+                    EGL14.eglMakeCurrent(display, surface, surface, context)) {
+                    extensions += " " + (GLES20.glGetString(GLES20.GL_EXTENSIONS) ?: "")
+                }
+                if (prevContext != EGL14.EGL_NO_CONTEXT) {
+                    EGL14.eglMakeCurrent(prevDisplay, prevDraw, prevRead, prevContext)
+                } else {
+                    EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
+                }
+                if (surface != EGL14.EGL_NO_SURFACE) EGL14.eglDestroySurface(display, surface)
+                if (context != EGL14.EGL_NO_CONTEXT) EGL14.eglDestroyContext(display, context)
+            }
+            
             EGL14.eglTerminate(display)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -338,6 +369,7 @@ class TextureFormatDetector private constructor() {
     /**
      * 清除缓存（用于重新检测）
      */
+    @Synchronized
     fun clearCache() {
         // The next support checks will run detection again.
         supportCache.clear()
