@@ -188,7 +188,7 @@ public class MainActivity extends GameCenterActivity {
         // Size left after the requested padding. Height is a float so that the ratio below is not
         // integer division.
         int width = decorView.getWidth() - left - right;
-        float height = decorView.getHeight() - top - bottom;
+        float height = decorView.getHeight() - (screenTopPadding >= 0 ? screenTopPadding : top) - bottom;
         // 高宽比不足时，左右加Padding，使内容按16:9居中显示
         if (height / width < 1.7677778f) {
             // Narrows the width to height/1.7777778 (16:9) and centres it, e.g. a 1080x1800 area
@@ -409,9 +409,16 @@ public class MainActivity extends GameCenterActivity {
             // value.
             Process process = Runtime.getRuntime().exec("getprop " + propName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line = reader.readLine();
-            reader.close();
-            return line != null ? line.trim() : defaultValue;
+            try
+            {
+                String line = reader.readLine();
+                return line != null ? line.trim() : defaultValue;
+            }
+            finally
+            {
+                process.destroy();
+                reader.close();
+            }
         }
         catch (Exception e)
         {
