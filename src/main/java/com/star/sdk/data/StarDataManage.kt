@@ -248,7 +248,7 @@ class StarDataManage {
             }
             // A missing intent or data still produces a record, with "null" as the url and an
             // empty data object.
-            val optionsJson = "{\"url\":\"$uri\",\"data\":$dataJson}"
+            val optionsJson = "{\"url\":${JSONObject.quote(uri.toString())},\"data\":$dataJson}"
             controls?.startReason = optionsJson
             WCommonUtil.wLogD(
                 "外部应用打开并获取到对应的参数：" + controls?.startReason, isPrint = false
