@@ -145,7 +145,7 @@ class DataControls(private val context: Context) {
 
             // Only configs the server enables are added. A built-in event without one is rejected
             // in whetherToReport; a custom name is still allowed.
-            listEventConfig?.add(bean)
+            synchronized(this) { listEventConfig?.add(bean) }
         }
     }
 
@@ -154,7 +154,7 @@ class DataControls(private val context: Context) {
      */
     private fun getCurrentDate():Long{
         // The yyyyMMdd text becomes an 8-digit number, so later days compare as larger values.
-        val utcDate = sdf.format(MConstant.getCurrentUtcTime())
+        val utcDate = synchronized(sdf) { sdf.format(MConstant.getCurrentUtcTime()) }
         return utcDate.toLong()
     }
 
@@ -322,9 +322,11 @@ class DataControls(private val context: Context) {
         ThreadPoolManager.executeIO {
             //所有的事件记录
             val queryAllEventData = SQLiteDB.getInstance(context)?.queryAllEventData(false)
-            val filterResult = queryAllEventData?.filter {
-                // Skips rows whose single report is still in flight, so they are not sent twice.
-                reportIngMap[it.uid] == null//获取未进行上报动作的会话数据
+            val filterResult = synchronized(reportIngMap) {
+                queryAllEventData?.filter {
+                    // Skips rows whose single report is still in flight, so they are not sent twice.
+                    reportIngMap[it.uid] == null//获取未进行上报动作的会话数据
+                }
             }
             if (MConstant.isDeBug) {
                 WCommonUtil.wLogD(
@@ -402,7 +404,7 @@ class DataControls(private val context: Context) {
         saveReportData(reportBean)
 
         // Marked before the request so a batch scan running at the same time skips this row.
-        reportIngMap[uid] = false//更新事件uid上报状态
+        synchronized(reportIngMap) { reportIngMap[uid] = false }//更新事件uid上报状态
 
         NetWorkApi.eventReport(reportBean) { code, msg ->
             processEventReportResults(code,reportBean.uid,bean.st_event_name)
@@ -412,6 +414,7 @@ class DataControls(private val context: Context) {
     /**
      * 判断事件是否允许上报
      */
+    @Synchronized
     private fun whetherToReport(eventName:String):Boolean{
         val firstOrNull = listEventConfig?.firstOrNull {
             it.event == eventName
@@ -502,7 +505,7 @@ class DataControls(private val context: Context) {
                 startTimer()
 
                 //删除上报状态标识
-                reportIngMap.remove(content)
+                synchronized(reportIngMap) { reportIngMap.remove(content) }
                 return
             }
 
@@ -517,7 +520,7 @@ class DataControls(private val context: Context) {
 
             // The mark is cleared only when a stored row was actually deleted.
             if (deleteByContent != null && deleteByContent > 0) {
-                reportIngMap.remove(content)//删除上报状态标识
+                synchronized(reportIngMap) { reportIngMap.remove(content) }//删除上报状态标识
             }
         }catch (e:Exception){
             e.printStackTrace()
