@@ -209,11 +209,12 @@ class SQLiteDB private constructor(context: Context) {
         var bean: DataReportBean? = null
         try {
             // Without ORDER BY, SQLite does not fix which row LIMIT 1 picks.
-            val cursor = db.rawQuery("select * from $TABLE_NAME limit ?", arrayOf("1"))
-            if (cursor.moveToFirst()) {
-                var uid = cursor.getString(cursor.getColumnIndex("uid"))
-                var data = cursor.getString(cursor.getColumnIndex("data"))
-                bean = DataReportBean(data, uid)
+            db.rawQuery("select * from $TABLE_NAME limit ?", arrayOf("1")).use { cursor ->
+                if (cursor.moveToFirst()) {
+                    var uid = cursor.getString(cursor.getColumnIndex("uid"))
+                    var data = cursor.getString(cursor.getColumnIndex("data"))
+                    bean = DataReportBean(data, uid)
+                }
             }
         } catch (e: Exception) {
             wLogE("数据查询失败e：$e", isShow = true)
