@@ -66,9 +66,9 @@ object WCommonUtil {
      * 获取传感器信息
      */
     fun getSensor(context: Context?, type: Int = Sensor.TYPE_PRESSURE): Sensor? {
-        // The result is always the default accelerometer, whatever `type` is passed.
+        // The result is the default sensor of the requested `type`.
         return (context?.getSystemService(Context.SENSOR_SERVICE) as SensorManager?)?.getDefaultSensor(
-            Sensor.TYPE_ACCELEROMETER
+            type
         )
     }
 
