@@ -88,7 +88,12 @@ object StarDeviceIdManager {
         val authority = providerPackageName ?: context.packageName
         val uri = Uri.parse("content://$authority.deviceidprovider/deviceid")
 
-        val cursor = context.contentResolver.query(uri, null, null, null, null)
+        val cursor = try {
+            context.contentResolver.query(uri, null, null, null, null)
+        } catch (e: SecurityException) {
+            e.printStackTrace()
+            null
+        }
 
         if (cursor != null) {
             cursor.use {
