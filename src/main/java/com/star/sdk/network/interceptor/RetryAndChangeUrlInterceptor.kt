@@ -61,6 +61,7 @@ class RetryAndChangeUrlInterceptor(
 
                 request = request.newBuilder().url(newUrl).build()
 
+                response.close()
                 response = doRequest(chain, request, newUrl)
                 logE("$tryCount>>>拦截器-进入循环：response:$response")
             }
@@ -151,9 +152,10 @@ class RetryAndChangeUrlInterceptor(
     }
 
     /** 如果调整到非第一条线路，交换位置 */
-    private fun isFirstLine(newUrl: String){
+    private fun isFirstLine(newUrl: String) = synchronized(RetryAndChangeUrlInterceptor::class.java) {
         var cIndex = -1
-        allBaseUrl.forEachIndexed { index, s ->
+        val urls = if (route == 0) NConstant.BASE_URLS else NConstant.OPEN_GATEWAY_BASE_URLS
+        urls.forEachIndexed { index, s ->
             if (cIndex < 0 && newUrl.startsWith(s)){
                 cIndex = index
                 return@forEachIndexed
@@ -163,15 +165,15 @@ class RetryAndChangeUrlInterceptor(
         // cIndex 0 means the line is already first and -1 means no match. Neither one changes the
         // lists.
         if (cIndex > 0){
-            val cLine = allBaseUrl[cIndex]
+            val cLine = urls[cIndex]
             if (route == 0) {
                 NConstant.BASE_URL = cLine
                 // Rotation keeps the cyclic order; for example, [A,B,C,D] with cIndex 2 becomes
                 // [C,D,A,B].
-                NConstant.BASE_URLS = arrayOf(cLine) + NConstant.BASE_URLS.slice(cIndex+1 until retryCount) + NConstant.BASE_URLS.slice(0 until cIndex)
+                NConstant.BASE_URLS = arrayOf(cLine) + NConstant.BASE_URLS.slice(cIndex+1 until NConstant.BASE_URLS.size) + NConstant.BASE_URLS.slice(0 until cIndex)
             } else {
                 NConstant.OPEN_GATEWAY_BASE_URL = cLine
-                NConstant.OPEN_GATEWAY_BASE_URLS = arrayOf(cLine) + NConstant.OPEN_GATEWAY_BASE_URLS.slice(cIndex+1 until retryCount) + NConstant.OPEN_GATEWAY_BASE_URLS.slice(0 until cIndex)
+                NConstant.OPEN_GATEWAY_BASE_URLS = arrayOf(cLine) + NConstant.OPEN_GATEWAY_BASE_URLS.slice(cIndex+1 until NConstant.OPEN_GATEWAY_BASE_URLS.size) + NConstant.OPEN_GATEWAY_BASE_URLS.slice(0 until cIndex)
             }
             // The listener is notified only when the order actually changes.
             listener?.onMultilineMonitoringBack(route)
