@@ -8,6 +8,7 @@ import com.star.sdk.picselection.tools.PictureUtils
 import com.star.sdk.picselection.tools.WCommonUtil
 import com.elvator.chat.sdk.R
 import java.io.File
+import java.io.InputStream
 import java.util.Locale
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +33,16 @@ data class FileDetails(
          return cacheFileName ?: fileName
      }
      companion object{
+
+         private fun streamLength(inputStream: InputStream): Long {
+             val buffer = ByteArray(8192)
+             var total = 0L
+             while (true) {
+                 val read = inputStream.read(buffer)
+                 if (read == -1) return total
+                 total += read
+             }
+         }
 
          /**
           * Here a String is parsed as a Uri. Any other type, or a null, gives null. All resolver
@@ -84,7 +95,7 @@ data class FileDetails(
                  if (size == -1L) {
                      try {
                          contentResolver.openInputStream(uri)?.use { inputStream ->
-                             size = inputStream.available().toLong()
+                             size = streamLength(inputStream)
                          }
                      } catch (e: Exception) {
                          e.printStackTrace()
@@ -191,7 +202,7 @@ data class FileDetails(
                      if (uri != null) {
                          try {
                              contentResolver.openInputStream(uri)?.use { inputStream ->
-                                 size = inputStream.available().toLong()
+                                 size = streamLength(inputStream)
                              }
                          } catch (e: Exception) {
                              e.printStackTrace()
