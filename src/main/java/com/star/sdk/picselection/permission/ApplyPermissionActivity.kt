@@ -48,6 +48,7 @@ class ApplyPermissionActivity : AppCompatActivity() {
     private var listener: PicOnResultCallbackListener? = null
     private var onActivityResult: PicOnActivityResult? = null
     private var onRequestPermissionsResult: PicOnRequestPermissionsResult? = null
+    private var selection: PictureSelection? = null
 
     /**
      * Wraps the caller's listener so this activity finishes after exactly one result or failure.
@@ -79,6 +80,7 @@ class ApplyPermissionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Copies the selection's callbacks into this activity and points its act at this activity
         // before opening, so system results routed here reach them.
+        selection = pictureSelection
         pictureSelection?.apply {
             setAct(this@ApplyPermissionActivity)
             this@ApplyPermissionActivity.listener = picOnResultCallbackListener
@@ -97,6 +99,13 @@ class ApplyPermissionActivity : AppCompatActivity() {
 
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && pictureSelection === selection) {
+            pictureSelection = null
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
