@@ -17,6 +17,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.text.TextUtils
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -235,8 +236,10 @@ class PictureSelection : BasePictureSelect {
     //PhotoPicker选取媒体资源
     private fun openPhotoPicker(activity: AppCompatActivity) {
         // 注册结果回调
-        val launcher =
-            activity.registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        lateinit var launcher: ActivityResultLauncher<PickVisualMediaRequest>
+        launcher =
+            activity.activityResultRegistry.register("star_pic_photo_picker", ActivityResultContracts.PickVisualMedia()) { uri ->
+                launcher.unregister()
                 "图片选取结果-PhotoPicker-uri:${uri.toString()}".wLog()
                 uri?.let {
                     copyToPrivateStorage(activity , it)
@@ -266,6 +269,7 @@ class PictureSelection : BasePictureSelect {
                 return
             }
             ThreadPoolManager.executeIO {
+                try {
                 val cacheDir = context?.cacheDir
                 // For example, "image/png" gives cacheDir/images/<millis>.png, and "video/mp4"
                 // gives cacheDir/videos/<millis>.mp4.
@@ -277,11 +281,15 @@ class PictureSelection : BasePictureSelect {
                     imageFile.outputStream().use { output ->
                         input.copyTo(output)
                     }
-                }
+                } ?: throw IOException("openInputStream returned null")
                 // The copy runs on an IO thread, and the result is handed back to the UI thread
                 // before disposeImg and the listener run.
                 activity.runOnUiThread {
                     disposeImg(Uri.fromFile(imageFile) ,REQUEST_PICK_IMAGE , mimeType)
+                }
+                } catch (e: Exception) {
+                    "文件复制失败-e:${e.stackTraceToString()}".wLog()
+                    activity.runOnUiThread { listener?.onFailure(-1 ,"文件复制失败") }
                 }
             }
         }catch (e:IOException){
