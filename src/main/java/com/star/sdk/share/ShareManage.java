@@ -44,14 +44,14 @@ public class ShareManage {
      * @param activity
      */
     public void init(Activity activity) {
-        // The activity is replaced on every call, but the dialog and the Facebook helper are built
-        // only on the first call and keep that first Activity.
-        this.activity = activity;
-        if (!isInit) {
+        // The dialog and the Facebook helper are rebuilt whenever a different Activity is passed,
+        // so they always use the current Activity.
+        if (!isInit || this.activity != activity) {
             shareDialog = new StarShareDialog(activity).builder();
             faceBook = new FaceBookShare(activity);
             isInit = true;
         }
+        this.activity = activity;
     }
 
 
