@@ -172,7 +172,7 @@ public class FaceBookShare {
             return;
         }
         File file = new File(videoPath);
-        // A missing video file shows nothing and reports no result.
+        // A missing video file shows nothing and reports -2.
         if (file.exists()) {
             Uri uri = Uri.fromFile(file);
             ShareVideo video = new ShareVideo.Builder()
@@ -185,6 +185,8 @@ public class FaceBookShare {
                             .build())
                     .build();
             showShareDialog(content);
+        } else if (shareResultListener != null) {
+            shareResultListener.result(-2, "分享的视频文件不存在");
         }
     }
 
