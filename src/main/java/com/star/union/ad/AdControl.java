@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -110,7 +111,7 @@ public class AdControl {
 
         this.activity = activity;
         // Each init replaces ads, dropping any previously loaded entries.
-        ads = new HashMap<>();
+        ads = new ConcurrentHashMap<>();
 
         pool.execute(new Runnable() {
             @Override
@@ -156,6 +157,9 @@ public class AdControl {
 
         AdSettings.setDataProcessingOptions(new String[]{});
         //启动广告加载线程
+        if (loadThread != null) {
+            loadThread.quit();
+        }
         loadThread = new HandlerThread(getClass().getSimpleName());
         loadThread.start();
         loadHandler = new Handler(loadThread.getLooper()) {
@@ -177,7 +181,7 @@ public class AdControl {
                     }
                 }
                 // Reschedules itself every 5 seconds for as long as the thread lives.
-                loadHandler.sendEmptyMessageDelayed(0, 5_000);
+                sendEmptyMessageDelayed(0, 5_000);
             }
         };
         // The first pass runs immediately. ads may still be empty until the server fetch is
@@ -262,6 +266,7 @@ public class AdControl {
             public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
                 Logger.d(
                         "onAdLoadFailed:" + error.getCode() + "," + error.getMessage() + "," + error.getMediatedNetworkErrorMessage() + "," + error.getAdLoadFailureInfo());
+                stateAd.state = AdConstants.RewardLoadState.LOAD_FAILED;
                 //通知加载状态
                 if (starAdListener != null) {
                     starAdListener.onRewardAdLoadStateChanged(stateAd.slot.getAgg_ad_id(), AdConstants.RewardLoadState.LOAD_FAILED);
