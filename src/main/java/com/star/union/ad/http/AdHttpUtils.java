@@ -93,6 +93,7 @@ public class AdHttpUtils {
                     return responseBean;
                 }
             } else {
+                response.close();
                 object.setCode(119001);
             }
         } catch (Throwable e) {
