@@ -3,6 +3,8 @@ package com.star.union.ad.http.interceptor;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -19,6 +21,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     private String[] AllBaseUrl;
     private int retryCount;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private final ThreadLocal<Exception> lastError = new ThreadLocal<>();
 
     public RetryAndChangeUrlInterceptor(String url, String[] operation) {
         defaultBaseUrl = url;
@@ -34,14 +37,14 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
      * most retryCount attempts in total, and none are retried when the URL array was null.
      */
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         logE("tags:" + request.tag());
         Object tag = request.tag();
         Response response = doRequest(chain, request);
         if (tag != null && tag.toString().contains(tagDisablingRouteSwitchover)) {
             //禁用切换线路，直接返回
-            return response;
+            return checkResponse(response);
         }
         String oldUrl = request.url().toString();
         logE("拦截器当前请求：url:" + oldUrl + "\nisSuccessful:" + response);
@@ -58,11 +61,12 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
                     .url(newUrl) //设置重试请求的地址
                     .addHeader("sign_version", "1.0.1")
                     .build();
+            if (response != null) response.close();
             response = doRequest(chain, newrequest);
             logE(index + ">>>拦截器-进入循环：response:" + response);
             oldUrl = newUrl;
         }
-        return response;
+        return checkResponse(response);
     }
 
     /**
@@ -84,6 +88,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (Exception e) {
             logE(">>>拦截器-响应异常：" + e.getMessage());
+            lastError.set(e);
             response = null;
         }
         logE("removeCallbacksAndMessages");
@@ -91,6 +96,15 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
         //移除延时任务
         handler.removeCallbacks(r);
 
+        return response;
+    }
+
+    private Response checkResponse(Response response) throws IOException {
+        Exception error = lastError.get();
+        lastError.remove();
+        if (response == null && error != null) {
+            throw error instanceof IOException ? (IOException) error : new IOException(error);
+        }
         return response;
     }
 
