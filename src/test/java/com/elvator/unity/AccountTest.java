@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Account and login as Unity drives them: guest login, roles, the email account, the account centre,
@@ -151,6 +155,30 @@ public class AccountTest {
     }
 
     @Test
+    public void aLaterLoginClosesTheBanDialogAndItsCountdownLogsInNoMore() throws Exception {
+        try (GameRun run = guest()) {
+            run.await("onStarLoginSuccess", 20);
+            run.activity.requestCreateRole("{\"role_id\":\"r1\",\"server_id\":\"s1\",\"ban_seconds\":60}");
+            run.await("star_create_role", 20);
+            run.activity.requestLogin("en", "tourist", 1);
+            GameRun.idle(1000);
+            Dialog ban = ShadowDialog.getLatestDialog();
+            assertTrue(ban instanceof BanDialog && ban.isShowing());
+            run.activity.requestCreateRole("{\"role_id\":\"r2\",\"server_id\":\"s1\"}");
+            run.await("star_create_role", 20);
+            run.activity.requestLogin("en", "tourist", 1);
+            run.await("onStarLoginSuccess", 20);
+            assertFalse(ban.isShowing());
+            int logins = run.server.counters().get("http gc/login");
+            // the ban's time passes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            GameRun.idle(1000);
+            assertEquals(logins, (int) run.server.counters().get("http gc/login"));
+            assertFalse(run.received.toString(), run.received.toString().contains("onStarLoginSuccess"));
+        }
+    }
+
+    @Test
     public void consentRefusedTwiceIsReportedAndKept() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             run.activity.openMDA("terms", "privacy", true);
@@ -202,6 +230,8 @@ public class AccountTest {
     public void enterGameWithNoStoredCredentialFails() throws Exception {
         try (GameRun run = guest()) {
             run.await("onStarLoginSuccess", 20);
+            run.activity.thirdBusness(5, "google"); // Google's service is not here
+            run.await("onStarLoginFailed", 20);
             run.activity.requestEnterGame("gpg");
             run.await("onStarLoginFailed", 20);
         }
@@ -297,6 +327,10 @@ public class AccountTest {
             Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("twitterc42://oauth?code=t1&state=" + state));
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(run.activity, back);
             run.await("star_switchAccountSuccess", 20);
+            run.launchStarted();
+            run.activity.thirdBusness(5, "twitter"); // enter the game with the stored credential: no new sign-in page
+            run.await("star_switchAccountSuccess", 20);
+            assertNull(shadowOf(run.activity).peekNextStartedActivity());
             run.activity.requestLogin("", "vk", 3); // no VK client id here: the link's scheme is vk0
             GameRun.idle(200);
             state = shadowOf(run.activity).peekNextStartedActivity().getData().getQueryParameter("state");
