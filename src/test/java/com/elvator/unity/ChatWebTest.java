@@ -94,10 +94,16 @@ public class ChatWebTest {
             scanner.activityInfo.packageName = "com.example.scanner";
             scanner.activityInfo.name = "com.example.scanner.Scan";
             shadowOf(run.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zxing://scan/")), scanner);
+            shadowOf(run.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zxing://scan/?scheme=x")), scanner);
             PublicWebActivity page = open(run, "notice");
             web(page).getWebViewClient().shouldOverrideUrlLoading(page.findViewById(R.id.webView),
                     "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%3A18080%2Fweb%2Fapp;end");
             assertEquals("zxing://scan/", shadowOf(run.activity).getNextStartedActivity().getDataString());
+            // a scheme= in the link's query is the link's own, not the intent's
+            page = open(run, "notice");
+            web(page).getWebViewClient().shouldOverrideUrlLoading(page.findViewById(R.id.webView),
+                    "intent://scan/?scheme=x#Intent;scheme=zxing;package=com.example.scanner;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%3A18080%2Fweb%2Fapp;end");
+            assertEquals("zxing://scan/?scheme=x", shadowOf(run.activity).getNextStartedActivity().getDataString());
         }
     }
 

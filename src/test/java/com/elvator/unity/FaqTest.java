@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +91,12 @@ public class FaqTest {
             Activity answer = run.tapText("How do I get a refund?");
             GameRun.idle(1000);
             assertEquals(102, answer.getIntent().getIntExtra("faqId", 0));
+            assertEquals("How do I get a refund?", ((TextView) answer.findViewById(R.id.scrollView).findViewById(R.id.tv_title)).getText().toString());
+            // the manifest keeps the page through a rotation (configChanges): the answer stays
+            Configuration land = new Configuration(answer.getResources().getConfiguration());
+            land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            answer.onConfigurationChanged(land);
+            GameRun.idle(300);
             assertEquals("How do I get a refund?", ((TextView) answer.findViewById(R.id.scrollView).findViewById(R.id.tv_title)).getText().toString());
         }
     }

@@ -60,4 +60,13 @@ public class MediaTest {
             assertTrue(preview instanceof NPreViewActivity);
         }
     }
+
+    @Test
+    public void thePreviewOpensWithoutAPictureList() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            // the image list defaults to none
+            NPreViewActivity.Companion.start(run.activity, 0, null);
+            assertTrue(run.launchStarted() instanceof NPreViewActivity);
+        }
+    }
 }
