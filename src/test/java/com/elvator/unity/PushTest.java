@@ -2,6 +2,7 @@ package com.elvator.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -42,6 +43,11 @@ public class PushTest {
             service.onMessageReceived(message("m-2", "gcm.n.e", "1", "gcm.notification.title", "s01_season", "gcm.notification.body", "Season 2 starts"));
             Notification posted = notifications(run).getAllNotifications().get(0);
             assertEquals("Season 2 starts", posted.extras.getString(Notification.EXTRA_TEXT));
+            // a second one opens with its own message, not the first's
+            service.onMessageReceived(message("m-4", "gcm.n.e", "1", "gcm.notification.title", "s01_event", "gcm.notification.body", "Event week"));
+            Notification newest = notifications(run).getAllNotifications().stream()
+                    .filter(n -> "Event week".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
+            assertEquals("m-4", shadowOf(newest.contentIntent).getSavedIntent().getStringExtra("google.message_id"));
         }
     }
 
@@ -59,8 +65,13 @@ public class PushTest {
             game.get().setUnityGameObjectName("GameCenter");
             game.pause().resume();
             assertEquals("Season 2 starts", run.await("gamecenter_firebase_notificaiton", 10).get("data").getAsString());
-            // status 4 on arrival, status 2 on each resume of the opened game (the launch intent stays)
+            // status 4 on arrival, status 2 on each resume of the opened game until Unity has had the report
             for (int i = 0; i < 50 && run.server.counters().getOrDefault("http gc/message_status", 0) < 3; i++) GameRun.idle(100);
+            assertEquals(3, (int) run.server.counters().getOrDefault("http gc/message_status", 0));
+            // once Unity has had it, a later resume reports it no more
+            game.pause().resume();
+            GameRun.idle(1000);
+            assertTrue(run.received.stream().noneMatch(m -> m.contains("gamecenter_firebase_notificaiton")));
             assertEquals(3, (int) run.server.counters().getOrDefault("http gc/message_status", 0));
         }
     }

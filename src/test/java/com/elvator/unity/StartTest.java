@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.elvator.gamecenter.bean.ClientConfigBean;
+import com.elvator.gamecenter.net.NetWorkUtil;
+import com.elvator.gamecenter.utils.ClientConfigUtils;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +28,28 @@ public class StartTest {
     public void initAnswersUnity() throws Exception {
         try (GameRun run = GameRun.initialised()) {
             assertEquals("4.6.2", run.activity.getSDKVersion());
+        }
+    }
+
+    @Test
+    public void aGatewayAnsweringAnErrorIsLeftForTheNext() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, 4);
+            ex.getResponseBody().write("busy".getBytes());
+            ex.close();
+        });
+        busy.start();
+        try (GameRun run = GameRun.initialised()) {
+            // the client config's gateways: a busy one first, the backend second
+            ClientConfigBean config = new ClientConfigBean();
+            config.setOpen_gateway(new String[] {"http://127.0.0.1:" + busy.getAddress().getPort(), "http://127.0.0.1:18080"});
+            NetWorkUtil.initConfig(config);
+            run.activity.getControl();
+            assertEquals(20000, run.await("grayControl", 20).get("code").getAsInt());
+        } finally {
+            busy.stop(0);
+            NetWorkUtil.initConfig(ClientConfigUtils.INSTANCE.getAppConfig());
         }
     }
 
