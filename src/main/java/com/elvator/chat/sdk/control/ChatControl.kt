@@ -28,6 +28,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
+import com.star.sdk.picselection.pic.PictureBuild
 import com.star.sdk.picselection.pic.PictureSelection
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.Constants
@@ -917,7 +918,7 @@ class ChatControl(
             .setMaxVideoFileSize(size*1024)
             .setMaxImgFileSize(size*1024)
             .isCompression(true)
-            .setMimeType(4)
+            .setMimeType(PictureBuild.MIMETYPE_IMAGE_AND_VIDEO)
             .build()
             .openCamera(CameraResultListener(activity, size, this, msg, callback))
     }
@@ -928,7 +929,7 @@ class ChatControl(
             .isCompression(true)
             .setMaxVideoFileSize(size*1024)
             .setMaxImgFileSize(size*1024)
-            .setMimeType(4)
+            .setMimeType(PictureBuild.MIMETYPE_IMAGE_AND_VIDEO)
             .build()
             .openPhoto(PhotoResultListener(activity, size, this, msg, callback))
     }

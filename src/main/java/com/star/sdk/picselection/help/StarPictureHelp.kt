@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.star.sdk.picselection.bean.LocalMediaBean
 import com.star.sdk.picselection.listener.PicOnResultCallbackListener
 import com.star.sdk.picselection.listener.PicOnSelectCallbackListener
+import com.star.sdk.picselection.pic.PictureBuild
 import com.star.sdk.picselection.pic.PictureSelection
 import com.star.sdk.picselection.tools.PictureUtils
 import com.star.sdk.picselection.tools.WCommonUtil
@@ -61,7 +62,7 @@ object StarPictureHelp {
      */
     private fun openPhoto(activity: Activity, listener: PicOnResultCallbackListener) {
         PictureSelection.pictureBuild(activity)
-                .setMimeType(1)
+                .setMimeType(PictureBuild.MIMETYPE_IMAGE)
                 .build()
                 .openPhoto(null, listener)
     }
@@ -93,7 +94,7 @@ object StarPictureHelp {
         var tpSelection = PictureSelection.pictureBuild(act)
                 .setCropXY(coverX, coverY)//按照这个比例裁剪
                 .isCrop(true)
-                .setMimeType(1)
+                .setMimeType(PictureBuild.MIMETYPE_IMAGE)
                 .build()
         // Unlike selectImage, every type other than 1 opens the album.
         if (type == 1) {

@@ -49,7 +49,7 @@ class PictureBuild {
     /**
      * Defaults to MIMETYPE_IMAGE.
      */
-    var mimeType = 1
+    var mimeType = MIMETYPE_IMAGE
         private set
 
     fun setMimeType(mimeType: Int): PictureBuild {

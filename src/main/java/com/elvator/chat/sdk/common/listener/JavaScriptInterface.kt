@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.star.sdk.network.tools.NConstant
 import com.star.sdk.picselection.bean.LocalMediaBean
 import com.star.sdk.picselection.listener.PicOnResultCallbackListener
+import com.star.sdk.picselection.pic.PictureBuild
 import com.star.sdk.picselection.pic.PictureSelection
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.common.base.WBaseActivity
@@ -77,7 +78,7 @@ open class JavaScriptInterface(val activity: WBaseActivity<*,*>,val webView: MyW
                     val build = PictureSelection.pictureBuild(activity)
                     build.setMaxVideoFileSize(maxSize*1024).setMaxImgFileSize(maxSize*1024)
                         .isCompression(true)
-                        .setMimeType(4)
+                        .setMimeType(PictureBuild.MIMETYPE_IMAGE_AND_VIDEO)
                         .build()
                         .openPhoto(object : PicOnResultCallbackListener {
                             override fun onFailure(code: Int, msg: String?) {

@@ -21,6 +21,7 @@ import com.star.sdk.network.tools.NConstant
 import com.star.sdk.picselection.bean.FileDetails
 import com.star.sdk.picselection.bean.LocalMediaBean
 import com.star.sdk.picselection.listener.PicOnResultCallbackListener
+import com.star.sdk.picselection.pic.PictureBuild
 import com.star.sdk.picselection.pic.PictureSelection
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.activity.HandlerFileActivity
@@ -264,7 +265,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
 
     fun openPhoto() {
         PictureSelection.pictureBuild(activity)
-            .isCompression(true).setMimeType(4)
+            .isCompression(true).setMimeType(PictureBuild.MIMETYPE_IMAGE_AND_VIDEO)
             .build()
             .openPhoto(object : PicOnResultCallbackListener {
                 override fun onResult(result: LocalMediaBean?) {
