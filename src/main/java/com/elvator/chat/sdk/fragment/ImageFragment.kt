@@ -217,7 +217,7 @@ class ImageFragment : Fragment() {
                                     // 设置最大放缩级别
                                     scaleImageView.maxScale = 3f
                                     scaleImageView.setQuickScaleEnabled(true)
-                                    scaleImageView.setPanLimit(1)
+                                    scaleImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE)
 
                                     // The initial state starts at initImageScale, centred on
                                     // PointF(0, 0), with orientation 0.
