@@ -521,7 +521,7 @@ class EmailLoginControls(
                 //身份类型 10 为邮箱
                 val email = GameCenterSDK.getInstance()?.getAccountInfo()
                     ?.bind_infos
-                    ?.find { i -> i != null && 10 == i.identity_type }
+                    ?.find { i -> i != null && ThirdConstants.ThirdType.EMAIL.type == i.identity_type }
                     ?.email
                 tvCurrentEmail.text = activity.getString(R.string.star_emailXX, email)
                 edtEmail.setText(email)
@@ -551,7 +551,7 @@ class EmailLoginControls(
                 rbSendVCode.isEnabled = true
                 val email = GameCenterSDK.getInstance()?.getAccountInfo()
                     ?.bind_infos
-                    ?.find { i -> i != null && 10 == i.identity_type }
+                    ?.find { i -> i != null && ThirdConstants.ThirdType.EMAIL.type == i.identity_type }
                     ?.email
                 tvCurrentEmail.text = activity.getString(R.string.star_emailXX, email)
                 edtEmail.setText(email)

@@ -22,6 +22,7 @@ import com.elvator.gamecenter.domain.result.AccountInfo
 import com.elvator.gamecenter.domain.result.BindResult
 import com.elvator.gamecenter.listener.StarAccountListener
 import com.elvator.gamecenter.sdk.R
+import com.elvator.gamecenter.thrid.ThirdConstants
 import com.elvator.gamecenter.thrid.ThirdEmail
 import com.elvator.gamecenter.thrid.ThirdFB
 import com.elvator.gamecenter.thrid.ThirdGPG
@@ -256,11 +257,11 @@ class AccountActivity : BaseActivity() {
         tvTripartiteAccountInfo.isGone =
             bindInfos.isEmpty() && (channelInfos == null || channelInfos.isEmpty())
         // identity type 10 is the email account
-        val emailChannelInfo = channelInfos?.find { it.identity_type == 10 }
+        val emailChannelInfo = channelInfos?.find { it.identity_type == ThirdConstants.ThirdType.EMAIL.type }
         // Bound email info is looked up only when the server lists an email channel. Without that
         // channel emailBindInfo becomes null, so the email button would request a bind (4).
         updateEmailBindStates(emailChannelInfo,
-            emailChannelInfo?.let { bindInfos.find { info -> info.identity_type == 10 } })
+            emailChannelInfo?.let { bindInfos.find { info -> info.identity_type == ThirdConstants.ThirdType.EMAIL.type } })
         tripartiteAccountBindInfo(
             channelInfos,
             bindInfos,

@@ -113,14 +113,14 @@ class SwitchAccountActivity : BaseActivity() {
     private fun initData(channelInfos: List<BindResult>?) {
         // firstOrNull(...) != null reads as "any entry of this type exists". A null list leaves
         // every row GONE.
-        layoutEmail.visibility = if (channelInfos?.firstOrNull { it.identity_type == 10 } != null) View.VISIBLE else View.GONE
-        layoutGoogle.visibility = if (channelInfos?.firstOrNull { it.identity_type == 2 } != null) View.VISIBLE else View.GONE
-        layoutFb.visibility = if (channelInfos?.firstOrNull { it.identity_type == 3 } != null) View.VISIBLE else View.GONE
-        layoutVk.visibility = if (channelInfos?.firstOrNull { it.identity_type == 11 } != null) View.VISIBLE else View.GONE
-        layoutPg.visibility = if (channelInfos?.firstOrNull { it.identity_type == 12 } != null) View.VISIBLE else View.GONE
-        layoutTwitter.visibility = if (channelInfos?.firstOrNull { it.identity_type == 6 } != null) View.VISIBLE else View.GONE
-        layoutLine.visibility = if (channelInfos?.firstOrNull { it.identity_type == 5 } != null) View.VISIBLE else View.GONE
-        layoutHw.visibility = if (channelInfos?.firstOrNull { it.identity_type == 14 } != null) View.VISIBLE else View.GONE
+        layoutEmail.visibility = if (channelInfos?.firstOrNull { it.identity_type == ThirdConstants.ThirdType.EMAIL.type } != null) View.VISIBLE else View.GONE
+        layoutGoogle.visibility = if (channelInfos?.firstOrNull { it.identity_type == ThirdConstants.ThirdType.GOOGLE.type } != null) View.VISIBLE else View.GONE
+        layoutFb.visibility = if (channelInfos?.firstOrNull { it.identity_type == ThirdConstants.ThirdType.FACEBOOK.type } != null) View.VISIBLE else View.GONE
+        layoutVk.visibility = if (channelInfos?.firstOrNull { it.identity_type == ThirdConstants.ThirdType.VK.type } != null) View.VISIBLE else View.GONE
+        layoutPg.visibility = if (channelInfos?.firstOrNull { it.identity_type == ThirdConstants.ThirdType.GPG.type } != null) View.VISIBLE else View.GONE
+        layoutTwitter.visibility = if (channelInfos?.firstOrNull { it.identity_type == ThirdConstants.ThirdType.TWITTER.type } != null) View.VISIBLE else View.GONE
+        layoutLine.visibility = if (channelInfos?.firstOrNull { it.identity_type == ThirdConstants.ThirdType.LINE.type } != null) View.VISIBLE else View.GONE
+        layoutHw.visibility = if (channelInfos?.firstOrNull { it.identity_type == ThirdConstants.ThirdType.HUAWEI.type } != null) View.VISIBLE else View.GONE
         // The build-account entry depends only on closeBuildAccount, not on the bound channels.
         txtBuildAccount.visibility = if(GameCenterSDK.getInstance().closeBuildAccount) View.GONE else View.VISIBLE
     }

@@ -117,7 +117,7 @@ public class ThirdGPG {
              //如果是开启了PGS的登录，需要进入这里
             if (GameCenterSDK.getInstance().isOpenPGS()) {
                 //如果当前使用的也是PGS账号登录，
-                if (third_identity_type == 12 && ThirdConstants.ThirdType.GPG.name.equals(tChannel)) {
+                if (third_identity_type == ThirdConstants.ThirdType.GPG.type && ThirdConstants.ThirdType.GPG.name.equals(tChannel)) {
                     Logger.d("用户唯一标识："+enterUserId);
                     GameCenterSDK.getInstance().switchLoginPgs(newToken, "",enterUserId, ThirdConstants.ThirdType.GPG.type, newToken, enterUserId, ThirdConstants.ThirdType.GPG.type, source);
                 }else {
@@ -399,7 +399,7 @@ public class ThirdGPG {
             GameCenterSDK.getInstance().loginByPgs(true, newToken, "", "", "","", ThirdConstants.ThirdType.GPG.type,source);
         } else if (type == 8) {
             //如果是PGS切换，并且当前渠道是PGS账号，
-            if (third_identity_type == 12 && ThirdConstants.ThirdType.GPG.name.equals(tChannel)) {
+            if (third_identity_type == ThirdConstants.ThirdType.GPG.type && ThirdConstants.ThirdType.GPG.name.equals(tChannel)) {
                 Logger.d("通过PGS切换登录!!");
                 GameCenterSDK.getInstance().switchLoginPgs(newToken, t_payload_token, thirdUserId, third_identity_type, newToken, thirdUserId, ThirdConstants.ThirdType.GPG.type , source);
             } else if (third_identity_type == ThirdConstants.ThirdType.EMAIL.type && ThirdConstants.ThirdType.EMAIL.name.equals(tChannel)) {

@@ -131,7 +131,7 @@ public class ThirdPGS {
             if (GameCenterSDK.getInstance().isOpenPGS()) {
                 // 12 is the identity type businessProcess passes for PGS bind, unbind, login and
                 // verify.
-                if (third_identity_type == 12 && ThirdConstants.ThirdType.GPG.name.equals(tChannel)) {
+                if (third_identity_type == ThirdConstants.ThirdType.GPG.type && ThirdConstants.ThirdType.GPG.name.equals(tChannel)) {
                     Logger.d("用户唯一标识：" + enterUserId);
                     GameCenterSDK.getInstance().switchLoginPgs(newToken, "", enterUserId, ThirdConstants.ThirdType.GPG.type, newToken, enterUserId, ThirdConstants.ThirdType.GPG.type, source);
                 } else {
