@@ -28,6 +28,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
+import com.star.sdk.network.net.NetWorkStatusCode
 import com.star.sdk.picselection.pic.PictureBuild
 import com.star.sdk.picselection.pic.PictureSelection
 import com.elvator.chat.sdk.ChatApplication
@@ -1416,7 +1417,7 @@ class ChatControl(
                             )
                             viewModel?.submitComment(bean) { commentSuccess, bodyBean ->
                                 when (commentSuccess) {
-                                    20000 -> {
+                                    NetWorkStatusCode.SUCCESS -> {
                                         val resultList = if (bean.comment_list.isNullOrEmpty()) null else bean.comment_list as MutableList<CommentGlossaryBean>
                                         bindCommentUI(holder, ratingCount1, ratingCount2, item.msg_type, resultList)
                                         commentMap.remove(item.message_id)
@@ -1426,7 +1427,7 @@ class ChatControl(
                                     90012 -> context.getString(R.string.star_networkExceptionTips).toast()
                                     else -> context.getString(R.string.star_errorCodeX, commentSuccess).toast()
                                 }
-                                if (commentSuccess != 20000) {
+                                if (commentSuccess != NetWorkStatusCode.SUCCESS) {
                                     commitClicked = false
                                 }
                             }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import com.star.sdk.network.net.NetWorkStatusCode
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.bean.CommentRequestBean
 import com.elvator.chat.sdk.common.tools.ScreenUtils
@@ -106,7 +107,7 @@ class CommentDialog(
             var bean = CommentRequestBean(comment = comment, score = rating, chatId = chatId)
             viewModel.submitCommentRobot(bean) { code, msg ->
                 when (code) {
-                    20000 -> {
+                    NetWorkStatusCode.SUCCESS -> {
                         viewModel.customerBottomBtn(chatId)
                         dismiss()
                     }
@@ -121,7 +122,7 @@ class CommentDialog(
                 }
                 // Any failure code re-enables submitting for a retry; on success the flag stays
                 // set until show() clears it.
-                if (20000 != code) {
+                if (NetWorkStatusCode.SUCCESS != code) {
                     isSubmit = false
                 }
             }

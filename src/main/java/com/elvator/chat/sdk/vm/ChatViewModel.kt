@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.star.sdk.network.net.NetWorkStatusCode
 import com.star.sdk.network.net.fetchRequest
 import com.star.sdk.network.net.onFailure
 import com.star.sdk.network.net.onSuccess
@@ -94,7 +95,7 @@ class ChatViewModel : BaseViewModel() {
                     MConstant.APP_KEY = it.app_key
                 }
                 callback(
-                    20000,
+                    NetWorkStatusCode.SUCCESS,
                     "初始化成功"
                 )
                 // App config is fetched only after a successful init, after AUTH_TOKEN and APP_KEY

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.star.sdk.network.net.NetWorkStatusCode
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.bean.WebContentDataOutput
 import com.elvator.chat.sdk.bean.WebInfoBean
@@ -97,7 +98,7 @@ class AutoFlowAdapter(
         val value = "{\"node_id\":\"" + output.value + "\",\"key\":\"" + output.key + "\"}"
         chatViewModel?.submitMsgView(msgId, value) {
             // Clear the previous choice first so at most one option stays checked.
-            if (it == 20000) {//提交成功,只能选择一个，给已经选中的去掉选中状态，当前添加
+            if (it == NetWorkStatusCode.SUCCESS) {//提交成功,只能选择一个，给已经选中的去掉选中状态，当前添加
                 val checkedIndex = data.indexOfFirst { item -> item.checked }
                 if (checkedIndex >= 0) {
                     data[checkedIndex].checked = false
