@@ -444,7 +444,6 @@ class PublicChatControl(
      * 隐藏 选择器
      */
     fun hideSelect(isClickSelect: Boolean = false) {
-        val binding = binding
         //由选择选项引起时，不取消工作流回退
         if (!isClickSelect) {
             viewModel.cancelWorkflowRollback()
@@ -467,7 +466,6 @@ class PublicChatControl(
      * 初始化 Tab 选中
      */
     fun initEmojiTabData(){
-        val binding = binding
         val viewPager = binding.viewPager
         if (WCommonUtil.isLandscape(activity)) {
             viewPager.layoutParams.height = dp150// 设置 viewPager 的高度
@@ -607,7 +605,6 @@ class PublicChatControl(
 
     // 切换更多文件的显示与隐藏
     fun updateLayoutMoreVisibility(visible: Boolean) {
-        val binding = binding
         // 根据传入的 visible 参数来设置 layoutMore 的可见性
         // 如果 layoutMore 的已经显示了，并且当前的可见性与传入的可见性参数一致，则不进行处理直接返回
         if (binding.layoutMore.isShown == visible) {
@@ -622,7 +619,6 @@ class PublicChatControl(
      * 显示布局更多可见性的版本2，带高度与透明度动画
      */
     fun updateLayoutMoreVisibilityV2(visible: Boolean) {
-        val binding = binding
         WCommonUtil.wLog("($visible)当前图片旋转方向-isShown：${binding.layoutMore.isShown}")
         // 根据传入的 visible 参数来设置 layoutMore 的可见性
         // 如果 layoutMore 的已经显示了，并且当前的可见性与传入的可见性参数一致，则不进行处理直接返回

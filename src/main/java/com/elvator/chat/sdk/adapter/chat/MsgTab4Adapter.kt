@@ -56,7 +56,6 @@ class MsgTab4Adapter constructor(private val callback: (tabIndex: Int) -> Unit) 
 
             }
             // radioButton点击
-            val radioButton = radioButton
             // Rebinding the selected row calls switchTab again, so the callback fires on every
             // bind of that row.
             if (index == checkedTabIndex) {
