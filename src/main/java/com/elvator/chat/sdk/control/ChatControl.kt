@@ -1403,23 +1403,23 @@ class ChatControl(
                         if (!commitClicked) {
                             commitClicked = true
                             val content = editComment.text.toString()
-                            val ratingCount1 = ratingBar.rating.toInt()
-                            val ratingCount2 = ratingBarGame.rating.toInt()
+                            val serviceStars = ratingBar.rating.toInt()
+                            val gameStars = ratingBarGame.rating.toInt()
                             //词条1
                             val commentConfigList=commentMap[item.message_id]?.commentGlossaryConfigList
                             val commentList=commentConfigList?.filter { it.isCheck }?.toCollection(ArrayList<CommentGlossaryBean>())
                             val bean = CommentRequestBean(
                                 order_id = item.msgContentBean.order_id,
                                 content = content,
-                                star = ratingCount1,
-                                game_star = ratingCount2,
+                                star = serviceStars,
+                                game_star = gameStars,
                                 comment_list = commentList
                             )
                             viewModel?.submitComment(bean) { commentSuccess, bodyBean ->
                                 when (commentSuccess) {
                                     NetWorkStatusCode.SUCCESS -> {
                                         val resultList = if (bean.comment_list.isNullOrEmpty()) null else bean.comment_list as MutableList<CommentGlossaryBean>
-                                        bindCommentUI(holder, ratingCount1, ratingCount2, item.msg_type, resultList)
+                                        bindCommentUI(holder, serviceStars, gameStars, item.msg_type, resultList)
                                         commentMap.remove(item.message_id)
                                     }
                                     180418 -> context.getString(R.string.str_unsupportedEvaluation).toast()

@@ -461,7 +461,7 @@ class PublicChatControl(
     private val dp150 by lazy { ScreenUtils.dp2px(activity,150f) }
     private val dp240 by lazy { ScreenUtils.dp2px(activity,240f) }
     private val screenHeight by lazy { ScreenUtils.getScreenHeight(activity)}// 获取屏幕高度
-    private val screenHeight2 by lazy { screenHeight / 2} // 设置高度为屏幕高度的一半
+    private val halfScreenHeight by lazy { screenHeight / 2} // 设置高度为屏幕高度的一半
     /**
      * 初始化 Tab 选中
      */
@@ -501,9 +501,9 @@ class PublicChatControl(
         binding.layoutEmojiMore.setOnClickListener {
             val currentHeight = binding.viewPager.getHeight() // 获取当前高度
             // 计算目标高度，如果已经是最高高度，则设置为最低高度，否则设置为最高高度
-            var targetHeight = if (currentHeight == screenHeight2) dp240 else screenHeight2
+            var targetHeight = if (currentHeight == halfScreenHeight) dp240 else halfScreenHeight
             if (WCommonUtil.isLandscape(activity)) {
-                targetHeight = if (currentHeight == screenHeight2) dp150 else screenHeight2
+                targetHeight = if (currentHeight == halfScreenHeight) dp150 else halfScreenHeight
             }
 
             // 使用 ValueAnimator 平滑过渡高度变化

@@ -18,7 +18,7 @@ class IMDataBase private constructor(context: Context?) :
     SQLiteOpenHelper(context?.applicationContext, "star_chat_im.db", null, 1) {
 
     companion object {
-        private const val T = "message"
+        private const val MESSAGE_TABLE = "message"
 
         @Volatile
         private var instance: IMDataBase? = null
@@ -32,13 +32,13 @@ class IMDataBase private constructor(context: Context?) :
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
-            "CREATE TABLE $T (message_id TEXT PRIMARY KEY, chat_id TEXT, seq INTEGER, preset_seq INTEGER, msg_type INTEGER," +
+            "CREATE TABLE $MESSAGE_TABLE (message_id TEXT PRIMARY KEY, chat_id TEXT, seq INTEGER, preset_seq INTEGER, msg_type INTEGER," +
                 " msg_status INTEGER, read_num INTEGER, content_type INTEGER, content TEXT, item_type INTEGER, chat_type INTEGER," +
                 " send_time INTEGER, create_time INTEGER, sender TEXT, receive TEXT, owner TEXT, self INTEGER, reply_seq INTEGER," +
                 " reply_msg TEXT, hint INTEGER, duration INTEGER, image_path TEXT, image_thumb_path TEXT, image_width INTEGER," +
                 " image_height INTEGER, video_path TEXT, video_thumb_path TEXT, video_thumb_width INTEGER, video_thumb_height INTEGER)"
         )
-        db.execSQL("CREATE INDEX message_chat_seq ON $T (chat_id, seq)")
+        db.execSQL("CREATE INDEX message_chat_seq ON $MESSAGE_TABLE (chat_id, seq)")
         db.execSQL("CREATE TABLE user (session_id TEXT PRIMARY KEY, name TEXT, head TEXT)")
         db.execSQL("CREATE TABLE conversation (chat_id TEXT PRIMARY KEY, type TEXT, new_msg TEXT)")
     }
@@ -52,14 +52,14 @@ class IMDataBase private constructor(context: Context?) :
     fun saveMessage(message: Message, notify: Boolean, onlyIfAbsent: Boolean = false) {
         message.message_id ?: return
         writableDatabase.insertWithOnConflict(
-            T, null, values(message),
+            MESSAGE_TABLE, null, values(message),
             if (onlyIfAbsent) SQLiteDatabase.CONFLICT_IGNORE else SQLiteDatabase.CONFLICT_REPLACE
         )
         if (notify) StarChatUtil.getInstance().notifyReceiveMessageListener(message)
     }
 
     fun deleteMessage(messageId: String?) {
-        writableDatabase.delete(T, "message_id = ?", arrayOf(messageId ?: ""))
+        writableDatabase.delete(MESSAGE_TABLE, "message_id = ?", arrayOf(messageId ?: ""))
     }
 
     fun queryByMessageId(messageId: String?): Message? =
@@ -159,11 +159,11 @@ class IMDataBase private constructor(context: Context?) :
     private fun userValues(u: User) = ContentValues().apply { put("session_id", u.session_id); put("name", u.name); put("head", u.head) }
 
     private fun update(v: ContentValues, where: String, vararg args: String) {
-        writableDatabase.update(T, v, where, args)
+        writableDatabase.update(MESSAGE_TABLE, v, where, args)
     }
 
     private fun query(where: String, args: Array<String>, order: String?, limit: String?): MutableList<Message> =
-        readableDatabase.query(T, null, where, args, null, null, order, limit).use { c ->
+        readableDatabase.query(MESSAGE_TABLE, null, where, args, null, null, order, limit).use { c ->
             val list = ArrayList<Message>()
             while (c.moveToNext()) list.add(message(c))
             list

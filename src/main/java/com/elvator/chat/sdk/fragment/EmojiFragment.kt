@@ -166,17 +166,17 @@ class EmojiFragment : Fragment() {
         val layoutManager = bind.recyclerView.layoutManager as? GridLayoutManager
         layoutManager?.let { manager ->
             val spanCount = manager.spanCount
-            var rec11 = IntArray(2)
-            bind.layoutEmojiControl.getLocationOnScreen(rec11)
-            val r11t = rec11[1]
-            var rec12 = IntArray(2)
-            bind.recyclerView.getLocationOnScreen(rec12)
-            val r12t = rec12[1]
+            var controlLocation = IntArray(2)
+            bind.layoutEmojiControl.getLocationOnScreen(controlLocation)
+            val controlTop = controlLocation[1]
+            var listLocation = IntArray(2)
+            bind.recyclerView.getLocationOnScreen(listLocation)
+            val listTop = listLocation[1]
 
 
             // This is the control row's top measured from the list's top in screen coordinates, so
             // both rects must come from getLocationOnScreen.
-            val actionRowTop = r11t - r12t
+            val actionRowTop = controlTop - listTop
 
             // When the control row is hidden or not yet laid out, nothing is faded and every child
             // is reset to opaque.

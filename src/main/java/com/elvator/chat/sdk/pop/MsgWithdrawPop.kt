@@ -49,7 +49,7 @@ class MsgWithdrawPop(context: Context) : PopupWindow(context),ViewTreeObserver.O
         dismiss()
     }
 
-    fun shopPopWindow(view: View,isShowChe:Boolean,isShowCopy:Boolean=true,msg: Message,copyText: String?=null){
+    fun shopPopWindow(view: View,isShowWithdraw:Boolean,isShowCopy:Boolean=true,msg: Message,copyText: String?=null){
         this.copyText=copyText
         this.msg=msg
         this.parent=view
@@ -66,10 +66,10 @@ class MsgWithdrawPop(context: Context) : PopupWindow(context),ViewTreeObserver.O
         }
         // This runs after show(); the size change triggers another layout pass, which repositions
         // the popup.
-        bing.tvWithdraw.visibility=if (isShowChe) View.VISIBLE else View.GONE
+        bing.tvWithdraw.visibility=if (isShowWithdraw) View.VISIBLE else View.GONE
         bing.tvCopy.visibility=if (isShowCopy) View.VISIBLE else View.GONE
         // The divider is shown only when both options are visible.
-        bing.viewDivider.visibility=if (isShowCopy && isShowChe) View.VISIBLE else View.GONE
+        bing.viewDivider.visibility=if (isShowCopy && isShowWithdraw) View.VISIBLE else View.GONE
     }
 
     fun setOnPopClickListener(listener: MsgOperationCallback){

@@ -303,12 +303,12 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
         }
 
         viewModel.liveDataBtnMenuList.observe(this) { list ->
-            val list1 = list?.filter { !it.name.isNullOrEmpty() }?.toMutableList()
-            var btnMenuList = list1
+            val namedMenus = list?.filter { !it.name.isNullOrEmpty() }?.toMutableList()
+            var btnMenuList = namedMenus
             // If any parameter sets isHideGoods, menu entries with click_type 10, which opens
             // GoodsActivity, are removed.
             if (getParametersList()?.firstOrNull { it.isHideGoods == true }?.isHideGoods == true) {
-                btnMenuList = list1?.filter { it.click_type != 10 }?.toMutableList()
+                btnMenuList = namedMenus?.filter { it.click_type != 10 }?.toMutableList()
             }
             bindBtnMenu(btnMenuList)
         }
@@ -469,12 +469,12 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
             if (binding.layoutLanguage.isVisible) {
                 // Fallback order: the given code, then the stored customer language, then
                 // MConstant.LANGUAGE_CODE.
-                val languageCode1 = if (languageCode.isNullOrEmpty()) {
+                val resolvedLanguageCode = if (languageCode.isNullOrEmpty()) {
                     if (customerLanguageCode.isNullOrEmpty()) MConstant.LANGUAGE_CODE else customerLanguageCode
                 } else languageCode
-                showLanguageCode = languageCode1
-                customerLanguageCode = languageCode1
-                binding.tvSwitchLanguage.text = languageCode1
+                showLanguageCode = resolvedLanguageCode
+                customerLanguageCode = resolvedLanguageCode
+                binding.tvSwitchLanguage.text = resolvedLanguageCode
                 // The server is asked to switch only for a choice made in the dialog with a
                 // non-null code. The local language changes after it replies.
                 if (isNetwork && languageCode != null) {

@@ -892,10 +892,10 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
         }
         // The popup opens if the message may be withdrawn or if there is a reason to show. A new
         // popup is built each time.
-        val bl = chatControl.isPermitWithdraw(msg, sessionEndSeq)
+        val canWithdraw = chatControl.isPermitWithdraw(msg, sessionEndSeq)
         val show = !errMsg.isNullOrEmpty()
         //如果允许撤回或者需要展示原因，则进行弹窗展示
-        if (bl || show) {
+        if (canWithdraw || show) {
             popWithdraw = null
             popWithdraw = MsgWithdrawPop(context).apply { setOnPopClickListener(popClick) }
             //    当View为输入框时，需要隐藏键盘
@@ -903,7 +903,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
             val looper = Looper.myLooper()
             // The popup is shown 100 ms after the keyboard is hidden. On a thread without a Looper
             // nothing is shown.
-            if (null != looper) Handler(looper).postDelayed({ popWithdraw?.shopPopWindow(view, bl, show, msg, errMsg) }, 100L)
+            if (null != looper) Handler(looper).postDelayed({ popWithdraw?.shopPopWindow(view, canWithdraw, show, msg, errMsg) }, 100L)
         }
     }
     
@@ -1119,17 +1119,17 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
      */
     private fun toEdit(holder: BaseViewHolder, msg: Message) {
         val sessionId = msg.sender
-        val I = sessionId == MConstant.getCusResultBean()?.session_id
+        val isOwnMessage = sessionId == MConstant.getCusResultBean()?.session_id
         //如果是当前用户自己发的消息
         val itemView = holder.itemView
         // A recall notice is shown for the current user's own messages, or for anyone's when
         // showRecallMessage is true. Otherwise the row is collapsed.
-        if (I || true == MConstant.showRecallMessage) {
+        if (isOwnMessage || true == MConstant.showRecallMessage) {
             //设置高度进行展示
             itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             val you = context.getString(R.string.star_you)
             //当前是自己发的消息
-            if (I) {
+            if (isOwnMessage) {
                 val content = context.getString(R.string.star_XtoWithdrawAMessage, you)
                 holder.setText(R.id.txt_system, content)
             } else {
@@ -1154,7 +1154,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
                 }
             }
             //如果是自己的文本消息且仍在可编辑时间内，则可以进行编辑
-            if (I && 1 == msg.contentType && isEditMsg(msg.sendTime)) {
+            if (isOwnMessage && 1 == msg.contentType && isEditMsg(msg.sendTime)) {
                 holder.setVisible(R.id.tv_editor, true)
                 //重新编辑
                 holder.getView<TextView>(R.id.tv_editor).setOnClickListener {
