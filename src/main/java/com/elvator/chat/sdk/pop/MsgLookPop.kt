@@ -63,7 +63,7 @@ class MsgLookPop(context: Context?) : PopupWindow(context),ViewTreeObserver.OnGl
         msg?.let { listener?.back(type,it) }
     }
 
-    fun shopPopWindow(view: View,msg: Message){
+    fun showPopWindow(view: View,msg: Message){
         this.msg=msg
         this.parent=view
         view.getLocationOnScreen(location)

@@ -49,7 +49,7 @@ class MsgWithdrawPop(context: Context) : PopupWindow(context),ViewTreeObserver.O
         dismiss()
     }
 
-    fun shopPopWindow(view: View,isShowWithdraw:Boolean,isShowCopy:Boolean=true,msg: Message,copyText: String?=null){
+    fun showPopWindow(view: View,isShowWithdraw:Boolean,isShowCopy:Boolean=true,msg: Message,copyText: String?=null){
         this.copyText=copyText
         this.msg=msg
         this.parent=view

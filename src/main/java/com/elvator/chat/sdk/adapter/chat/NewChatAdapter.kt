@@ -903,7 +903,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
             val looper = Looper.myLooper()
             // The popup is shown 100 ms after the keyboard is hidden. On a thread without a Looper
             // nothing is shown.
-            if (null != looper) Handler(looper).postDelayed({ popWithdraw?.shopPopWindow(view, canWithdraw, show, msg, errMsg) }, 100L)
+            if (null != looper) Handler(looper).postDelayed({ popWithdraw?.showPopWindow(view, canWithdraw, show, msg, errMsg) }, 100L)
         }
     }
     
@@ -936,7 +936,7 @@ class NewChatAdapter constructor(private val activity: NewChatActivity, var list
             Util.hideKeyboard(view)
             val looper = Looper.myLooper()
             if (null != looper) {
-                Handler(looper).postDelayed({ popLook?.shopPopWindow(view, bean) }, 100L)
+                Handler(looper).postDelayed({ popLook?.showPopWindow(view, bean) }, 100L)
             }
         } else {
             // reply quotes the message in the next one
