@@ -82,8 +82,6 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
 
     override fun initData() {}
 
-    private var executeJS: String? = null
-
     /**
      * 接受数据，处理数据
      */
@@ -290,12 +288,11 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
      * @param result
      */
     @SuppressLint("ObsoleteSdkInt")
-    private fun executeJSFun(result: Any, js: String? = executeJS) {
+    private fun executeJSFun(result: Any, js: String?) {
         js?.let {
             //WebView 直接调用JS执行   1.调用的函数  2.执行结果提交给JS回调
             mWebView.evaluateJavascript("$js(${gson.toJson(result.toString())})", null)
         }
-        executeJS = null
     }
 
     /**
