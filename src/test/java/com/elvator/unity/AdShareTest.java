@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Ads and share as Unity drives them (jobs H1, H2, I1, I2). */
+/** Ads and share as Unity drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdShareTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The live chat's messages (D3): a guest's chat kept after login, emoji, history, withdraw, reply and details. */
+/** The live chat's messages: a guest's chat kept after login, emoji, history, withdraw, reply and details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The robot's, workflow and card messages in the live chat (D3) and the FAQ answers opened from them (E1). */
+/** The robot's, workflow and card messages in the live chat and the FAQ answers opened from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRobotTest {
 

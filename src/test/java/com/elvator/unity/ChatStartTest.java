@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The chat's start-up and player (D1), its entries (D2) and the unread count (D6), as Unity asks for them. */
+/** The chat's start-up and player, its entries and the unread count, as Unity asks for them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatStartTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live chat (D3) and its service actions (D5), as Unity opens the chat entry. */
+/** The live chat and its service actions, as Unity opens the chat entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The chat's in-app web page (G3), opened from the game's entries; the page's scripts are played from here. */
+/** The chat's in-app web page, opened from the game's entries; the page's scripts are played from here. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWebTest {
     private static final File PICKED = new File("src/test/calls/picked.png");

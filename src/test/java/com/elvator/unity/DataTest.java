@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Event reporting through MainActivity (K1) and the data SDK's crash protection (K3), counted by the stand-in's collector. */
+/** Event reporting through MainActivity and the data SDK's crash protection, counted by the stand-in's collector. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The FAQ (E1) as Unity opens it through the entry "faq", on the backend stand-in's questions. */
+/** The FAQ as Unity opens it through the entry "faq", on the backend stand-in's questions. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 

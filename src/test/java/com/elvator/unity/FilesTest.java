@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chat files and video (D4) as the player sends and opens them in the chat Unity opens, and a FAQ answer's attachment. */
+/** Chat files and video as the player sends and opens them in the chat Unity opens, and a FAQ answer's attachment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowClipDecoder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Payment as Unity drives it, after a guest login and the player's role (jobs C1 to C7). */
+/** Payment as Unity drives it, after a guest login and the player's role. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class)
 public class PayTest {

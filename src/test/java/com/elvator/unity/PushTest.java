@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Push: the token (L1), messages the service receives (L2) and the opening of its notification (L3). */
+/** Push: the token, messages the service receives and the opening of its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J2: an album pick through StarPictureSdk, reached the way ThirdStarPicSelection reflects on it. */
+/** An album pick through StarPictureSdk, reached the way ThirdStarPicSelection reflects on it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StarPictureSdkTest {

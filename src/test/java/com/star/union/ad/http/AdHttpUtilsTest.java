@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 
-/** Ad slot config (job H1): the slot ids the game asks for come back mapped to the ad network's ids. */
+/** Ad slot config: the slot ids the game asks for come back mapped to the ad network's ids. */
 @RunWith(RobolectricTestRunner.class)
 public class AdHttpUtilsTest {
     private BackendServer backend;
