@@ -136,11 +136,7 @@ public class SocketUtil {
             bitchReceiptTask();
             Logger.d("当前im服务器地址：" + SOCKET_URI);
             URI uri;
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                uri = URI.create("wss://" + SOCKET_URI);//wss://{SOCKET_URI}:{port}
-            }else{
-                uri=URI.create("wss://" + SOCKET_URI);
-            }
+            uri = URI.create("wss://" + SOCKET_URI);//wss://{SOCKET_URI}:{port}
 
             isCompletelyOffSocket=false;
             String uid = UUID.randomUUID().toString();
