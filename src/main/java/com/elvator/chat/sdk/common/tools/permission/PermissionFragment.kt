@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 
 import com.elvator.chat.sdk.common.tools.WCommonUtil.wLogE
 import com.elvator.chat.sdk.common.tools.pics.OnActivityResult
@@ -45,16 +46,7 @@ class PermissionFragment : Fragment() {
             activity: AppCompatActivity,
             listener: CheckRequestPermissionsListener? = null
         ): PermissionFragment {
-            // commitNow() attaches the fragment at once, so requestPermission can be called right
-            // after init. An existing fragment with the same tag is reused.
-            return ((activity.supportFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment)
-                ?: PermissionFragment().also {
-                    activity.supportFragmentManager.beginTransaction()
-                        .add(it, fragmentTag)
-                        .commitNow()
-                }).apply {
-                this.listener = listener
-            }
+            return attach(activity.supportFragmentManager, listener)
         }
 
         /**
@@ -63,15 +55,7 @@ class PermissionFragment : Fragment() {
         fun init(fragment: Fragment, listener: CheckRequestPermissionsListener? = null): PermissionFragment {
             // Adding through the child manager ties this fragment's lifecycle to the host
             // fragment.
-            return ((fragment.childFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment)
-                ?: PermissionFragment().also {
-                    fragment.childFragmentManager
-                        .beginTransaction()
-                        .add(it, fragmentTag)
-                        .commitNow()
-                }).apply {
-                this.listener = listener
-            }
+            return attach(fragment.childFragmentManager, listener)
         }
 
         /**
@@ -81,9 +65,18 @@ class PermissionFragment : Fragment() {
             fragment: FragmentActivity,
             listener: CheckRequestPermissionsListener? = null
         ): PermissionFragment {
-            return ((fragment.supportFragmentManager.findFragmentByTag(fragmentTag) as? PermissionFragment)
+            return attach(fragment.supportFragmentManager, listener)
+        }
+
+        // commitNow() attaches the fragment at once, so requestPermission can be called right
+        // after init. An existing fragment with the same tag is reused.
+        private fun attach(
+            manager: FragmentManager,
+            listener: CheckRequestPermissionsListener?
+        ): PermissionFragment {
+            return ((manager.findFragmentByTag(fragmentTag) as? PermissionFragment)
                 ?: PermissionFragment().also {
-                    fragment.supportFragmentManager.beginTransaction()
+                    manager.beginTransaction()
                         .add(it, fragmentTag)
                         .commitNow()
                 }).apply {
