@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.elvator.gamecenter.bean.ClientConfigBean;
 import com.elvator.gamecenter.net.NetWorkUtil;
@@ -13,7 +14,11 @@ import com.elvator.gamecenter.utils.ClientConfigUtils;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +54,25 @@ public class StartTest {
             assertEquals(20000, run.await("grayControl", 20).get("code").getAsInt());
         } finally {
             busy.stop(0);
+            NetWorkUtil.initConfig(ClientConfigUtils.INSTANCE.getAppConfig());
+        }
+    }
+
+    @Test
+    public void aGatewayThatHangsPastAnAttemptsTimeIsLeftForTheNext() throws Exception {
+        try (ServerSocket hanging = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+             GameRun run = GameRun.initialised()) {
+            hanging.setSoTimeout(20000);
+            ClientConfigBean config = new ClientConfigBean();
+            config.setOpen_gateway(new String[] {"http://127.0.0.1:" + hanging.getLocalPort(), "http://127.0.0.1:18080"});
+            NetWorkUtil.initConfig(config);
+            run.activity.getControl();
+            try (Socket first = hanging.accept()) {
+                // the device's clock passes the 15 s that an attempt may take, then the gateway drops it unanswered
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            }
+            assertEquals(20000, run.await("grayControl", 20).get("code").getAsInt());
+        } finally {
             NetWorkUtil.initConfig(ClientConfigUtils.INSTANCE.getAppConfig());
         }
     }

@@ -1,8 +1,5 @@
 package com.elvator.gamecenter.net.interceptor;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.elvator.gamecenter.GameCenterSDK;
 import com.elvator.gamecenter.event.SuEvent;
 import com.elvator.gamecenter.net.StarBuildRequest;
@@ -11,6 +8,7 @@ import com.elvator.gamecenter.utils.Logger;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -26,7 +24,6 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     private String[] AllBaseUrl;
     private int retryCount;
     private final long delayMillis = 15000L;
-    private Handler handler = new Handler(Looper.getMainLooper());
     private final ThreadLocal<Exception> lastError = new ThreadLocal<>();
 
     public RetryAndChangeUrlInterceptor(String defaultBaseUrl, String[] allBaseUrl) {
@@ -74,28 +71,23 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     }
 
     /**
-     * Cancels the whole call if proceed has not returned after 15 s. The cancel callback is
-     * removed once proceed returns or throws. Any exception gives a null response and a failure
-     * event with code -1.
+     * Each attempt gets 15 s to connect, to write and to read. A timeout fails this attempt only,
+     * not the whole call, so the next base URL can still be tried. Any exception gives a null
+     * response and a failure event with code -1.
      */
     private Response doRequest(Chain chain, Request request)  {
         logE(">>>拦截器-开始请求");
-        Runnable runnable = ()->{
-            logE("取消网络请求");
-            chain.call().cancel();
-        };
         logE("开启超时拦截");
-        handler.postDelayed(runnable,delayMillis);
         Response response = null;
         try {
-            response = chain.proceed(request);
+            response = chain.withConnectTimeout((int) delayMillis, TimeUnit.MILLISECONDS)
+                    .withWriteTimeout((int) delayMillis, TimeUnit.MILLISECONDS)
+                    .withReadTimeout((int) delayMillis, TimeUnit.MILLISECONDS).proceed(request);
         } catch (Exception e) {
             logE(">>>拦截器-响应异常："+e.getMessage());
             logConnFailedEvent(-1,e.getMessage(),request.url().toString());
             lastError.set(e);
         }
-        logE("removeCallbacksAndMessages");
-        handler.removeCallbacks(runnable);
         return response;
     }
 

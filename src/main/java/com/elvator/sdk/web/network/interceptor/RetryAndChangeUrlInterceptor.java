@@ -1,11 +1,9 @@
 package com.elvator.sdk.web.network.interceptor;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.elvator.sdk.web.network.StarBuildRequest;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -19,13 +17,9 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     // 延迟： 15秒
     private final long delayMillis = 15 * 1000L;
 
-    private Handler handler;
-
     private final ThreadLocal<Exception> lastError = new ThreadLocal<>();
 
     public RetryAndChangeUrlInterceptor(String BaseUrls, String[] AllBaseUrls) {
-
-        handler = new Handler(Looper.getMainLooper());
 
         defaultBaseUrl = BaseUrls;
         if (null != AllBaseUrls) {
@@ -96,32 +90,19 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
         Response response = null;
         logE(">>>拦截器-开始请求");
 
-        // 超时后取消请求
-        Runnable timeoutRunnable = () -> {
-            logE("取消网络请求");
-            // This cancels the whole call, not just this attempt, so any later proceed on the
-            // chain also fails.
-            chain.call().cancel();
-        };
+        // Each attempt gets 15 s to connect, to write and to read. A timeout fails this attempt
+        // only, not the whole call, so the next base URL can still be tried.
         logE(("开启超时拦截"));
-
-        // The 15-second timer runs on the main looper, separately from the thread doing the
-        // request.
-        handler.postDelayed(timeoutRunnable, delayMillis);
-
-        // 通过chain同步执行请求，超时未返回时由上面的回调取消
         try {
             // Any exception becomes a null response, which the retry loop treats as a failure.
-            response = chain.proceed(request);
+            response = chain.withConnectTimeout((int) delayMillis, TimeUnit.MILLISECONDS)
+                    .withWriteTimeout((int) delayMillis, TimeUnit.MILLISECONDS)
+                    .withReadTimeout((int) delayMillis, TimeUnit.MILLISECONDS).proceed(request);
         } catch (Exception e) {
             logE(">>>拦截器-响应异常：" + e.getMessage());
             lastError.set(e);
             // 返回null，由调用方重试
         }
-
-        logE("removeCallbacksAndMessages");
-        // The catch never rethrows, so the timer is always removed before returning.
-        handler.removeCallbacks(timeoutRunnable);
 
         return response;
     }

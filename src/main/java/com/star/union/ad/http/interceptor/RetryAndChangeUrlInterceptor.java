@@ -1,9 +1,7 @@
 package com.star.union.ad.http.interceptor;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -20,7 +18,6 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     private String defaultBaseUrl;
     private String[] AllBaseUrl;
     private int retryCount;
-    private Handler handler = new Handler(Looper.getMainLooper());
     private final ThreadLocal<Exception> lastError = new ThreadLocal<>();
 
     public RetryAndChangeUrlInterceptor(String url, String[] operation) {
@@ -70,31 +67,24 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     }
 
     /**
-     * After 15 seconds a cancel on the main looper aborts the whole call, including later retries.
-     * An exception becomes a null response.
+     * Each attempt gets 15 seconds to connect, to write and to read. A timeout fails this attempt
+     * only, not the whole call, so the next base URL can still be tried. An exception becomes a
+     * null response.
      */
     private Response doRequest(Chain chain, Request request) {
         logE(">>>拦截器-开始请求");
-        //超时触发计时结束，取消请求
-        Runnable r = () -> {
-            logE("取消网络请求");
-            chain.call().cancel();
-        };
 
         logE("开启超时拦截");
         Response response;
-        handler.postDelayed(r, delayMillis);
         try {
-            response = chain.proceed(request);
+            response = chain.withConnectTimeout((int) delayMillis, TimeUnit.MILLISECONDS)
+                    .withWriteTimeout((int) delayMillis, TimeUnit.MILLISECONDS)
+                    .withReadTimeout((int) delayMillis, TimeUnit.MILLISECONDS).proceed(request);
         } catch (Exception e) {
             logE(">>>拦截器-响应异常：" + e.getMessage());
             lastError.set(e);
             response = null;
         }
-        logE("removeCallbacksAndMessages");
-
-        //移除延时任务
-        handler.removeCallbacks(r);
 
         return response;
     }
