@@ -2,6 +2,7 @@ package com.elvator.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,20 @@ public class ChatWebTest {
         try (GameRun run = GameRun.initialised()) {
             PublicWebActivity page = open(run, "ticket");
             assertTrue(web(page).getLastLoadedUrl(), web(page).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/web/form?lang=en&source=entry&app_key="));
+        }
+    }
+
+    @Test
+    public void aPageLeftForAnotherHostGetsNeitherTheTokenNorTheAccount() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            PublicWebActivity page = open(run, "notice");
+            WebView view = page.findViewById(R.id.webView);
+            JavaScriptInterface bridge = (JavaScriptInterface) web(page).getJavascriptInterface("android");
+            web(page).getWebViewClient().onPageStarted(view, web(page).getLastLoadedUrl(), null);
+            assertNotNull(bridge.getToken());
+            web(page).getWebViewClient().onPageStarted(view, "http://localhost:18080/web/other", null);
+            assertNull(bridge.getToken());
+            assertNull(bridge.getAccountInfo());
         }
     }
 

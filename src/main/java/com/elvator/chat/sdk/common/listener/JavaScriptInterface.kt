@@ -39,8 +39,11 @@ open class JavaScriptInterface(val activity: WBaseActivity<*,*>,val webView: MyW
         activity.finish()
     }
 
+    /** A page that was left for another host gets neither the login token nor the account. */
+    private fun isOpenedPage() = activity !is PublicWebActivity || activity.onOpenedHost
+
     @JavascriptInterface
-    fun getToken(): String? = NConstant.TOKEN
+    fun getToken(): String? = if (isOpenedPage()) NConstant.TOKEN else null
 
     @JavascriptInterface
     fun hideNavigationBar() {
@@ -140,6 +143,7 @@ open class JavaScriptInterface(val activity: WBaseActivity<*,*>,val webView: MyW
 
     @JavascriptInterface
     fun getAccountInfo(): String? {
+        if (!isOpenedPage()) return null
         MConstant.rqLoginBean?.session_id = MConstant.cusResultBean?.session_id
         return _gson.toJson(MConstant.rqLoginBean).apply {
             "触发getAccountInfo".wLog()

@@ -60,6 +60,10 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
 
     private val gson by lazy { Gson() }
 
+    /** False while the page shown is on another host than the one this page was opened on. */
+    @Volatile
+    var onOpenedHost = true
+
     companion object {
         fun start(
             context: Context? = ChatApplication.INSTANT,
@@ -171,6 +175,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
             ) {
                 super.onPageStarted(view, url, favicon)
                 WCommonUtil.wLog("WEB>onPageStarted>url:$url")
+                onOpenedHost = Uri.parse(url ?: "").host == Uri.parse(urlPath).host
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
