@@ -39,11 +39,11 @@ class ImageFragment : Fragment() {
     private lateinit var bind: FragmentPreviewImageBinding
     private val gson: Gson by lazy { Gson() }
     /**
-     * Lazily read from bind, so it must not be touched before onCreateView has assigned the
-     * binding.
+     * Read from bind each time, so it is always the viewer of the current view. It must not be
+     * touched before onCreateView has assigned the binding.
      */
     internal val scaleImageView: SubsamplingScaleImageView
-            by lazy { bind.sbsamplingScaleImageView }
+            get() = bind.sbsamplingScaleImageView
     private val MAX_IMAGE_WIDTH = 5000  // 设置一个适当的最大宽度
     private val MAX_IMAGE_HEIGHT = 5000 // 设置一个适当的最大高度
 
@@ -130,7 +130,7 @@ class ImageFragment : Fragment() {
                         }
 
                         // 确保 Fragment Context 仍然有效
-                        if (!this@ImageFragment.isAdded || this@ImageFragment.activity == null) {
+                        if (!this@ImageFragment.isAdded || this@ImageFragment.activity == null || this@ImageFragment.view == null) {
                             WCommonUtil.wLogE("Fragment 视图不可用或未添加片段。不能处理图像.")
                             return true // 返回true，阻止视图填充
                         }
