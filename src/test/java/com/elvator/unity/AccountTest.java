@@ -28,6 +28,7 @@ import com.elvator.gamecenter.page.SwitchAccountActivity;
 import com.elvator.gamecenter.page.SwitchRolesActivity;
 import com.elvator.gamecenter.unity.AuthRealNameActivity;
 import com.elvator.gamecenter.sdk.R;
+import com.elvator.gamecenter.thrid.ThirdGoogle;
 import com.facebook.FacebookActivity;
 import com.google.gson.JsonObject;
 
@@ -36,6 +37,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +236,21 @@ public class AccountTest {
             run.await("onStarLoginFailed", 20);
             run.activity.requestEnterGame("gpg");
             run.await("onStarLoginFailed", 20);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPlayServices.class)
+    public void twoGoogleAccountsEnterTheGameAsTwoAccounts() throws Exception {
+        ShadowPlayServices.present = true;
+        try (GameRun run = GameRun.initialised()) {
+            String[] accounts = new String[2];
+            for (int i = 0; i < 2; i++) {
+                ThirdGoogle.Companion.getInstance().setAuthToken("google-token-" + i);
+                run.activity.thirdBusness(5, "google");
+                accounts[i] = run.await("star_switchAccountSuccess", 20).getAsJsonObject("data").get("account_id").getAsString();
+            }
+            assertNotEquals(accounts[0], accounts[1]);
         }
     }
 

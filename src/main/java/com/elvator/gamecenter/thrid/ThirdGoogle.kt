@@ -114,8 +114,7 @@ internal class ThirdGoogle {
             }
         } else {
             // Type 5 starts no new auth. It reuses the token from setAuthToken or the last
-            // successful auth. A null email is sent as the string "null", since "" + null gives
-            // "null".
+            // successful auth. A null email is sent as "".
             if (type == 5) {
                 if (GameCenterSDK.getInstance().isOpenPGS) {
                     ThirdGPG.getInstance().setThirdParam(
@@ -129,7 +128,7 @@ internal class ThirdGoogle {
                     GameCenterSDK.getInstance().switchAccount(
                         newToken,
                         "",
-                        "" + this.email,
+                        this.email ?: "",
                         enterUserId,
                         ThirdConstants.ThirdType.GOOGLE.type,
                         this.name,
@@ -161,7 +160,7 @@ internal class ThirdGoogle {
 
                         GameCenterSDK.getInstance().bind(
                             newToken, "",
-                            "" + email,
+                            email ?: "",
                             "",
                             ThirdConstants.ThirdType.GOOGLE.type,
                             name,
@@ -172,7 +171,7 @@ internal class ThirdGoogle {
                     2 -> GameCenterSDK.getInstance().unBind(
                         newToken,
                         "",
-                        "" + email,
+                        email ?: "",
                         "",
                         ThirdConstants.ThirdType.GOOGLE.type,
                         name,
@@ -183,7 +182,7 @@ internal class ThirdGoogle {
                     3 -> GameCenterSDK.getInstance().switchAccount(
                         newToken,
                         "",
-                        "" + email,
+                        email ?: "",
                         "",
                         ThirdConstants.ThirdType.GOOGLE.type,
                         name,
@@ -194,7 +193,7 @@ internal class ThirdGoogle {
                     4 -> GameCenterSDK.getInstance().authAccount(
                         newToken,
                         "",
-                        "" + email,
+                        email ?: "",
                         "",
                         ThirdConstants.ThirdType.GOOGLE.type,
                         name,
