@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 
+import com.elvator.sdk.web.R;
 import com.elvator.sdk.web.activity.StarWebActivity;
+import com.elvator.sdk.web.listener.JavaScriptInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,22 @@ public class WebTest {
             Intent page = shadowOf(run.activity).getNextStartedActivity();
             assertEquals(StarWebActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("http://127.0.0.1:18080/web/page", page.getStringExtra("url"));
+        }
+    }
+
+    @Test
+    public void thePagesScriptHidesAndShowsTheBarAtItsTop() throws Exception {
+        try (GameRun run = GameRun.initialised()) {
+            run.launchStarted();
+            run.activity.jumpStarWeb("http://127.0.0.1:18080/web/page");
+            StarWebActivity page = (StarWebActivity) run.launchStarted();
+            JavaScriptInterface bridge = (JavaScriptInterface) shadowOf((WebView) page.findViewById(R.id.star_webView)).getJavascriptInterface("android");
+            bridge.hideNavigationBar();
+            GameRun.idle(50);
+            assertEquals(View.GONE, page.findViewById(R.id.layout_head).getVisibility());
+            bridge.showNavigationBar();
+            GameRun.idle(50);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.layout_head).getVisibility());
         }
     }
 }

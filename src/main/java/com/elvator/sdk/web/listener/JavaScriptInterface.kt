@@ -1,5 +1,6 @@
 package com.elvator.sdk.web.listener
 
+import android.view.View
 import android.webkit.JavascriptInterface
 
 import com.elvator.sdk.web.activity.StarWebActivity
@@ -27,7 +28,7 @@ open class JavaScriptInterface constructor(private val activity: StarWebActivity
      */
     @JavascriptInterface
     fun hideNavigationBar() {
-        activity.updateNavigationBarStatus(0)
+        activity.updateNavigationBarStatus(View.GONE)
     }
 
     /**
