@@ -72,7 +72,7 @@ object FileHelper {
         }
     }
 
-    // Appends a closing "]" to the file for every line that does not end with one
+    // Appends a closing "]" to the file once, when its last line does not end with one
     fun fileRead(context: Context?,fileName: String?){
         if(fileName==null){
             return
@@ -86,10 +86,10 @@ object FileHelper {
                 br.lineSequence().forEach { rs ->
                     wLogD("${fnrs}>>>文件读取结果：$rs")
                     wLogD("${fnrs}>>>文件结尾是否包含]："+rs.endsWith("]"))
-                    if(!rs.endsWith("]")){
-                        fileWrite(context,fileName,"]")
-                    }
                     fnrs="$fnrs\n$rs"
+                }
+                if(fnrs.isNotEmpty() && !fnrs.endsWith("]")){
+                    fileWrite(context,fileName,"]")
                 }
             }
         }
