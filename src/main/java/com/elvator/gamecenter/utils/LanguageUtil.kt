@@ -131,10 +131,10 @@ object LanguageUtil {
      */
     fun getSystemLanguageToId():String?{
         val locale = getSystemLocale()
-        // Matches whole Locale equality, language and country, so an en-US system locale does not
-        // equal Locale.ENGLISH and returns null. ar, tr, it, fa and vi have no mapping here
-        // either.
-        when(locale){
+        // Only the language is compared, so an en-US system locale gives "en". Chinese alone also
+        // compares its country, which tells zh-cn from zh-tw. ar, tr, it, fa and vi have no
+        // mapping here.
+        when(Locale(locale.language, if (locale.language == Locale.CHINESE.language) locale.country else "")){
             Locale.CHINA->{
                 return "zh-cn"
             }
@@ -144,31 +144,31 @@ object LanguageUtil {
             Locale.TRADITIONAL_CHINESE->{
                 return "zh-tw"
             }
-            Locale.FRANCE->{
+            Locale.FRENCH->{
                 return "fr"
             }
-            Locale.GERMANY->{
+            Locale.GERMAN->{
                 return "de"
             }
-            Locale("ru", "RU")->{
+            Locale("ru")->{
                 return "ru"
             }
-            Locale("pt", "PT")->{
+            Locale("pt")->{
                 return "pt"
             }
-            Locale("in", "ID")->{
+            Locale("in")->{
                 return "id"
             }
-            Locale.JAPAN->{
+            Locale.JAPANESE->{
                 return "ja"
             }
-            Locale.KOREA->{
+            Locale.KOREAN->{
                 return "ko"
             }
-            Locale("th", "TH")->{
+            Locale("th")->{
                 return "th"
             }
-            Locale("es", "ES")->{
+            Locale("es")->{
                 return "es"
             }
             else->{

@@ -100,24 +100,25 @@ object LanguageUtil {
      */
     fun getSystemLanguageToId(): String? {
         val languageId: String?
-        val l = getSystemLocale()
-        // Locale equality also compares the country, so a system locale such as en_US does not
-        // match Locale.ENGLISH and gets the default. "it", "tr", "vi" and "ar" have no entry here
-        // and also get MConstant.LANGUAGE_CODE.
+        val system = getSystemLocale()
+        // Only the language is compared, so a system locale such as en_US gives "en". Chinese
+        // alone also compares its country, which tells zh-cn from zh-tw. "it", "tr", "vi" and
+        // "ar" have no entry here and get MConstant.LANGUAGE_CODE.
+        val l = Locale(system.language, if (system.language == Locale.CHINESE.language) system.country else "")
         languageId = when {
             l == Locale.CHINA -> "zh-cn"
             l == Locale.ENGLISH -> "en"
             l == Locale.TRADITIONAL_CHINESE -> "zh-tw"
-            l == Locale.FRANCE -> "fr"
-            l == Locale.GERMANY -> "de"
-            l == Locale("ru", "RU") -> "ru"
-            l == Locale("pt", "PT") -> "pt"
-            l == Locale("in", "ID") -> "id"
-            l == Locale.JAPAN -> "ja"
-            l == Locale.KOREA -> "ko"
-            l == Locale("th", "TH") -> "th"
-            l == Locale("es", "ES") -> "es"
-            l == Locale("fa", "FA") -> "fa"
+            l == Locale.FRENCH -> "fr"
+            l == Locale.GERMAN -> "de"
+            l == Locale("ru") -> "ru"
+            l == Locale("pt") -> "pt"
+            l == Locale("in") -> "id"
+            l == Locale.JAPANESE -> "ja"
+            l == Locale.KOREAN -> "ko"
+            l == Locale("th") -> "th"
+            l == Locale("es") -> "es"
+            l == Locale("fa") -> "fa"
             else -> MConstant.LANGUAGE_CODE
         }
         return languageId
