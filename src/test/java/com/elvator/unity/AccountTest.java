@@ -139,12 +139,7 @@ public class AccountTest {
     @Test
     public void banOrMaintenanceStopsTheLoginWithADialog() throws Exception {
         try (GameRun run = guest()) {
-            run.await("onStarLoginSuccess", 20);
-            run.activity.requestCreateRole("{\"role_id\":\"r1\",\"server_id\":\"s1\",\"ban_seconds\":600}");
-            run.await("star_create_role", 20);
-            run.activity.requestLogin("en", "tourist", 1);
-            GameRun.idle(1000);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof BanDialog);
+            assertTrue(loginWithABannedRole(run, 600) instanceof BanDialog);
             run.activity.requestCreateRole("{\"role_id\":\"r2\",\"server_id\":\"s2\",\"maintain_seconds\":600}");
             run.await("star_create_role", 20);
             run.activity.requestLogin("en", "tourist", 1);
@@ -159,12 +154,7 @@ public class AccountTest {
     @Test
     public void aLaterLoginClosesTheBanDialogAndItsCountdownLogsInNoMore() throws Exception {
         try (GameRun run = guest()) {
-            run.await("onStarLoginSuccess", 20);
-            run.activity.requestCreateRole("{\"role_id\":\"r1\",\"server_id\":\"s1\",\"ban_seconds\":60}");
-            run.await("star_create_role", 20);
-            run.activity.requestLogin("en", "tourist", 1);
-            GameRun.idle(1000);
-            Dialog ban = ShadowDialog.getLatestDialog();
+            Dialog ban = loginWithABannedRole(run, 60);
             assertTrue(ban instanceof BanDialog && ban.isShowing());
             run.activity.requestCreateRole("{\"role_id\":\"r2\",\"server_id\":\"s1\"}");
             run.await("star_create_role", 20);
@@ -268,6 +258,16 @@ public class AccountTest {
             run.back();
             run.await("onStarLoginFailed", 20);
         }
+    }
+
+    /** After the guest's login, a role banned for that many seconds and a new login: the dialog that shows then. */
+    private static Dialog loginWithABannedRole(GameRun run, int banSeconds) throws Exception {
+        run.await("onStarLoginSuccess", 20);
+        run.activity.requestCreateRole("{\"role_id\":\"r1\",\"server_id\":\"s1\",\"ban_seconds\":" + banSeconds + "}");
+        run.await("star_create_role", 20);
+        run.activity.requestLogin("en", "tourist", 1);
+        GameRun.idle(1000);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static GameRun emailBound() throws Exception {
